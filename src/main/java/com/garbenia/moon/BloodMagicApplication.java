@@ -1,0 +1,84 @@
+package com.garbenia.moon;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.appsflyer.AppsFlyerLib;
+import com.nostra13.universalimageloader.a.a.a.a.h;
+import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.core.l;
+import com.garbenia.infoc.imp.InfocConfig;
+import com.garbenia.infoc.imp.InfocMainService;
+import com.garbenia.moon.cache.DataManager;
+import com.garbenia.moon.crash.CrashFileManager;
+import com.garbenia.moon.pref.AppPrefs;
+import com.garbenia.moon.lang.LanguageManager;
+import com.garbenia.moon.service.MainService;
+
+import java.io.File;
+import java.util.Locale;
+
+public class BloodMagicApplication extends Application {
+
+    /**
+     * Set in the constructor, so static callers see it from object creation onward.
+     */
+    static BloodMagicApplication instance;
+
+    public static BloodMagicApplication getInstance() {
+        return instance;
+    }
+
+    public BloodMagicApplication() {
+        super();
+        instance = this;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        CrashFileManager.getInstance().init(this);
+        LanguageManager.applyLocale(AppPrefs.getInstance().getLocale(this), this);
+        AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
+        AppsFlyerLib.h("USD");
+        initImageLoader(this);
+
+        InfocConfig.init(this);
+        DataManager.initialize(this);
+        InfocMainService.start(this);
+
+        // Written only while still 0, so it keeps the first launch time.
+        if (AppPrefs.getInstance().getFirstInstallTime() == 0) {
+            AppPrefs.getInstance().setFirstInstallTime(System.currentTimeMillis());
+        }
+        MainService.startMainService(this);
+
+    }
+
+    public static Locale getLocale() {
+        return getInstance().getResources().getConfiguration().locale;
+    }
+
+    public static void initImageLoader(Context context) {
+
+        j config = null;
+        try {
+            // Falls back to the internal cache dir when external storage is unavailable and the
+            // call returns null.
+            File cacheDir = context.getExternalFilesDir("wizard_cache");
+            if (cacheDir == null) {
+                cacheDir = new File(context.getCacheDir(), "wizard_cache");
+            }
+
+            // The disk cache limit is 10 * 1024 * 1024 = 10,485,760 bytes.
+            config = new l(context).b(3).a()
+                    .a(com.nostra13.universalimageloader.core.a.h.LIFO)
+                    .b().b(new h(cacheDir, new com.nostra13.universalimageloader.a.a.b.c(), 10 * 1024 * 1024L)).c();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        g.a().a(config);
+    }
+}

@@ -1,0 +1,85 @@
+package com.garbenia.moon.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.cm.kinfoc.InfocReport;
+import com.garbenia.moon.BaseLockFragmentActivity;
+import com.garbenia.moon.R;
+import com.garbenia.moon.ui.calendar.DateUtils;
+import com.garbenia.moon.ui.calendar.cards.CalendarRecordHolder;
+import com.garbenia.moon.ui.calendar.cards.CalendarSelectionListener;
+import com.garbenia.moon.widget.SlideDownLayout;
+
+public class CalRecordHolderActivity extends BaseLockFragmentActivity {
+  public static String EXTRA_TO_SEX = "extra_to_sex";
+  CalendarRecordHolder recordHolder;
+  private CalendarSelectionListener selectionListener = new CalRecordCalendarListener(this);
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the call throws.
+    requestWindowFeature(1);
+    setContentView(R.layout.activity_cal_record_holder);
+    setupRecordHolder();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // Runs on every resume, so the shown day is refreshed after returning from another screen.
+    this.recordHolder.onDayChanged();
+  }
+
+  public static Intent createIntent(Activity activity, boolean fromSexTip) {
+    Intent intent = new Intent(activity, CalRecordHolderActivity.class);
+    intent.putExtra(EXTRA_TO_SEX, fromSexTip);
+    return intent;
+  }
+
+  private void setupRecordHolder() {
+    View recordView = findViewById(R.id.layout_content);
+    this.recordHolder = new CalendarRecordHolder(recordView, this);
+    this.recordHolder.setup(true, 1);
+    this.recordHolder.setDate(DateUtils.getToday());
+    this.recordHolder.setTag(this.selectionListener);
+    this.recordHolder.getPagerListener().setRatio(1.0f);
+    this.recordHolder.getPagerListener().setOffset(15);
+    new InfocReport("bmagic_ed_sh").putInt("source", 1).report();
+    // Opens on that tab only when created from the sex tip; the extra defaults to false.
+    if (getIntent().getBooleanExtra(EXTRA_TO_SEX, false)) {
+      this.recordHolder.scrollToTab();
+    }
+    ((SlideDownLayout) findViewById(R.id.close_tip_area)).setOnSlideDownListener(new CalRecordCloseListener(this));
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Request codes 3, 4 and SetAgeActivity.defaultAge each trigger a different holder update; the
+    // result code is not checked.
+    if (requestCode == 3) {
+      this.recordHolder.refreshRecords();
+    } else if (requestCode == 4) {
+      this.recordHolder.onDestroyView();
+    } else if (requestCode == SetAgeActivity.defaultAge) {
+      this.recordHolder.onDayChanged();
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    // recordHolder is set in onCreate, so this relies on onCreate having completed.
+    this.recordHolder.unregisterListener();
+    super.onDestroy();
+  }
+
+  @Override
+  public void finish() {
+    super.finish();
+    overridePendingTransition(0, 2131034113);
+  }
+}

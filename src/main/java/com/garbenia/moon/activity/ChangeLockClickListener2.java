@@ -1,0 +1,84 @@
+package com.garbenia.moon.activity;
+
+import android.view.View;
+
+import com.cm.kinfoc.InfocEvent;
+
+/**
+ * Routes clicks on the change-lock screen by view identity, so each activity field must hold the
+ * same view instance that was registered with this listener.
+ */
+class ChangeLockClickListener2
+  implements View.OnClickListener
+{
+  final ChangeLockActivity activity;
+
+  ChangeLockClickListener2(ChangeLockActivity paramChangeLockActivity)
+  {
+    this.activity = paramChangeLockActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Restarts pattern entry: clearing firstPattern and confirmed before sending 256 makes the
+    // handler restore the first-step title.
+    if (paramView == this.activity.tipText)
+    {
+      this.activity.firstPattern = "";
+      this.activity.confirmed = false;
+      this.activity.handler.sendEmptyMessage(256);
+      this.activity.errorText.setText(2131165516);
+      this.activity.tipText.setVisibility(8);
+      this.activity.confirmText.setVisibility(0);
+    }
+    else if (paramView == this.activity.confirmText)
+    {
+      this.activity.patternLayout.setVisibility(8);
+      this.activity.keypadLayout.setVisibility(0);
+      // Null clears any earlier keypad error.
+      this.activity.keypadErrorText.setText(null);
+    }
+    else if (paramView == this.activity.forgotText)
+    {
+      this.activity.patternLayout.setVisibility(0);
+      this.activity.keypadLayout.setVisibility(8);
+    }
+    else if (paramView == this.activity.skipText)
+    {
+      // Returns the keypad to its first entry and discards pendingPassword.
+      this.activity.keypadStep = false;
+      this.activity.keypadErrorText.setText(null);
+      this.activity.keypadTipText.setText(2131165529);
+      this.activity.skipText.setVisibility(8);
+      this.activity.forgotText.setVisibility(0);
+      this.activity.keypadTipText.setText(2131165529);
+      this.activity.pendingPassword = "";
+      this.activity.keypadController.reset();
+      this.activity.keypadController.setPasscode(null);
+    }
+    else if (paramView == this.activity.cancelText)
+    {
+      // Only the first keypad entry is taken here; a tap while keypadStep is already true does
+      // nothing.
+      if (!this.activity.keypadStep)
+      {
+        this.activity.keypadStep = true;
+        // Read before reset() and passed back after it, so the first entry survives the reset.
+        this.activity.pendingPassword = this.activity.keypadController.getPasscode();
+        this.activity.cancelText.setVisibility(8);
+        this.activity.forgotText.setVisibility(8);
+        this.activity.skipText.setVisibility(0);
+        this.activity.keypadTipText.setText(2131165530);
+        this.activity.keypadController.reset();
+        this.activity.keypadController.setPasscode(this.activity.pendingPassword);
+        this.activity.keypadErrorText.setText(2131165531);
+        new InfocEvent("bmagic_me_pas").put("setting", 3).put("source", this.activity.fromSource).report();
+      }
+    }
+    else if (paramView.getId() == 2131624058)
+    {
+      this.activity.finish();
+    }
+  }
+}

@@ -1,0 +1,93 @@
+package com.garbenia.moon.activity;
+
+import android.widget.Toast;
+
+import com.cm.kinfoc.InfocEvent;
+import com.garbenia.moon.lock.DisplayMode;
+import com.garbenia.moon.lock.LockPatternUtils;
+import com.garbenia.moon.lock.LockPatternView;
+import com.garbenia.moon.lock.PatternCallback;
+import com.garbenia.moon.lock.SettingsHelper;
+
+import java.util.List;
+
+/**
+ * Two-step pattern setup: the first drawing, at least MIN_PATTERN_LENGTH cells, becomes
+ * firstPattern, and the second must encode identically before it is saved.
+ */
+class ChangeLockPatternListener
+  implements PatternCallback
+{
+  final ChangeLockActivity activity;
+
+  ChangeLockPatternListener(ChangeLockActivity paramChangeLockActivity)
+  {
+    this.activity = paramChangeLockActivity;
+  }
+  
+  @Override
+  public void onPatternBegin()
+  {
+    // Drops a pending 256 so a delayed reset cannot clear the pattern being drawn now.
+    this.activity.handler.removeMessages(256);
+    this.activity.titleText.setTextColor(this.activity.getResources().getColor(2131099666));
+    this.activity.titleText.setText(2131165519);
+  }
+  
+  @Override
+  public void onPatternReset() {}
+  
+  @Override
+  public void onPatternDetected(List paramList) {}
+  
+  @Override
+  public void onPatternProgress(List paramList)
+  {
+    if (this.activity.confirmed)
+    {
+      String str = LockPatternUtils.patternToEncoded(paramList);
+      // On a mismatch confirmed stays true, so only the second drawing is retried; the Wrong
+      // display is cleared after 1 s.
+      if (!this.activity.firstPattern.equals(str))
+      {
+        this.activity.titleText.setTextColor(this.activity.getResources().getColor(2131099768));
+        this.activity.titleText.setText(2131165522);
+        this.activity.patternView.setDisplayMode(DisplayMode.Wrong);
+        this.activity.handler.sendEmptyMessageDelayed(256, 1000L);
+        this.activity.handler.sendEmptyMessageDelayed(257, 1000L);
+      }
+      else
+      {
+        // Saves the lock mode and encoded pattern, reports setting=2, and closes with result -1
+        // (RESULT_OK).
+        SettingsHelper.setLockMode(SettingsHelper.LOCK_PATTERN);
+        SettingsHelper.setPassword(this.activity.firstPattern);
+        Toast.makeText(this.activity, 2131165525, 0).show();
+        this.activity.setResult(-1);
+        this.activity.finish();
+        new InfocEvent("bmagic_me_pas").put("setting", 2).put("source", this.activity.fromSource).report();
+      }
+    }
+    else if (paramList.size() < LockPatternView.MIN_PATTERN_LENGTH)
+    {
+      // Too short: shown as wrong for 1 s while confirmed stays false.
+      this.activity.titleText.setTextColor(this.activity.getResources().getColor(2131099768));
+      this.activity.titleText.setText(2131165520);
+      this.activity.patternView.setDisplayMode(DisplayMode.Wrong);
+      this.activity.handler.sendEmptyMessageDelayed(256, 1000L);
+    }
+    else
+    {
+      this.activity.confirmed = true;
+      this.activity.firstPattern = LockPatternUtils.patternToEncoded(paramList);
+      this.activity.patternView.setDisplayMode(DisplayMode.Correct);
+      // After a 1 ms delay the handler clears the drawing and, with confirmed now true, shows the
+      // confirm-step title.
+      this.activity.handler.sendEmptyMessageDelayed(256, 1L);
+      new InfocEvent("bmagic_me_pas").put("setting", 1).put("source", this.activity.fromSource).report();
+      this.activity.errorText.setText(2131165517);
+      this.activity.tipText.setVisibility(0);
+      this.activity.confirmText.setVisibility(8);
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.garbenia.moon.activity;
+
+import android.app.Activity;
+
+import com.cm.kinfoc.InfocReporter;
+import com.garbenia.moon.lock.KeypadListener;
+
+class LockPasswordCallback implements KeypadListener {
+
+    final VerifyLockActivity activity;
+
+    LockPasswordCallback(final VerifyLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDelete() {
+        new InfocReporter("bmagic_pa").put("click", 3).report();
+        //return success
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+
+    @Override
+    public void onInput(String password) {
+    }
+
+    @Override
+    public void onClear() {
+    }
+
+    @Override
+    public void onConfirm() {
+        new InfocReporter("bmagic_pa").put("click", 4).report();
+    }
+}

@@ -1,0 +1,62 @@
+package com.garbenia.moon.activity;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Shows placeholderView only while the note is empty, rechecked in all three callbacks.
+ */
+class NoteTextWatcher
+  implements TextWatcher
+{
+  final NoteActivity activity;
+
+  NoteTextWatcher(NoteActivity paramNoteActivity)
+  {
+    this.activity = paramNoteActivity;
+  }
+  
+  @Override
+  public void afterTextChanged(Editable paramEditable)
+  {
+    if (TextUtils.isEmpty(paramEditable)) {
+      this.activity.placeholderView.setVisibility(0);
+    } else {
+      this.activity.placeholderView.setVisibility(8);
+    }
+    // Trim the note to 10000 characters, keeping the cursor within the text
+    paramEditable = this.activity.noteEditor.getText();
+    if (paramEditable.length() > 10000)
+    {
+      int i = Selection.getSelectionEnd(paramEditable);
+      String str = paramEditable.toString().substring(0, 10000);
+      this.activity.noteEditor.setText(str);
+      paramEditable = this.activity.noteEditor.getText();
+      Selection.setSelection(paramEditable, i > paramEditable.length() ? paramEditable.length() : i);
+    }
+  }
+  
+  @Override
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    if (TextUtils.isEmpty(paramCharSequence))
+    {
+      this.activity.placeholderView.setVisibility(0);
+      return;
+    }
+    this.activity.placeholderView.setVisibility(8);
+  }
+  
+  @Override
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    if (TextUtils.isEmpty(paramCharSequence))
+    {
+      this.activity.placeholderView.setVisibility(0);
+      return;
+    }
+    this.activity.placeholderView.setVisibility(8);
+  }
+}

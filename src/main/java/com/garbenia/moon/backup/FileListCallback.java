@@ -1,0 +1,64 @@
+package com.garbenia.moon.backup;
+
+import com.google.android.gms.common.api.ac;
+import com.google.android.gms.common.api.ad;
+import com.google.android.gms.drive.j;
+import com.google.android.gms.drive.y;
+import com.keniu.security.util.AlertDialogBuilder;
+import com.keniu.security.util.MyAlertDialog;
+import com.garbenia.moon.R;
+import com.garbenia.moon.utils.FileSizeUtils;
+
+class FileListCallback implements ad {
+
+	final RestoreActivity activity;
+
+	FileListCallback(RestoreActivity activity_) {
+		activity = activity_;
+	}
+	
+	@Override
+	public void a(final ac arg0) {
+		onFilesListed(((j) arg0));
+	}
+
+	public void onFilesListed(final j filesList) {
+        if (!filesList.a().f()) {
+        	activity.showToast("Problem while retrieving files");
+        	activity.dismissProgress();
+        	activity.finish();
+        	return;
+        }
+        activity.dismissProgress();
+        activity.driveClient = filesList.b();
+        if(activity.driveClient.c() == 0) {
+        	AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        	builder.setPositiveButton(2131165306, new NoOpClickListener(FileListCallback.this));
+        	builder.setMessage(R.string.backupandrestore_restore_popup_no_backup);
+        	MyAlertDialog dialog = builder.create();
+        	dialog.setOnDismissListener(new FinishOnDismissListener(FileListCallback.this));
+        	dialog.show();
+        }
+        else {
+        	// Offer the most recent backup, or let the user pick another file
+        	final y driveFile = activity.driveClient.b(0);
+        	String backupName = driveFile.g();
+        	long backupSize = driveFile.k();
+        	String backupDate = activity.dateFormat.format(driveFile.o());
+        	String message = activity.getString(R.string.backupandrestore_restore_popup_name);
+        	message += backupName + "\n";
+        	message += activity.getString(R.string.backupandrestore_restore_popup_date);
+        	message += backupDate + "\n";
+        	message += activity.getString(R.string.backupandrestore_restore_popup_size);
+        	message += FileSizeUtils.formatFileSize(backupSize) + "\n";
+        	AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        	activity.choice = 0;
+        	builder.setPositiveButton(R.string.backupandrestore_restore_popup_title_file, new OpenFilePickerListener(FileListCallback.this));
+    		builder.setNegativeButton(R.string.backupandrestore_restore_popup_confirm, new SelectFileClickListener(FileListCallback.this, driveFile));
+    		builder.setMessageText(message);
+    		MyAlertDialog dialog = builder.create();
+    		dialog.setOnDismissListener(new CancelOnDismissListener(FileListCallback.this));
+    		dialog.show();
+        }
+    }
+}

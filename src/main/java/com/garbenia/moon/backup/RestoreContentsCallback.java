@@ -1,0 +1,53 @@
+package com.garbenia.moon.backup;
+
+import android.app.Activity;
+
+import com.cm.kinfoc.InfocReporter;
+import com.google.android.gms.common.api.ac;
+import com.google.android.gms.common.api.ad;
+import com.google.android.gms.drive.h;
+import com.garbenia.moon.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+class RestoreContentsCallback  implements ad {
+
+	final RestoreActivity activity;
+
+	RestoreContentsCallback(RestoreActivity activity_) {
+		activity = activity_;
+	}
+	
+	@Override
+	public void a(final ac arg0) {
+		onContentsReady(((h) arg0));
+	}
+
+	public void onContentsReady(final h driveContents) {
+    	InputStream inputStream = driveContents.b().d();
+    	ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        byte[] b = new byte[1024];
+        int c=0;
+        try {
+        	while ((c=inputStream.read(b)) > 0) {
+        		byteArrayOutputStream.write(b, 0, c);
+    		}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    	b = byteArrayOutputStream.toByteArray();
+        BackupSerializer serializer = new BackupSerializer(activity.getApplicationContext());
+        if (serializer.restorePackage(b)) {
+        	activity.showToast(activity.getString(R.string.backupandrestore_restore_success));
+        	activity.setResult(Activity.RESULT_OK);
+        	new InfocReporter("bmagic_restore_sta").set("status", 1).report();
+        }
+        else {
+        	activity.showToast(activity.getString(R.string.backupandrestore_restore_fail));
+        	new InfocReporter("bmagic_restore_sta").set("status", 2).report();
+        }
+    	
+        activity.finish();
+    }
+}

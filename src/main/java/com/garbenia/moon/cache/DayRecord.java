@@ -1,0 +1,970 @@
+package com.garbenia.moon.cache;
+
+import android.content.ContentValues;
+import android.text.TextUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class DayRecord {
+
+  protected ContentValues values = null;
+  protected int revision = -1;
+
+  protected long timestamp = -1;
+  protected Date date = null;
+
+  protected DataManager store = null;
+  protected PeriodScheduler settings = null;
+  protected DayStatus status = null;
+
+  protected DayRecord(long millis) {
+    this.timestamp = DataManager.toDayNumber(millis);
+    this.date = new Date(millis);
+    this.store = DataManager.getInstance();
+    this.settings = (this.store != null) ? this.store.getIndex() : null;
+
+    refresh();
+  }
+
+  public static DayRecord fromMillis(long millis) {
+    DataManager store = DataManager.getInstance();
+    return ((store != null) ? store.getDayRecord(DataManager.toDayNumber(millis)) : null);
+  }
+
+  public static DayRecord fromNow() {
+    return fromMillis(System.currentTimeMillis());
+  }
+
+  public static DayRecord fromDate(Date date) {
+    return ((date != null) ? fromMillis(date.getTime()) : null);
+  }
+
+  public static DayRecord fromCalendar(Calendar cal) {
+    return ((cal != null) ? fromMillis(cal.getTimeInMillis()) : null);
+  }
+
+  protected DayRecord() { this(System.currentTimeMillis()); }
+  protected DayRecord(Date date) { this(date.getTime()); }
+  protected DayRecord(Calendar cal) { this(cal.getTimeInMillis()); }
+
+  public Date getDate() { return this.date; }
+
+  private void refresh() {
+    if (this.store != null) {
+      if (revision != this.store.getDayRevision(this.timestamp)) {
+        this.values = this.store.readDayValues(this.timestamp);
+
+        Integer rev = this.values.getAsInteger("_rev_");
+        this.revision = (int) ((rev != null) ? rev : 0);
+      }
+
+      if (this.settings != null)
+        this.status = this.settings.getDayInfo(this.timestamp);
+    }
+  }
+  private Integer getRawValue(int type) {
+    Integer val = null;
+
+    if (this.store != null) {
+      refresh();
+      val = this.values.getAsInteger(String.valueOf(type));
+    }
+    return val;
+  }
+  private boolean setRawValue(int type, Integer value) {
+    return ((this.store != null) && !isFuture()) ?
+            this.store.writeDayValue(this.timestamp, type, value) :
+            false;
+  }
+
+  public boolean isMarked() {
+    Integer val = getRawValue(20037);
+    return ((val != null) && (val > 0));
+  }
+  public boolean mark() { return setRawValue(20037, 1); }
+
+  public boolean isPeriodStart() {
+    Integer val = getRawValue(20001);
+    return ((val != null) && (val > 0));
+  }
+  public boolean setPeriodStart(boolean state) {
+    boolean change = false;
+
+    if (state) {
+      int code = evaluateStart(false);
+
+      if (code == 0)
+        this.store.postChange();
+      change = ((code == 0) || (code == 2));
+    } else {
+      int code = evaluateStartRemoval(false);
+
+      if (code == 0)
+        this.store.postChange();
+      change = (code == 0);
+    }
+    return change;
+  }
+
+  public boolean isPeriodEnd() {
+    Integer val = getRawValue(20002);
+    return ((val != null) && (val > 0));
+  }
+  public boolean setPeriodEnd(boolean state) {
+    boolean change = false;
+
+    if (state) {
+      int code = evaluateEnd(false);
+
+      if (code == 0)
+        this.store.postChange();
+      change = ((code == 0) || (code == 2));
+    } else {
+      int code = evaluateEndRemoval(false);
+
+      if (code == 0)
+        this.store.postChange();
+      change = (code == 0);
+    }
+    return change;
+  }
+
+  public int getFlowLevel() {
+    Integer val = getRawValue(20003);
+    return (int) ((val != null) ? val : 0);
+  }
+  public boolean setFlowLevel(int level) {
+    return setRawValue(20003, (level <= 0) ? null : level);
+  }
+
+  public double getWeight(boolean useMetric) {
+    double weight;
+    Integer value = getRawValue(20004);
+
+    if (value == null)
+      weight = -1;
+    else {
+      weight = (double) value / 1000.0;
+
+      if (!useMetric)
+        weight /= 0.4536;
+      weight = (int) (weight * 10 + 0.5);
+      weight /= 10;
+    }
+    return weight;
+  }
+  public boolean setWeight(double weight, boolean useMetric) {
+    if (!useMetric)
+      weight *= 0.4536;
+
+    return setRawValue(20004, (weight <= 0) ? null : (int) (weight * 1000.0));
+  }
+
+  public double getTemperature(boolean useMetric) {
+    double temp = 0;
+    Integer value = getRawValue(20005);
+
+    if (value != null) {
+      temp = value / 1000.0;
+
+      if (!useMetric)
+        temp = (temp * 1.8) + 32.0;
+      temp = (int) (temp * 100 + 0.5);
+      temp /= 100;
+    }
+    return temp;
+  }
+  public boolean setTemperature(double temp, boolean useMetric) {
+    if (temp > 0) {
+      if (!useMetric)
+        temp = (temp - 32.0) / 1.8;
+    } else {
+      temp = 0;
+    }
+    return setRawValue(20005, (temp > 0) ? (int) (temp * 1000.0) : null);
+  }
+
+  public String getNote() {
+    String note = null;
+
+    Integer textID = getRawValue(20006);
+    if ((textID != null) && (textID > 0))
+      note = this.store.getTextValue(textID);
+    return note;
+  }
+  public boolean setNote(String text) {
+    boolean change = false;
+
+    if (!isFuture()) {
+      Integer textID = getRawValue(20006);
+
+      if ((textID != null) && (textID > 0)) {
+        textID = this.store.setTextValue(textID, text);
+        if (textID <= 0)
+          setRawValue(20006, textID);
+      } else {
+        textID = this.store.setTextValue(-1, text);
+        if (textID > 0)
+          setRawValue(20006, textID);
+      }
+      change = true;
+    }
+    return change;
+  }
+
+  public int getMood() {
+    Integer val = getRawValue(20007);
+    return (int) ((val != null) ? val : 0);
+  }
+  public boolean setMood(int mood) {
+    return setRawValue(20007, (mood <= 0) ? null : mood);
+  }
+
+  public boolean setSleep(int sleep) {
+    return setRawValue(20008, (sleep <= 0) ? null : sleep);
+  }
+  public int getSleep() {
+    Integer val = getRawValue(20008);
+    return (int) ((val != null) ? val : 0);
+  }
+
+  public int getEnergy() {
+    Integer val = getRawValue(20009);
+    return (int) ((val != null) ? val : 0);
+  }
+  public boolean setEnergy(int energy) {
+    return setRawValue(20009, (energy <= 0) ? null : energy);
+  }
+
+  public int getAppetite() {
+    Integer val = getRawValue(20010);
+    return (int) ((val != null) ? val : 0);
+  }
+  public boolean setAppetite(int appetite) {
+    return setRawValue(20010, (appetite <= 0) ? null : appetite);
+  }
+
+  public boolean isSpotting() {
+    Integer val = getRawValue(20011);
+    return ((val != null) && (val > 0));
+  }
+  public boolean setSpotting(boolean state) {
+    return setRawValue(20011, state ? 1 : null);
+  }
+
+  public int getPain() {
+    Integer val = getRawValue(20012);
+    return (int) ((val != null) ? val : 0);
+  }
+  public boolean setPain(int pain) {
+    return setRawValue(20012, (pain <= 0) ? null : pain);
+  }
+
+  public DayStatus getRecord() {
+    refresh();
+    return this.status;
+  }
+
+  // The evaluate methods return 0 when the change is allowed (and applied unless dry)
+  private int evaluateStart(boolean dry) {
+    int status = 0;
+
+    if (isFuture())
+      return 7;
+
+    refresh();
+
+    if (isPeriodStart())
+      return 2;
+
+    if ((this.store == null) || (this.settings == null)) {
+      status = 1;
+    } else {
+      if (this.status == null) {
+        if (!dry) {
+          long end = this.timestamp + PeriodScheduler.periodLength() - 1;
+
+          if (end >= DataManager.today())
+            end = -1;
+          this.store.writeDayValue(this.timestamp, 20001, 1);
+          if (end > 0)
+            this.store.writeDayValue(end, 20002, 1);
+        }
+      } else if (this.status.period)
+        status = 6;
+      else if ((this.status.periodOffset > 0) && (this.status.periodOffset < PeriodScheduler.windowStartOffset()))
+        status = 5;
+      else if ((this.status.nextStart >= 0) && ((this.status.nextStart - PeriodScheduler.windowEndOffset()) < PeriodScheduler.windowStartOffset())) {
+        DayStatus nextPeriod = this.settings.getDayInfo(this.timestamp + this.status.nextStart);
+
+        if (nextPeriod != null) {
+          if (nextPeriod.period) {
+            if ((nextPeriod.periodLength + this.status.nextStart) > PeriodScheduler.lutealOffset())
+              status = 4;
+            else {
+              if (!dry) {
+                this.store.writeDayValue(this.timestamp + this.status.nextStart, 20001, 0);
+                this.store.writeDayValue(this.timestamp, 20001, 1);
+              }
+            }
+          } else {
+            status = 1;
+          }
+        } else {
+          status = 1;
+        }
+      } else {
+        long single = ((this.status.nextStart >= 0) ? (this.status.nextStart - PeriodScheduler.windowStartOffset()) : PeriodScheduler.lutealOffset()), pdl = PeriodScheduler.periodLength();
+
+        if ((this.status.nextStart < 0) && ((this.timestamp + pdl) > DataManager.today()))
+          single = 0;
+        else
+          single = (single < pdl) ? single : pdl;
+
+        if (!dry) {
+          this.store.writeDayValue(this.timestamp, 20001, 1);
+          if (single > 0)
+            this.store.writeDayValue(this.timestamp + single - 1, 20002, 1);
+        }
+      }
+    }
+    return status;
+  }
+  private int evaluateEnd(boolean dry) {
+    int status = 0;
+
+    if (isFuture())
+      return 7;
+
+    refresh();
+
+    if (isPeriodEnd())
+      return 2;
+
+    if ((this.status == null) || (this.store == null) || (this.settings == null)) {
+      status = 1;
+    } else {
+      if (this.status.period) {
+        if (this.status.dayInPeriod < PeriodScheduler.windowEndOffset())
+          status = 3;
+        else {
+          if (!dry) {
+            this.store.writeDayValue(this.timestamp - this.status.dayInPeriod + this.status.periodLength, 20002, 0);
+            this.store.writeDayValue(this.timestamp, 20002, 1);
+          }
+        }
+      } else {
+        DayStatus prevPeriod = this.settings.getDayInfo(this.timestamp - this.status.periodOffset);
+
+        if (prevPeriod != null) {
+          if (prevPeriod.period) {
+            if ((prevPeriod.periodLength + this.status.periodOffset) > PeriodScheduler.lutealOffset())
+              status = 4;
+            else if ((this.status.nextStart > 0) && (this.status.nextStart < PeriodScheduler.windowStartOffset()))
+              status = 5;
+            else {
+              if (!dry) {
+                this.store.writeDayValue(this.timestamp - this.status.periodOffset, 20002, 0);
+                this.store.writeDayValue(this.timestamp, 20002, 1);
+              }
+            }
+          } else {
+            status = 1;
+          }
+        } else {
+          status = 1;
+        }
+      }
+    }
+    return status;
+  }
+  private int evaluateStartRemoval(boolean dry) {
+    int status = 0;
+
+    refresh();
+
+    if (!isPeriodStart())
+      status = 6;
+    else {
+      if ((this.store != null) && ((this.status != null) && this.status.period)) {
+        if (!dry) {
+          this.store.writeDayValue(this.timestamp, 20001, 0);
+          this.store.writeDayValue(this.timestamp + this.status.periodLength - 1, 20002, 0);
+        }
+      } else {
+        status = 1;
+      }
+    }
+    return status;
+  }
+  private int evaluateEndRemoval(boolean dry) {
+    int status;
+
+    refresh();
+
+    if (!isPeriodEnd())
+      status = 6;
+    else if ((this.store == null) || ((this.status == null) || !this.status.period)) {
+      status = 1;
+    } else {
+      long windowMin = this.timestamp - this.status.dayInPeriod + 1,
+              windowMax = this.timestamp - this.status.dayInPeriod + PeriodScheduler.lutealOffset() - 1,
+              windowDefault = this.timestamp - this.status.dayInPeriod + PeriodScheduler.windowEndOffset();
+      long today = DataManager.today();
+      long newEnd = windowMax, nextPeriod = (this.status.nextStart > 0) ? (this.timestamp + this.status.nextStart) : -1;
+
+      if ((nextPeriod > 0) && (nextPeriod <= today)) {
+        if (this.settings.getDayInfo(nextPeriod) == null)
+          return 1;
+        if ((nextPeriod - newEnd) < PeriodScheduler.windowStartOffset())
+          newEnd = nextPeriod - PeriodScheduler.windowStartOffset();
+      } else if (newEnd >= today) {
+        newEnd = -1;
+      } else {
+        newEnd = PeriodScheduler.periodLength() + windowMin - 1;
+      }
+
+      if (this.status.dayInPeriod > PeriodScheduler.windowEndOffset()) {
+        long previousDay = this.timestamp - 1;
+
+        if (newEnd == this.timestamp)
+          newEnd = previousDay;
+        else if ((previousDay < newEnd) && (previousDay != this.timestamp))
+          newEnd = previousDay;
+      }
+
+      if ((newEnd != this.status.lastStartDay) && ((newEnd <= 0) || (newEnd >= windowDefault))) {
+        if (!dry) {
+          this.store.writeDayValue(this.timestamp, 20002, 0);
+          if (newEnd > 0)
+            this.store.writeDayValue(newEnd, 20002, 1);
+        }
+        status = 0;
+      } else {
+        status = 6;
+      }
+    }
+    return status;
+  }
+
+  public boolean isChangeAllowed(boolean start, boolean state) {
+    return (evaluateChange(start, state) == 0);
+  }
+  public int evaluateChange(boolean start, boolean state) {
+    return start ?
+            (state ? evaluateStart(true) : evaluateStartRemoval(true)) :
+            (state ? evaluateEnd(true) : evaluateEndRemoval(true));
+  }
+
+  public boolean isPeriod() {
+    refresh();
+    return ((this.status != null) ? this.status.period : false);
+  }
+  public boolean isPredicted() {
+    refresh();
+    return ((this.status != null) ? this.status.predicted : false);
+  }
+  public boolean isFertile() {
+    refresh();
+    return ((this.status != null) ? this.status.fertile : false);
+  }
+  public boolean isAnchor() {
+    refresh();
+    return ((this.status != null) ? this.status.anchor : false);
+  }
+  public boolean isCurrent() {
+    refresh();
+    return ((this.status != null) ? this.status.current : false);
+  }
+
+  public long getDayInPeriod() {
+    refresh();
+    return ((this.status != null) ? this.status.dayInPeriod : -1);
+  }
+  public long getPeriodLength() {
+    refresh();
+    return ((this.status != null) ? this.status.periodLength : -1);
+  }
+  public long getNextStartOffset() {
+    refresh();
+    return ((this.status != null) ? this.status.nextStart : -1);
+  }
+  public long getCycleDay() {
+    refresh();
+    return ((this.status != null) ? this.status.cycleDay : -1);
+  }
+  // Returns {type, phase}
+  public int[] getPhaseDisplay() {
+    int type = 0, phase = 1 + 7;
+
+    refresh();
+
+    if (this.status != null) {
+      if ((this.status.cycleDay >= 1) && (this.status.cycleDay <= 9)) {
+        phase = 9 - (int) this.status.cycleDay;
+      } else if (!isPeriod() && isPredicted()) {
+        // Predicted days keep the default phase
+      } else if (isPeriod()) {
+        type = 1;
+        phase = (int) this.status.dayInPeriod - 1;
+        if (phase >= 8) {
+          phase = 7;
+        }
+      } else if ((this.status.periodOffset >= 1) && (this.status.periodOffset <= 7)) {
+        type = 2;
+        phase = (int) this.status.periodOffset - 1;
+      } else {
+        type = 3;
+
+        if (this.status.ovulationOffset == 2)
+          phase = 0;
+        else if (this.status.ovulationOffset == 1)
+          phase = 1;
+        else if (this.status.anchor)
+          phase = 2;
+        else if ((this.status.fertileWindow >= 1) && (this.status.fertileWindow <= 4))
+          phase = 2 + (int) this.status.fertileWindow;
+        else
+          type = 0;
+      }
+    } else {
+      phase = 0;
+    }
+    return new int[]{type, phase};
+  }
+  public long getPhaseIndex() {
+    refresh();
+    return ((this.status != null) ? this.status.phaseIndex : -1);
+  }
+  public long getPeriodOffset() {
+    refresh();
+    return ((this.status != null) ? this.status.periodOffset : -1);
+  }
+  public long getFertileOffset() {
+    refresh();
+    return ((this.status != null) ? this.status.fertileOffset : -1);
+  }
+  public long getCycleOffset() {
+    refresh();
+    return ((this.status != null) ? this.status.cycleOffset : -1);
+  }
+  public long getOvulationDay() {
+    refresh();
+    return ((this.status != null) ? this.status.ovulationDay : -1);
+  }
+
+  public CalendarDay getInsight() {
+    return CalendarDay.fromRecord(this);
+  }
+
+  public boolean isFuture() {
+    return (this.timestamp > DataManager.today());
+  }
+
+  public DayRecord previousDay() {
+    return new DayRecord(DataManager.toMillis(this.timestamp - 1));
+  }
+
+  public DayRecord nextDay() {
+    return new DayRecord(DataManager.toMillis(this.timestamp + 1));
+  }
+
+  private int updateBits(int value, int bit, int bitState) {
+    return (bitState == 1) ? (value |= (1 << bit)) : (value &= ~(1 << bit));
+  }
+
+  private boolean testBit(int value, int bit) {
+    return (value & (1 << bit)) != 0;
+  }
+
+  public int getFlags() {
+    int flags = 0;
+    Integer value = getRawValue(20015);
+
+    if (value != null) {
+      flags = value;
+    }
+    return flags;
+  }
+
+  private boolean setFlags(int value) {
+    return setRawValue(20015, (value <= 0) ? null : value);
+  }
+
+  public boolean setFlagBit0(boolean state) {
+    int flags = getFlags(), voider = updateBits(flags, 0, state ? 1 : 0);
+    return setFlags(voider);
+  }
+  public boolean isFlagBit0() {
+    int flags = getFlags();
+    return testBit(flags, 0);
+  }
+
+  public boolean setFlagBit1(boolean state) {
+    int flags = getFlags(), voider = updateBits(flags, 1, state ? 1 : 0);
+    return setFlags(voider);
+  }
+  public boolean isFlagBit1() {
+    int flags = getFlags();
+    return testBit(flags, 1);
+  }
+
+  public boolean setFlagBit2(boolean state) {
+    int flags = getFlags(), voider = updateBits(flags, 2, state ? 1 : 0);
+    return setFlags(voider);
+  }
+  public boolean isFlagBit2() {
+    int flags = getFlags();
+    return testBit(flags, 2);
+  }
+
+  public boolean setFlagBit3(boolean state) {
+    int flags = getFlags(), voider = updateBits(flags, 3, state ? 1 : 0);
+    return setFlags(voider);
+  }
+  public boolean isFlagBit3() {
+    int flags = getFlags();
+    return testBit(flags, 3);
+  }
+
+  public boolean setFlagBit4(boolean state) {
+    int flags = getFlags(), voider = updateBits(flags, 4, state ? 1 : 0);
+    return setFlags(voider);
+  }
+  public boolean isFlagBit4() {
+    int flags = getFlags();
+    return testBit(flags, 4);
+  }
+
+  public int getFlagPercent() {
+    int flags = getFlags(), percent = 0, a = 0, t = 5;
+
+    while (a != t) {
+      if ((flags & (1 << a)) != 0)
+        ++percent;
+      ++a;
+    }
+    return (int) ((float) percent / t * 100);
+  }
+
+  public int countLoggedDaysThisWeek() {
+    Date now = new Date();
+    int count = 0, weekday = this.date.getDay();
+
+    while (weekday >= 0) {
+      DayRecord day = DayRecord.fromDate(new Date(now.getTime() - (weekday * 86400000L)));
+
+      if ((day.getFlagPercent() + day.getCompletionPercent() != 0) || day.hasCustomData())
+        ++count;
+      --weekday;
+    }
+    return count;
+  }
+
+  public int getHeadache() {
+    Integer val = getRawValue(20016);
+    return (int) ((val != null) ? val : 0);
+  }
+  public boolean setHeadache(int headache) {
+    return setRawValue(20016, (headache <= 0) ? null : headache);
+  }
+
+  public int getDischarge() {
+    Integer val = getRawValue(20017);
+    return (int) ((val != null) ? val : -1);
+  }
+  public boolean setDischarge(int disch) {
+    return setRawValue(20017, (disch <= 0) ? null : disch);
+  }
+
+  public int getExercise() {
+    Integer val = getRawValue(20018);
+    return (int) ((val != null) ? val : 0);
+  }
+  public boolean setExercise(int exercise) {
+    return setRawValue(20018, (exercise <= 0) ? null : exercise);
+  }
+
+  public int getIllness() {
+    Integer val = getRawValue(20019);
+    return (int) ((val != null) ? val : -1);
+  }
+  public boolean setIllness(int illness) {
+    return setRawValue(20019, (illness <= 0) ? null : illness);
+  }
+
+  public int getCompletionPercent() {
+    Integer val;
+    int[] types = {20013, 20014, 20016, 20017, 20018, 20019};
+    int flow, percent = 0, a = 0, t = types.length;
+
+    // Only days with a flow level count; the level itself seeds the score
+    if ((flow = getFlowLevel()) != 0) {
+      int count = flow;
+
+      while (a != t) {
+        if (((val = getRawValue(types[a])) != null) && (val > 0))
+          ++count;
+        ++a;
+      }
+      percent = (int) ((float) count / 8 * 100);
+    }
+    return percent;
+  }
+
+  public int getOverallProgress() {
+    int complete = 0, octaves = 1 + 6;
+
+    if (isBackache()) ++complete;
+    if (isSpotting()) ++complete;
+    if (getPain() > 0) ++complete;
+    if (getAppetite() > 0) ++complete;
+    if (getWeight(true) > 0) ++complete;
+    if (getTemperature(true) > 0) ++complete;
+    if (!TextUtils.isEmpty(getNote())) ++complete;
+    if (isPeriod()) {
+      if (getEnergy() > 0) ++complete;
+      if (getMood() > 0) ++complete;
+      octaves += 3;
+      if (getSleep() > 0) ++complete;
+    }
+    return complete * 100 / octaves;
+  }
+
+  public int getIntercourse() {
+    Integer val = getRawValue(20013);
+    return (int) ((val != null) ? val : 0);
+  }
+  public boolean setIntercourse(int uses) {
+    return setRawValue(20013, (uses <= 0) ? null : uses);
+  }
+
+  public boolean isCondomUsed() {
+    Integer val = getRawValue(20014);
+    return ((val != null) && (val > 0));
+  }
+  public boolean setCondomUsed(boolean condom) {
+    return setRawValue(20014, condom ? 1 : null);
+  }
+
+  public boolean hasCustomData() {
+    boolean data = false;
+    Integer value;
+
+    refresh();
+
+    for (String column : this.values.keySet()) {
+      if (column.equals("_rev_"))
+        continue;
+      value = null;
+
+      try {
+        value = Integer.valueOf(column);
+      } catch (NumberFormatException nfe) {
+        // Non-numeric columns are skipped
+      }
+      if ((value != null) &&
+              ((value != 20001) &&
+               (value != 20002) &&
+               (value != 20003) &&
+               (value != 20013) &&
+               (value != 20014))) {
+        data = true;
+        break;
+      }
+    }
+    return data;
+  }
+
+  public long getCycleLength() {
+    refresh();
+    return ((this.status != null) ? this.status.cycleLength : -1);
+  }
+
+  public double readWeight(boolean useMetric) {
+    double value;
+    Integer weight = null;
+
+    if (this.store != null)
+      weight = this.store.getValueAtDay(this.timestamp, 20004);
+
+    if (weight != null) {
+      value = (double) weight / 1000.0;
+
+      if (!useMetric)
+        value /= 0.4536;
+    } else {
+      value = -1;
+    }
+    return value;
+  }
+
+  public double readTemperature(boolean useMetric) {
+    double value;
+    Integer temp = null;
+
+    if (this.store != null)
+      temp = this.store.getValueAtDay(this.timestamp, 20005);
+
+    if (temp != null) {
+      value = temp / 1000.0;
+
+      if (!useMetric) {
+        value = (value * 1.8) + 32.0;
+      }
+    } else {
+      value = 0;
+    }
+    return value;
+  }
+
+  public boolean setOvulationTest(boolean state) {
+    return setRawValue(20021, state ? 1 : null);
+  }
+  public boolean isOvulationTest() {
+    Integer val = getRawValue(20021);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setPregnancyTest(boolean state) {
+    return setRawValue(20022, state ? 1 : null);
+  }
+  public boolean isPregnancyTest() {
+    Integer val = getRawValue(20022);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setMedication(boolean state) {
+    return setRawValue(20023, state ? 1 : null);
+  }
+  public boolean isMedication() {
+    Integer val = getRawValue(20023);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setExercised(boolean state) {
+    return setRawValue(20024, state ? 1 : null);
+  }
+  public boolean isExercised() {
+    Integer val = getRawValue(20024);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setSmoking(boolean state) {
+    return setRawValue(20025, state ? 1 : null);
+  }
+  public boolean isSmoking() {
+    Integer val = getRawValue(20025);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setAlcohol(boolean state) {
+    return setRawValue(20026, state ? 1 : null);
+  }
+  public boolean isAlcohol() {
+    Integer val = getRawValue(20026);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setTravel(boolean state) {
+    return setRawValue(20027, state ? 1 : null);
+  }
+  public boolean isTravel() {
+    Integer val = getRawValue(20027);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setStress(boolean state) {
+    return setRawValue(20028, state ? 1 : null);
+  }
+  public boolean isStress() {
+    Integer val = getRawValue(20028);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setTired(boolean state) {
+    return setRawValue(20029, state ? 1 : null);
+  }
+  public boolean isTired() {
+    Integer val = getRawValue(20029);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setNauseous(boolean state) {
+    return setRawValue(20030, state ? 1 : null);
+  }
+  public boolean isNauseous() {
+    Integer val = getRawValue(20030);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setDizzy(boolean state) {
+    return setRawValue(20031, state ? 1 : null);
+  }
+  public boolean isDizzy() {
+    Integer val = getRawValue(20031);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setBreastTender(boolean state) {
+    return setRawValue(20032, state ? 1 : null);
+  }
+  public boolean isBreastTender() {
+    Integer val = getRawValue(20032);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setAcne(boolean state) {
+    return setRawValue(20033, state ? 1 : null);
+  }
+  public boolean isAcne() {
+    Integer val = getRawValue(20033);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setMoodSwing(boolean state) {
+    return setRawValue(20034, state ? 1 : null);
+  }
+  public boolean isMoodSwing() {
+    Integer val = getRawValue(20034);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setBloating(boolean state) {
+    return setRawValue(20035, state ? 1 : null);
+  }
+  public boolean isBloating() {
+    Integer val = getRawValue(20035);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setCramping(boolean state) {
+    return setRawValue(20036, state ? 1 : null);
+  }
+  public boolean isCramping() {
+    Integer val = getRawValue(20036);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean setBackache(boolean state) {
+    return setRawValue(20020, state ? 1 : null);
+  }
+  public boolean isBackache() {
+    Integer val = getRawValue(20020);
+    return ((val != null) ? (val == 1) : false);
+  }
+
+  public boolean isOvulating() {
+    refresh();
+    return ((this.status != null) ? this.status.ovulating : false);
+  }
+  public long getOvulationOffset() {
+    refresh();
+    return ((this.status != null) ? this.status.ovulationOffset : -1);
+  }
+  public long getFertileWindow() {
+    refresh();
+    return ((this.status != null) ? this.status.fertileWindow : -1);
+  }
+}

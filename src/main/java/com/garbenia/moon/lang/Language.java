@@ -1,0 +1,489 @@
+package com.garbenia.moon.lang;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+/**
+ * One selectable app language. Its language and country codes are compared case-insensitively
+ * everywhere, and the display name is resolved once, at construction. HEBREW_ALIAS and
+ * HEBREW_LEGACY hold the same code.
+ */
+public class Language
+{
+  
+  /**
+   * Default own Language for app
+   */
+  public static String LANGUAGE_DEFAULT           = "language_default"; 
+  
+  /**
+   * English
+   */
+  public static String ENGLISH            = "en"; 
+ 
+  /**
+   * DANISH,
+   */
+  public static String DANISH             = "da"; 
+
+  /**
+   * German
+   */
+  public static String GERMAN           = "de"; 
+ 
+  /**
+   * Spanish
+   */
+  public static String SPANISH          = "es"; 
+
+  /**
+   * French
+   */
+  public static String FRENCH           = "fr"; 
+ 
+  /**
+   * Hungarian
+   */
+  public static String HUNGARIAN        = "hu"; 
+ 
+  /**
+   * Italian
+   */
+  public static String ITALIAN          = "it"; 
+ 
+  /**
+   * Korean
+   */
+  public static String KOREAN           = "ko"; 
+ 
+  /**
+   * Portuguese
+   */
+  public static String PORTUGUESE       = "pt"; 
+ 
+  /**
+   * Romanian
+   */
+  public static String ROMANIAN         = "ro"; 
+ 
+  /**
+   * Russian
+   */
+  public static String RUSSIAN          = "ru"; 
+ 
+  /**
+   * Turkish
+   */
+  public static String TURKISH          = "tr"; 
+ 
+  /**
+   * Vietnamese
+   */
+  public static String VIETNAMESE       = "vi"; 
+ 
+  /**
+   * Chinese,simple,
+   * Chinese,traditional,
+   */
+  public static String CHINESE          = "zh"; 
+
+  /**
+   * Greek
+   */
+  public static String GREEK            = "el"; 
+  
+  /**
+   * Hebrew
+   */
+  public static String HEBREW_LEGACY    = "iw"; 
+
+  
+  /**
+   * Hebrew
+   */
+  public static String HEBREW            = "he"; 
+  
+  /**
+   * Indonesian
+   */
+  public static String INDONESIAN_LEGACY = "in"; 
+  
+  /**
+   * Indonesian
+   */
+  public static String INDONESIAN        = "id"; 
+  
+  /**
+   * Japanese
+   */
+  public static String JAPANESE          = "ja"; 
+  
+  /**
+   * Thai
+   */
+  public static String THAI              = "th"; 
+  
+  /**
+   * Ukrainian
+   */
+  public static String UKRAINIAN         = "uk"; 
+  
+  /**
+   * Slovak
+   */
+  public static String SLOVAK            = "sk"; 
+  
+  /**
+   * Arabic
+   */
+  public static String ARABIC            = "ar"; 
+  
+  /**
+   * Dutch
+   */
+  public static String DUTCH             = "nl"; 
+  
+  /**
+   * Norwegian Bokmål
+   */
+  public static String NORWEGIAN         = "nb"; 
+  
+  /**
+   * Polish
+   */
+  public static String POLISH            = "pl"; 
+  
+  /**
+   * Croatian
+   */
+  public static String CROATIAN          = "hr"; 
+  
+  /**
+   * Czech
+   */
+  public static String CZECH             = "cs"; 
+  
+  /**
+   * Hindi
+   */
+  public static String HINDI             = "hi"; 
+  
+  /**
+   * Malay  
+   */
+  public static String MALAY             = "ms"; 
+  
+  /**
+   * Serbian
+   */
+  public static String SERBIAN           = "sr"; 
+  
+  /**
+   * Bulgarian
+   */
+  public static String BULGARIAN         = "bg"; 
+  
+  /**
+   * Hebrew
+   */
+  public static String HEBREW_ALIAS      = "iw"; 
+  
+  /**
+   * Swedish
+   */
+  public static String SWEDISH           = "sv"; 
+  
+  /**
+   * Persian
+   */
+  public static String PERSIAN           = "fa"; 
+  
+  /**
+   * Finnish
+   */
+  public static String FINNISH           = "fi"; 
+
+  //// COUNTRY TAG
+  /**
+   * Default country field
+   */
+  public static String COUNTRY_DEFAULT   = "country_default"; 
+  
+  /**
+   * China
+   */
+  public static String COUNTRY_CHINA     = "CN"; 
+  
+  /**
+   * Taiwan
+   */
+  public static String COUNTRY_TAIWAN    = "TW"; 
+  
+  /**
+   * US
+   */
+  public static String COUNTRY_US        = "US"; 
+
+  /**
+   * Brazil
+   */
+  public static String COUNTRY_BRAZIL    = "BR"; 
+  
+  /**
+   * Portugal
+   */
+  public static String COUNTRY_PORTUGAL  = "PT"; 
+  
+  
+  /**
+   * Language code
+   */
+  private String languageCode = "";
+  /**
+   * Country code
+   */
+  private String countryCode = "";
+
+  /**
+   * Display name
+   */
+  private String displayName = "";
+
+  /**
+   * is selected?
+   */
+  private boolean selected = false;
+
+  /**
+   * Needed only to look up display-name strings in resolveDisplayName.
+   */
+  private Context context = null;
+
+  /**
+   * 构造一部分
+   */
+  public Language(Context context, String languageCode)
+  {
+    // The country code stays empty for this constructor.
+    this.languageCode = languageCode;
+    this.context = context;
+
+    // Must run after the codes are set, because it may rewrite both of them.
+    resolveDisplayName();
+  }
+
+  /**
+   * 构造一部分
+   */
+  public Language(Context context, String languageCode, String countryCode)
+  {
+    this.languageCode = languageCode;
+    // A null country becomes empty, so the equalsIgnoreCase calls and getLocaleTag never see null.
+    // The language code is not checked, and a null one fails in resolveDisplayName.
+    if (countryCode == null) {
+      countryCode = "";
+    }
+    this.countryCode = countryCode;
+    this.context     = context;
+
+    resolveDisplayName();
+  }
+
+  /**
+   * Translate languageCode & countryCode into the display name;
+   * unknown codes fall back to English
+   */
+  public void resolveDisplayName()
+  {
+    // The English name is the fallback; any code not listed below keeps it.
+    String displayName = context.getString(2131165630);
+    if (languageCode.equalsIgnoreCase(Language.GERMAN)) {
+      displayName = context.getString(2131165629);
+    } else if (languageCode.equalsIgnoreCase(Language.GREEK)) {
+      displayName = context.getString(2131165643);
+    } 
+  
+    else if (languageCode.equalsIgnoreCase(Language.SPANISH)) {
+      displayName = context.getString(2131165631);
+    } else if (languageCode.equalsIgnoreCase(Language.FRENCH)) {
+      displayName = context.getString(2131165632);
+    } else if (languageCode.equalsIgnoreCase(Language.HEBREW_LEGACY)) {
+      displayName = context.getString(2131165646);
+    } else if (languageCode.equalsIgnoreCase(Language.HEBREW)) {
+      // The newer Hebrew code is stored as the legacy one, so both spellings compare equal to
+      // entries using iw. The Indonesian branch below does the same for id and in.
+      this.languageCode = Language.HEBREW_LEGACY;
+      displayName = context.getString(2131165646);
+    } else if (languageCode.equalsIgnoreCase(Language.HUNGARIAN)) {
+      displayName = context.getString(2131165635);
+    } else if (languageCode.equalsIgnoreCase(Language.INDONESIAN_LEGACY)) {
+      displayName = context.getString(2131165633);
+    } else if (languageCode.equalsIgnoreCase(Language.INDONESIAN)) {
+      this.languageCode = Language.INDONESIAN_LEGACY;
+      displayName = context.getString(2131165633);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(Language.ITALIAN)) {
+      displayName = context.getString(2131165634);
+    } else if (languageCode.equalsIgnoreCase(Language.JAPANESE)) {
+      displayName = context.getString(2131165650);
+    } else if (languageCode.equalsIgnoreCase(Language.KOREAN)) {
+      displayName = context.getString(2131165647);
+    } 
+    
+    
+    else if (languageCode.equalsIgnoreCase(Language.PORTUGUESE)) {
+      // Brazil gets its own name; any other country, including an empty one, gets the general
+      // Portuguese name.
+      if (countryCode.equalsIgnoreCase(Language.COUNTRY_BRAZIL)) {
+        displayName = context.getString(2131165637);
+      } else {
+        displayName = context.getString(2131165636);
+      }
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(Language.ROMANIAN)) {
+      displayName = context.getString(2131165638);
+    } else if (languageCode.equalsIgnoreCase(Language.RUSSIAN)) {
+      displayName = context.getString(2131165644);
+    } 
+    
+    
+    
+    else if (languageCode.equalsIgnoreCase(Language.SLOVAK)) {
+      displayName = context.getString(2131165639);
+    } else if (languageCode.equalsIgnoreCase(Language.THAI)) {
+      displayName = context.getString(2131165640);
+    } else if (languageCode.equalsIgnoreCase(Language.TURKISH)) {
+      displayName = context.getString(2131165642);
+    } else if (languageCode.equalsIgnoreCase(Language.UKRAINIAN)) {
+      displayName = context.getString(2131165645);
+    } else if (languageCode.equalsIgnoreCase(Language.VIETNAMESE)) {
+      displayName = context.getString(2131165641);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(Language.CHINESE)) {
+      // Chinese with a country other than CN or TW keeps the English fallback and is then turned
+      // into English below. Example: zh with HK becomes en with an empty country.
+      if (countryCode.equalsIgnoreCase(Language.COUNTRY_CHINA)) {
+        displayName = context.getString(2131165648);
+      } else if (countryCode.equalsIgnoreCase(Language.COUNTRY_TAIWAN)) {
+        displayName = context.getString(2131165649);
+      }
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(ARABIC)) {
+      displayName = context.getString(2131165651);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(DUTCH)) {
+      displayName = context.getString(2131165652);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(NORWEGIAN)) {
+      displayName = context.getString(2131165653);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(POLISH)) {
+      displayName = context.getString(2131165654);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(CROATIAN)) {
+      displayName = context.getString(2131165655);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(CZECH)) {
+      displayName = context.getString(2131165656);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(HINDI)) {
+      displayName = context.getString(2131165657);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(MALAY)) {
+      displayName = context.getString(2131165658);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(SERBIAN)) {
+      displayName = context.getString(2131165659);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(BULGARIAN)) {
+      displayName = context.getString(2131165660);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(DANISH)) {
+      displayName = context.getString(2131165628);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(SWEDISH)) {
+      displayName = context.getString(2131165662);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(PERSIAN)) {
+      displayName = context.getString(2131165663);
+    } 
+    
+    else if (languageCode.equalsIgnoreCase(FINNISH)) {
+      displayName = context.getString(2131165664);
+    } 
+    
+    // Every entry left with the English name is normalized to en with no country. Example: codes
+    // xx and YY end up as en and an empty string.
+    if (displayName.equalsIgnoreCase(context.getString(2131165630))) {
+      languageCode = Language.ENGLISH;
+      countryCode = "";
+    }
+    
+    this.displayName = displayName;
+  }
+
+
+
+  /**
+   * Obtain language code
+   */
+  public String getLanguageCode() {
+    return languageCode;
+  }
+
+  /**
+   * Example: zh and CN give "zh-CN"; an empty country gives just the language code, such as "en".
+   */
+  public String getLocaleTag() {
+    if (TextUtils.isEmpty(countryCode)) {
+      return languageCode;
+    }
+    return languageCode + "-" + countryCode;
+  }
+
+  /**
+   * Obtain country code
+   */
+  public String getCountryCode() {
+    return countryCode;
+  }
+
+  /**
+   * Obtain display name
+   */
+  public String getDisplayName() {
+    return displayName;
+  }
+
+  /**
+   * Select
+   */
+  public void setSelected(boolean selected) {
+    // Selection is in-memory UI state only and is never persisted by this class.
+    this.selected = selected;
+
+  }
+
+  /**
+   * is selected?
+   */
+  public boolean isSelected() {
+    return selected;
+  }
+}

@@ -1,0 +1,17 @@
+package com.garbenia.moon.lock;
+
+public enum LogLevel {
+	INFO,
+	DEBUG,
+    ERROR,
+	WARNNING;
+
+	public static LogLevel fromName(String name) {
+		return Enum.valueOf(LogLevel.class, name);
+	}
+
+	public static LogLevel[] copyValues() {
+		LogLevel[] values = values();
+		return (LogLevel[]) values.clone();
+	}
+}

@@ -1,0 +1,155 @@
+package com.garbenia.moon.lock;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+class PasscodeDots {
+    final AppLockKeypadController controller;
+
+    private ArrayList dots;
+    private String input;
+    private View container;
+    private ScreenMode style;
+
+    public PasscodeDots(AppLockKeypadController controller, View container, ScreenMode style) {
+        this.controller = controller;
+        this.dots = new ArrayList();
+        this.input = "";
+        this.container = container;
+        this.style = style;
+
+        addDots();
+    }
+
+    public synchronized void append(String password) {
+        if (input.length() < 10) {
+            input = input.concat(password);
+            showLastDot();
+        }
+    }
+
+    public synchronized void deleteLast() {
+        if (input.length() == 0) {
+            return;
+        }
+
+        input = input.substring(0, input.length() - 1);
+
+        View dot = (View) dots.get(input.length());
+        dot.setVisibility(View.GONE);
+    }
+
+    public String getInput() {
+        return input;
+    }
+
+    public void reset() {
+        input = "";
+
+        for (View dot : (ArrayList<View>)dots) {
+            dot.setVisibility(View.GONE);
+        }
+
+        for (ImageView dot : (ArrayList<ImageView>)dots) {
+            if (controller.theme == null) {
+                dot.setImageResource(getDefaultIcon());
+                dot.clearColorFilter();
+            } else {
+                dot.setImageDrawable(controller.theme.defaultColorRes);
+                dot.setColorFilter(controller.theme.getDefaultColor());
+            }
+        }
+    }
+
+    public void showIncorrect() {
+        for (ImageView dot : (ArrayList<ImageView>)dots) {
+            if (controller.theme == null) {
+                dot.setImageResource(getIncorrectIcon());
+                dot.clearColorFilter();
+            } else {
+                dot.setImageDrawable(controller.theme.btnDefaultRes);
+                dot.setColorFilter(controller.theme.getPathColor());
+            }
+        }
+    }
+
+    public void showPressed() {
+        for (ImageView dot : (ArrayList<ImageView>)dots) {
+            if (controller.theme == null) {
+                dot.setImageResource(getPressedIcon());
+            } else {
+                dot.setImageDrawable(controller.theme.pathColorRes);
+            }
+        }
+    }
+
+    private void addDots() {
+        addDot(R.id.dot1);
+        addDot(R.id.dot2);
+        addDot(R.id.dot3);
+        addDot(R.id.dot4);
+        addDot(R.id.dot5);
+        addDot(R.id.dot6);
+        addDot(R.id.dot7);
+        addDot(R.id.dot8);
+        addDot(R.id.dot9);
+        addDot(R.id.dot10);
+    }
+
+    private void addDot(int dotId) {
+        ImageView dot = (ImageView) container.findViewById(dotId);
+        if (dot != null) {
+            if (controller.theme == null) {
+                dot.setImageResource(getDefaultIcon());
+            } else {
+                dot.setImageDrawable(controller.theme.defaultColorRes);
+                dot.setColorFilter(controller.theme.getDefaultColor());
+            }
+
+            dot.setVisibility(View.GONE);
+            dots.add(dot);
+        }
+    }
+
+    private int getDefaultIcon() {
+        switch (style) {
+            case Setting:
+                return 2130837663;
+            case LockScreen:
+            case Backup:
+            default:
+                return 2130837660;
+        }
+    }
+
+    private int getIncorrectIcon() {
+        switch (style) {
+            case LockScreen:
+                return 2130837661;
+            case Setting:
+            case Backup:
+            default:
+                return 2130837664;
+        }
+    }
+
+    private int getPressedIcon() {
+        switch (style) {
+            case Setting:
+                return 2130837665;
+            case LockScreen:
+            case Backup:
+            default:
+                return 2130837662;
+        }
+    }
+
+    private void showLastDot() {
+        if (input.length() > 0 && input.length() <= 10) {
+            View dot = (View) dots.get(input.length() - 1);
+            dot.setVisibility(View.VISIBLE);
+        }
+    }
+};

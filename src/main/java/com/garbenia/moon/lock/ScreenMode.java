@@ -1,0 +1,16 @@
+package com.garbenia.moon.lock;
+
+public enum ScreenMode {
+	LockScreen,
+    Setting,
+	Backup;
+
+	public static ScreenMode fromName(String name) {
+		return Enum.valueOf(ScreenMode.class, name);
+	}
+
+	public static ScreenMode[] copyValues() {
+		ScreenMode[] values = values();
+		return (ScreenMode[]) values.clone();
+	}
+}

@@ -1,0 +1,16 @@
+package com.garbenia.moon.lock;
+
+enum SlideDirection {
+	TO_LEFT,
+	TO_RIGHT,
+	TOP_DOWN;
+
+	public static SlideDirection fromName(String name) {
+		return Enum.valueOf(SlideDirection.class, name);
+	}
+
+	public static SlideDirection[] copyValues() {
+		SlideDirection[] values = values();
+		return (SlideDirection[]) values.clone();
+	}
+}

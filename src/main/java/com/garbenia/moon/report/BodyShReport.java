@@ -1,0 +1,26 @@
+package com.garbenia.moon.report;
+
+import com.cm.kinfoc.InfocTable;
+
+/**
+ * Reports one row to the bmagic_body_sh table.
+ */
+public class BodyShReport extends InfocTable {
+    private static final String TABLE_NAME = "bmagic_body_sh";
+    public static final int SOURCE_TYPE_1 = 1;
+    public static final int SOURCE_TYPE_2 = 2;
+
+    public BodyShReport() {
+        super("bmagic_body_sh");
+    }
+
+    /**
+     * Each call builds a fresh report carrying only the source field, normally SOURCE_TYPE_1 or
+     * SOURCE_TYPE_2.
+     */
+    public static void sendSource(int sourceType) {
+        BodyShReport reporter = new BodyShReport();
+        reporter.setInt("source", sourceType);
+        reporter.report();
+    }
+}

@@ -1,0 +1,26 @@
+package com.garbenia.moon.report;
+
+import com.cm.kinfoc.InfocTable;
+
+/**
+ * Reports one row to the bmagic_sex_sh table.
+ */
+public class SexShReport extends InfocTable {
+    private static final String TABLE_NAME = "bmagic_sex_sh";
+    public static final int SOURCE_TYPE_1 = 1;
+    public static final int SOURCE_TYPE_2 = 2;
+
+    public SexShReport() {
+        super("bmagic_sex_sh");
+    }
+
+    /**
+     * Each call builds a fresh report carrying only the source field, normally SOURCE_TYPE_1 or
+     * SOURCE_TYPE_2.
+     */
+    public static void sendSource(int sourceType) {
+        SexShReport reporter = new SexShReport();
+        reporter.setInt("source", sourceType);
+        reporter.report();
+    }
+}

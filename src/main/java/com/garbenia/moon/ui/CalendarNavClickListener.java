@@ -1,0 +1,38 @@
+package com.garbenia.moon.ui;
+
+import android.view.View;
+
+import com.garbenia.moon.R;
+import com.garbenia.moon.report.EventTracker;
+
+class CalendarNavClickListener implements View.OnClickListener {
+
+    final CalendarFragment calendarFragment;
+
+    CalendarNavClickListener(CalendarFragment calendarFragment) {
+        this.calendarFragment = calendarFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.navigate_back) {
+            calendarFragment.mFromUser = true;
+            calendarFragment.scrollToCenterLater();
+            calendarFragment.mViewPager.setCurrentItem(calendarFragment.mViewPager.c() - 1, true);
+            EventTracker.track(3, false);
+
+        } else if (id == R.id.navigate_forward) {
+            calendarFragment.mPanelAnimating = true;
+            calendarFragment.scrollToCenterLater();
+            calendarFragment.mViewPager.setCurrentItem(calendarFragment.mViewPager.c() + 1, true);
+            EventTracker.track(4, false);
+
+        } else if (id == R.id.date_title_month) {
+            // Set before resetPager so the page change it causes is not tracked.
+            calendarFragment.mScrolledByUser = true;
+            calendarFragment.resetPager();
+            EventTracker.track(1, false);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.garbenia.moon.ui;
+
+import android.view.View;
+
+import com.cm.kinfoc.InfocProxy;
+import com.garbenia.moon.pref.AppPrefs;
+import com.garbenia.moon.utils.FacebookLauncher;
+
+/**
+ * Only hintView and hintClose act. Both mark the card clicked, open the page and fade the card
+ * out; other views are ignored.
+ */
+class FeedbackClickListener implements View.OnClickListener {
+	final TodayFragment fragment;
+	FeedbackClickListener(TodayFragment frag) {
+		this.fragment = frag;
+	}	
+	@Override
+	public void onClick(View v) {
+		if(v == fragment.hintView || v == fragment.hintClose) {
+			AppPrefs.getInstance().setLikeFacebookCardClicked(true);
+			FacebookLauncher.openPinkDailyPage(fragment.q());
+			// Reported with source 2.
+			new InfocProxy("bmagic_fb_cl").putInt("source", 2).report();
+			fragment.scheduleFadeIn(fragment.hintView);
+		}
+	}
+}

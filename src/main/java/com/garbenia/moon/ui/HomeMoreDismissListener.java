@@ -1,0 +1,26 @@
+package com.garbenia.moon.ui;
+
+import android.content.DialogInterface;
+
+import com.cm.kinfoc.InfocProxy;
+
+/**
+ * Reports the day picker closing as click 3, with lg, status and length all 0.
+ */
+class HomeMoreDismissListener implements DialogInterface.OnDismissListener {
+	final TodayFragment fragment;
+	final int source;
+	HomeMoreDismissListener(TodayFragment frag, int source) {
+		this.fragment = frag;
+		this.source = source;
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// Only counts while the dialog is still marked as showing. The confirm handler clears that
+		// flag before it acts.
+		if(fragment.dialogShowing) {
+			new InfocProxy("bmagic_home_more").putInt("click", 3).putInt("source", source).putInt("lg", 0).putInt("status", 0).putInt("length", 0).report();
+		}
+	}
+}

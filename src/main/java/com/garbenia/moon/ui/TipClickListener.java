@@ -1,0 +1,30 @@
+package com.garbenia.moon.ui;
+
+import android.view.View;
+
+import java.util.Random;
+
+class TipClickListener implements View.OnClickListener {
+
+    final TipManager tips;
+
+    TipClickListener(TipManager tips) {
+        this.tips = tips;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        new com.cm.kinfoc.d("bmagic_home_cl").c("click", 3).c();
+        // More than 5 clicks with no 2 s gap switch to the overflow set. Each click re-posts the
+        // reset, so the window slides.
+        tips.clickCount++;
+        int[] resourceSet = TipManager.TIP_IMAGES_DEFAULT;
+        if (tips.clickCount > 5) {
+            resourceSet = TipManager.TIP_IMAGES_OVERFLOW;
+        }
+        int resource = resourceSet[new Random().nextInt(resourceSet.length)];
+        tips.showTipImage(resource);
+        tips.handler.removeCallbacks(tips.resetCountTask);
+        tips.handler.postDelayed(tips.resetCountTask, 2 * 1000);
+    }
+}

@@ -1,0 +1,308 @@
+package com.garbenia.moon.ui;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garbenia.moon.R;
+import com.garbenia.moon.cache.DataManager;
+import com.garbenia.moon.cache.DayRecord;
+import com.garbenia.moon.pref.AppPrefs;
+import com.garbenia.moon.ui.calendar.DateUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Random;
+
+public class TipManager {
+
+    /**
+     * Every entry in these sets goes through showTipImage to getString, so each must be a string
+     * resource id.
+     */
+    private static final int[] TIP_IMAGES_A;
+
+    private static final int[] TIP_IMAGES_ONE;
+
+    private static final int[] TIP_IMAGES_B;
+
+    private static final int[] TIP_IMAGES_C;
+
+    private static final int[] TIP_IMAGES_D;
+
+    private static final int[] TIP_IMAGES_E;
+
+    static final int[] TIP_IMAGES_DEFAULT;
+
+    static final int[] TIP_IMAGES_OVERFLOW;
+
+    private static final int MODE_NONE = 0;
+
+    private static final int MODE_ONE = 1;
+
+    private static final int MODE_TWO = 2;
+
+    private static final int MODE_THREE = 3;
+
+    private static final int MODE_FOUR = 4;
+
+    private static final int MODE_FIVE = 5;
+
+    static {
+        TIP_IMAGES_A = new int[]{
+                2131165315,
+                2131165316,
+        };
+
+        TIP_IMAGES_ONE = new int[]{
+                2131165345,
+        };
+
+        TIP_IMAGES_B = new int[]{
+                2131165325,
+                2131165326,
+                2131165327,
+                2131165328,
+                2131165329,
+        };
+
+        TIP_IMAGES_C = new int[]{
+                2131165330,
+                2131165331,
+                2131165332,
+        };
+
+        TIP_IMAGES_D = new int[]{
+                2131165317,
+                2131165318,
+                2131165319,
+        };
+
+        TIP_IMAGES_E = new int[]{
+                2131165320,
+                2131165321,
+                2131165322,
+                2131165323,
+                2131165324,
+        };
+
+        TIP_IMAGES_DEFAULT = new int[]{
+                2131165333,
+                2131165334,
+                2131165335,
+                2131165337,
+                2131165338,
+                2131165339,
+                2131165340,
+                2131165341,
+                2131165343,
+                2131165344,
+        };
+
+        TIP_IMAGES_OVERFLOW = new int[]{
+                2131165342,
+        };
+    }
+
+    private DayRecord dataStore = null;
+
+    View tipView = null;
+
+    ImageView tipIcon = null;
+
+    private ImageView tipImage = null;
+
+    private Date lastShown = new Date();
+
+    private TextView tipText = null;
+
+    /**
+     * Indexed by mode: index 0 holds TIP_IMAGES_ONE, and 1 to 5 follow the add order in the
+     * constructor.
+     */
+    private List tipImageSets = new ArrayList();
+
+    private DateProvider dateProvider;
+
+    /**
+     * Counts rapid clicks and is reset 2 s after the last click.
+     */
+    int clickCount = 0;
+
+    private View.OnClickListener tipClickListener = new TipClickListener(this);
+
+    Runnable resetCountTask = new ResetClickCountRunnable(this);
+
+    /**
+     * -1 matches no mode, so the first showTip with mode 0 always displays.
+     */
+    private int lastMode = -1;
+
+    Handler handler = new Handler();
+
+    private Runnable hideTask = new HideTipRunnable(this);
+
+    public TipManager(DateProvider dateProvider, View parent) {
+        this.dateProvider = dateProvider;
+        dataStore = DayRecord.fromDate(this.dateProvider.getDate());
+        tipView = parent.findViewById(R.id.cartoon_talk);
+        tipText = (TextView) parent.findViewById(R.id.mediumText);
+        tipIcon = (ImageView) parent.findViewById(R.id.icon);
+        tipImage = (ImageView) parent.findViewById(R.id.resource_image);
+        tipImageSets.add(TIP_IMAGES_ONE);
+        tipImageSets.add(TIP_IMAGES_A);
+        tipImageSets.add(TIP_IMAGES_B);
+        tipImageSets.add(TIP_IMAGES_C);
+        tipImageSets.add(TIP_IMAGES_D);
+        tipImageSets.add(TIP_IMAGES_E);
+        tipIcon.setOnClickListener(tipClickListener);
+    }
+
+    /**
+     * A non-zero mode shows that mode's tip directly. Zero picks a tip from the cycle state, but
+     * only when the mode differs from the last one, unless forced.
+     */
+    public void showTip(boolean force, int mode) {
+        if (mode != 0) {
+            showTipForMode(mode);
+
+        } else {
+            long lastState = AppPrefs.getInstance().getCartoonTalkStateTick();
+            // This local shadows the field: it holds the section stored in prefs, not
+            // this.lastMode.
+            int lastMode = AppPrefs.getInstance().getCartoonTalkStateSection();
+            boolean hasOpenPeriod = DataManager.getInstance().hasOpenPeriod();
+            boolean firstShow = AppPrefs.getInstance().isCartoonTalkFirstShow();
+            // Stays 0 without an open period or when isCartoonTalkFirstShow is false.
+            int currentMode = 0;
+            if (hasOpenPeriod && firstShow) {
+                currentMode = computeMode();
+            }
+
+            if (force || this.lastMode != currentMode) {
+                this.lastMode = currentMode;
+                AppPrefs.getInstance().markCartoonTalkFirstShow();
+                Date lastShownDate = new Date(lastState);
+                // The same section on the same day as the stored tick shows a random default tip
+                // instead of the section's set.
+                if (currentMode == lastMode && DateUtils.isSameDay(this.lastShown, lastShownDate)) {
+                    int tipId = TIP_IMAGES_DEFAULT[new Random().nextInt(TIP_IMAGES_DEFAULT.length)];
+                    showTipImage(tipId);
+
+                } else {
+                    // Section and tick are saved together so the next check can compare both.
+                    AppPrefs.getInstance().setCartoonTalkStateSection(currentMode);
+
+                    AppPrefs.getInstance().setCartoonTalkStateTick(lastShown.getTime());
+                    // currentMode is 0 to 5, matching the six sets.
+                    int[] currentSet = (int[]) tipImageSets.get(currentMode);
+                    int tipId = currentSet[new Random().nextInt(currentSet.length)];
+                    showTipImage(tipId);
+                }
+            }
+        }
+    }
+
+    void showTipImage(int resId) {
+        // Icon 0 hides the image, so only text shows.
+        showTipResource(0, resId, R.color.default_tip_color);
+    }
+
+    public void showHint() {
+        int tipId = 2131165346;
+        showTipImage(tipId);
+    }
+
+    void showTipForMode(int mode) {
+        // Modes 1 and 2 show the same day-count text and modes 3 to 5 share one text. Any other
+        // unlisted mode shows nothing.
+        if (mode == MODE_ONE) {
+            int cycle = (int) dataStore.getDayCount();
+            showTipText(R.drawable.ic_info_small, tipText.getContext().getString(R.string.tips_cycle, cycle),
+                    R.color.period_tip_color);
+
+        } else if (mode == MODE_TWO) {
+            int cycle = (int) dataStore.getDayCount();
+            showTipText(R.drawable.ic_info_small, tipText.getContext().getString(R.string.tips_cycle, cycle),
+                    R.color.period_tip_color);
+
+        } else if (mode == 6) {
+            int titleRes = R.string.tip_start_one;
+            showTipResource(R.drawable.ic_baby, titleRes, R.color.health_tip_color);
+
+        } else if (mode == 7) {
+            int titleRes = R.string.tip_start_two;
+            showTipResource(R.drawable.ic_alert_small, titleRes, R.color.lucky_tip_color);
+
+        } else if (mode == 8) {
+            int titleRes = R.string.last_notification_msg;
+            showTipResource(R.drawable.ic_info_small, titleRes, R.color.period_tip_color);
+
+        } else if (mode == MODE_THREE || mode == MODE_FOUR || mode == MODE_FIVE) {
+            showTipText(R.drawable.ic_info_small, tipText.getContext().getString(R.string.tips_early_pregnancy_phase2),
+                    R.color.period_tip_color);
+        }
+    }
+
+    void showTipResource(int iconId, int titleId, int colorResId) {
+        Context ctx = tipText.getContext();
+        String tip = ctx.getString(titleId);
+        showTipText(iconId, tip, colorResId);
+    }
+
+    void showTipText(int iconId, String text, int colorResId) {
+        // The hide listener is dropped before cancel, or cancelling a running fade-out would end
+        // it and set the bubble GONE.
+        tipView.animate().setListener(null);
+        tipView.setVisibility(View.VISIBLE);
+        tipView.animate().cancel();
+        tipView.animate().alpha(1).setDuration(300).start();
+        tipText.setText(text);
+        tipText.setTextColor(tipView.getResources().getColor(colorResId));
+        // Restarts the 6 s hide timer on every show.
+        handler.removeCallbacks(hideTask);
+        if (iconId == 0) {
+            tipImage.setVisibility(View.GONE);
+        } else {
+            tipImage.setImageResource(iconId);
+            tipImage.setVisibility(View.VISIBLE);
+        }
+        handler.postDelayed(hideTask, 6 * 1000);
+        tipIcon.setImageResource(R.drawable.tips_click_animation);
+        Drawable ico = tipIcon.getDrawable();
+        if (ico instanceof AnimationDrawable) {
+            ((AnimationDrawable) ico).start();
+        }
+        tipText.setOnClickListener(tipClickListener);
+    }
+
+    private int computeMode() {
+        // Priority is period, then ovulation, then fertile. Otherwise a day count of 1 to 3 gives
+        // 4 (e.g. 2 gives 4), while 0 or 4 gives 2.
+        int computedMode;
+        if (dataStore.isPeriod()) {
+            computedMode = MODE_ONE;
+
+        } else if (dataStore.isOvulation()) {
+            computedMode = MODE_THREE;
+
+        } else if (dataStore.isFertile()) {
+            computedMode = MODE_FIVE;
+
+        } else {
+            long pregCycleDay = dataStore.getDayCount();
+            if (pregCycleDay > 0L && pregCycleDay <= 3L) {
+                computedMode = MODE_FOUR;
+
+            } else {
+                computedMode = MODE_TWO;
+            }
+        }
+        return computedMode;
+    }
+}

@@ -1,0 +1,101 @@
+package com.garbenia.moon.ui;
+
+import android.content.DialogInterface;
+
+import com.cm.kinfoc.InfocProxy;
+import com.garbenia.moon.cache.DayRecord;
+import com.garbenia.moon.ui.calendar.DateUtils;
+import com.garbenia.moon.ui.calendar.DateWheelAdapter;
+import com.garbenia.moon.wheelview.WheelView;
+
+import java.util.Date;
+
+/**
+ * Confirm handler for the day picker. It applies the wheel's day as a period end or start,
+ * depending on fragment.selectedChoice.
+ */
+class WheelDateClickListener implements DialogInterface.OnClickListener {
+	final TodayFragment fragment;
+	final WheelView wheelView;
+	final int source;
+	WheelDateClickListener(TodayFragment frag, WheelView wheelView, int source) {
+		this.fragment = frag;
+		this.wheelView = wheelView;
+		this.source = source;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// HomeMoreDismissListener reports a dismissal only while this flag is true, so clearing it
+		// first keeps a confirm from also counting as a dismiss.
+		fragment.dialogShowing = false;
+		DateWheelAdapter adapter = (DateWheelAdapter)wheelView.getAdapter();
+		Date date = adapter.getDate(wheelView.getCurrentItem());
+		DayRecord d = DayRecord.fromDate(date);
+		// A day later than fragment.selectedDate is rejected with a message, and nothing is
+		// written.
+		if(DateUtils.compareDates(date, fragment.selectedDate) > 0) {
+			fragment.showDialogRes(2131165347, source);
+			return;
+		}
+		
+		// Choice 2 marks a period end. evaluateChange results 0 and 2 accept it; any other result
+		// picks one of the messages below.
+		if(fragment.selectedChoice == 2) { 
+			int result = d.evaluateChange(false, true);
+			if(result == 2 || result == 0) {
+				d.setPeriodEnd(true);
+				fragment.loadCalendarData();
+				fragment.updateButtons(true);
+				fragment.updateStatusText(false);
+				fragment.hintPopup.dismiss();
+				// length is read after setPeriodEnd, so the report carries the record as changed.
+				new InfocProxy("bmagic_home_more").
+						putInt("click", 1).
+						putInt("source", source).
+						putLong("lg", d.getDate().getTime()).
+						putInt("status", fragment.selectedChoice).
+						putLong("length", d.getRecord().length).
+						report();
+				return;
+			}
+			// On rejection, if the computed start falls on or after the picked day, the message
+			// shows both dates.
+			Date first = fragment.computeStartDate();
+			if(date != null) {
+				if(DateUtils.compareDates(first, date) >= 0) {
+					String left = TodayFragment.DATE_FORMAT.format(first);
+					String right = TodayFragment.DATE_FORMAT.format(date);
+					String title = fragment.q().getString(2131165314, left, right);
+					new InfocProxy("bmagic_home_pop").putInt("sh", 3).putInt("source", source).report();
+					fragment.showDialog(title, source);
+				} else {
+					new InfocProxy("bmagic_home_pop").putInt("sh", 2).putInt("source", source).report();
+					fragment.showDialogRes(2131165313, source);
+				}
+			} else
+				fragment.showDialogRes(2131165312, source);
+		} else if(fragment.selectedChoice == 1) {
+			// Choice 1 marks a period start with the same accepted results, 0 and 2. Here length
+			// is reported as 0.
+			int result = d.evaluateChange(true, true);
+			if(result == 2 || result == 0) {
+				d.setPeriodStart(true);
+				fragment.loadCalendarData();
+				fragment.updateButtons(false);
+				fragment.updateStatusText(false);
+				fragment.hintPopup.dismiss();
+				new InfocProxy("bmagic_home_more").
+						putInt("click", 1).
+						putInt("source", source).
+						putLong("lg", d.getDate().getTime()).
+						putInt("status", fragment.selectedChoice).
+						putInt("length", 0).
+						report();
+			} else {
+				new InfocProxy("bmagic_home_pop").putInt("sh", 1).putInt("source", source).report();
+				fragment.showDialogRes(2131165312, source);
+			}
+		}
+	}
+}

@@ -1,0 +1,1263 @@
+package com.garbenia.moon.ui.calendar.cards;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.keniu.security.util.AlertDialogBuilder;
+import com.garbenia.moon.BloodMagicApplication;
+import com.garbenia.moon.cache.ChangeListener;
+import com.garbenia.moon.cache.DataManager;
+import com.garbenia.moon.cache.DayBitmask;
+import com.garbenia.moon.cache.DayRecord;
+import com.garbenia.moon.pref.AppPrefs;
+import com.garbenia.moon.report.ActionLogger;
+import com.garbenia.moon.stats.EventReporter;
+import com.garbenia.moon.ui.calendar.DateUtils;
+import com.garbenia.moon.ui.habit.HabitDetailDialog;
+import com.garbenia.moon.utils.AgeVerifier;
+import com.garbenia.moon.utils.CarrierPreferenceChecker;
+import com.garbenia.moon.utils.DeviceUtils;
+import com.garbenia.moon.widget.ClipImageView;
+import com.garbenia.moon.widget.MinsPickerDialog;
+import com.garbenia.moon.widget.MultiSelectDialog;
+import com.garbenia.moon.widget.OptionDialog;
+import com.garbenia.moon.widget.OvuationSelctorWheelView;
+import com.garbenia.moon.widget.TemperatureSelctorWheelView;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+public class CalendarRecordHolder implements ChangeListener {
+    public static final int MODE_PAST = 0;
+    public static final int MODE_FUTURE = 1;
+    private static final float SCALE_UP = 1.0204082F;
+    private static final float SCALE_DOWN = 0.98888886F;
+    private static final String TAG = "CalendarRecordHolder";
+    static boolean debugLog = true;
+    /**
+     * A single static handler on the main looper, so posted animations always run on the UI
+     * thread.
+     */
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    private static final SimpleDateFormat MONTH_YEAR_FORMAT = new SimpleDateFormat("MM/yyyy");
+    private final int[] symptomIcons;
+    private final int[] symptomNames;
+    private final int[] tabTitles;
+    private SimpleDateFormat weekdayFormat;
+    private View habitButton;
+    View headerTarget;
+    private View headerView;
+    private Object tag;
+    View rootView;
+    View dateView;
+    ViewPager viewPager;
+    private RecordPagerAdapter pagerAdapter;
+    private View spotRow;
+    private CheckBox spotCheck;
+    private ImageView flowIcon;
+    private ImageView heavyFlowIcon;
+    private ImageView mediumFlowIcon;
+    private ImageView lightFlowIcon;
+    private ViewGroup periodRow;
+    private View flowHeader;
+    private ViewGroup appetiteRow;
+    private ViewGroup temperatureRow;
+
+    private CheckBox condomCheck;
+    private ViewGroup symptomRow;
+    private ViewGroup durationRow;
+    private ViewGroup exerciseRow;
+    private ViewGroup illnessRow;
+    private CheckBox periodCheck;
+    private ViewGroup condomRow;
+    private ViewGroup extraRow;
+    private View flowPanel;
+    private CheckBox illnessCheck;
+    TextView durationText;
+    private View symptomIconRow;
+    private TextView exerciseText;
+    TextView clipRateText;
+    ClipImageView clipImage;
+    private View tipView;
+    private View tipAnimationView;
+    LinearLayout tabContainer;
+    TextView appetiteText;
+    TextView temperatureText;
+    Activity activity;
+    private TextView dayText;
+    private TextView weekdayText;
+    private TextView monthText;
+    private View detailPanel;
+    private View dismissButton;
+    ImageView spotImage;
+    ImageView spottingImage;
+    ImageView backacheImage;
+    ImageView rateImage;
+    ImageView tipImage;
+    long currentTime;
+    ImageView newBadge;
+    AlertDialogBuilder ovulationDialog;
+    AlertDialogBuilder temperatureDialog;
+    OptionDialog optionDialog;
+    MinsPickerDialog minsPickerDialog;
+    MultiSelectDialog multiSelectDialog;
+    CalendarSelectionListener selectionListener;
+    private Date date;
+    DayRecord dayRecord;
+    private SymptomCard symptomCard;
+    private DateCard dateCard;
+    private WeightCard weightCard;
+    private FlowCard flowCard;
+    private StatusCard statusCard;
+    private NoteCard noteCard;
+    private ArrayList selectedSymptoms;
+    boolean showPanelTip;
+    boolean primaryPanel;
+    float headerDimension;
+    boolean isExpanded;
+    private View.OnClickListener tabClickListener;
+    private View.OnClickListener clickListener;
+    private View.OnTouchListener touchListener;
+
+    private String cancelText;
+    private String confirmText;
+    private boolean pagerEnabled;
+    boolean isCurrentMonth;
+    private PagerCallback pagerListener;
+    int dimension;
+
+    private boolean recordFirstShow;
+    private boolean pendingRefresh;
+    int selectedTab;
+
+    public CalendarRecordHolder(View rootView, Activity activity) {
+        tag = null;
+        primaryPanel = true;
+        showPanelTip = false;
+        recordFirstShow = false;
+        symptomCard = new SymptomCard();
+        dateCard = new DateCard();
+        weightCard = new WeightCard();
+        flowCard = new FlowCard();
+        statusCard = new StatusCard();
+        noteCard = new NoteCard();
+        headerDimension = 0.0F;
+        isExpanded = false;
+        pagerEnabled = true;
+        isCurrentMonth = true;
+        pendingRefresh = false;
+        selectedSymptoms = new ArrayList();
+        // symptomIcons and symptomNames are parallel, with nine entries each indexed by bit
+        // position 0..8. Their order must stay in step with the bitmasks.
+        symptomIcons = new int[]{2130837814, 2130837815, 2130837816, 2130837817, 2130837818, 2130837819, 2130837820, 2130837821, 2130837822};
+        symptomNames = new int[]{2131165399, 2131165400, 2131165402, 2131165403, 2131165406, 2131165398, 2131165401, 2131165404, 2131165405};
+        tabTitles = new int[]{2131165396, 2131165397};
+        weekdayFormat = new SimpleDateFormat("EE", BloodMagicApplication.getLocale());
+        selectedTab = 0;
+        tabClickListener = new TabClickListener(this);
+        clickListener = new ClickListener(this);
+        touchListener = new TouchListener(this);
+        pagerListener = new PagerCallback(this);
+        this.rootView = rootView;
+        this.activity = activity;
+        this.cancelText = activity.getString(2131165308);
+        this.confirmText = activity.getString(2131165306);
+        headerDimension = activity.getResources().getDimension(2131361818);
+        dimension = DeviceUtils.getCarrierType(activity.getApplicationContext());
+        this.rootView.setOnClickListener(this.clickListener);
+    }
+
+    View findView(int id) {
+        return rootView.findViewById(id);
+    }
+
+    /**
+     * Must run after construction and before setDate. initPager assigns dismissButton and the
+     * pager, which are used just below. Each call appends another set of tab views and registers
+     * this holder with DataManager again. unregisterListener is the matching release.
+     */
+    public void setup(boolean panel, int mode) {
+        primaryPanel = panel;
+        showPanelTip = !AppPrefs.getInstance().isPanelTipsShowed(panel);
+        recordFirstShow = AppPrefs.getInstance().isRecordFirstShow();
+        currentTime = AgeVerifier.getAgeYears();
+        isCurrentMonth = AgeVerifier.isAdultAge(currentTime);
+        dateCard.init(activity, rootView, 2);
+        symptomCard.init(activity, rootView, 2);
+        weightCard.init(activity, rootView, 2);
+        flowCard.init(activity, rootView, 2);
+        statusCard.init(activity, rootView, 2);
+        noteCard.init(activity, rootView, 2);
+        initPager();
+        // The dismiss button is hidden in both modes; only MODE_FUTURE (1) also suppresses the
+        // panel tip.
+        if(mode == 1) {
+            showPanelTip = false;
+            dismissButton.setVisibility(View.GONE);
+        } else {
+            dismissButton.setVisibility(View.GONE);
+        }
+
+        pagerListener.reset();
+        DataManager.getInstance().addListener(this);
+    }
+
+    public void scrollToTab() {
+        if(isCurrentMonth) {
+            viewPager.setCurrentItem(1, false);
+        }
+
+    }
+
+    /**
+     * A date strictly after today uses the future layout, and today itself counts as past. Every
+     * card receives the freshly loaded record before any layout runs.
+     */
+    public void setDate(Date newDate) {
+        date = newDate;
+        dayRecord = DayRecord.fromDate(date);
+        dateCard.setData(dayRecord);
+        symptomCard.setData(dayRecord);
+        weightCard.setData(dayRecord);
+        flowCard.setData(dayRecord);
+        statusCard.setData(dayRecord);
+        noteCard.setData(dayRecord);
+        if(date.compareTo(getToday()) > 0) {
+            showFutureViews();
+            showFutureLayout();
+        } else {
+            showPastViews();
+            showPastLayout();
+        }
+
+        postShowAnimation();
+    }
+
+    public void refreshOnResume() {
+        refresh();
+    }
+
+    /**
+     * Requires setDate to have run, since it reloads the record from date. Only the past branch
+     * replays the show animation.
+     */
+    public void refresh() {
+        dayRecord = DayRecord.fromDate(date);
+        rootView.clearFocus();
+        View scrollView = findView(2131624495);
+        // Scrolling back to the top only when the container is positioned below its parent's top.
+        if(scrollView.getY() > 0.0F) {
+            scrollView.scrollTo(0, 0);
+        }
+
+        if(date.compareTo(getToday()) > 0) {
+            showFutureLayout();
+        } else {
+            showPastLayout();
+            postShowAnimation();
+        }
+
+    }
+
+    private Date getToday() {
+        return DateUtils.today();
+    }
+
+    public void refreshRecords() {
+        noteCard.reload();
+    }
+
+    /**
+     * Acts only when the value returned by getAgeYears differs from the stored currentTime. It
+     * then recomputes isCurrentMonth, rebuilds the pages, updates the strip and, if allowed, jumps
+     * to page 1.
+     */
+    public void onDayChanged() {
+        int ageYears = AgeVerifier.getAgeYears();
+        if (ageYears != this.currentTime) {
+            this.currentTime = ageYears;
+            this.isCurrentMonth = AgeVerifier.isAdultAge(this.currentTime);
+            this.pagerAdapter.update();
+            this.updateTabVisibility();
+            this.scrollToTab();
+        }
+
+    }
+
+    public void onDestroyView() {
+        if(dateCard != null) {
+            dateCard.reload();
+        }
+
+    }
+
+    public void unregisterListener() {
+        DataManager.getInstance().removeListener(this);
+    }
+
+    public void setTag(Object newTag) {
+        tag = newTag;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    /**
+     * Shared by both layouts to fill the header and the summary icons. A negative weight selects a
+     * different rate icon.
+     */
+    private void showFutureLayout() {
+        dayText.setText("" + date.getDate());
+        weekdayText.setText(weekdayFormat.format(date).toString());
+        monthText.setText(MONTH_YEAR_FORMAT.format(date).toString());
+        if(showPanelTip) {
+            if(isExpanded) {
+                tipImage.setImageResource(2130837713);
+            } else {
+                tipImage.setImageResource(2130837714);
+            }
+
+            tipImage.setVisibility(View.VISIBLE);
+        } else {
+            tipImage.setVisibility(View.GONE);
+        }
+
+        detailPanel.setVisibility(View.VISIBLE);
+        if(dayRecord.getFlowLevel() != 0) {
+            spotImage.setImageResource(2130837720);
+        } else {
+            spotImage.setImageResource(2130837721);
+        }
+
+        if(dayRecord.isSpotting()) {
+            spottingImage.setImageResource(2130837737);
+        } else {
+            spottingImage.setImageResource(2130837738);
+        }
+
+        if(dayRecord.getWeight(true) < 0.0D) {
+            rateImage.setImageResource(2130837752);
+        } else {
+            rateImage.setImageResource(2130837751);
+        }
+
+        if(dayRecord.isBackache()) {
+            backacheImage.setImageResource(2130837880);
+        } else {
+            backacheImage.setImageResource(2130837910);
+        }
+
+    }
+
+    /**
+     * Header first, then the pages. The child-count checks skip a page until the pager has created
+     * it. The fields updateDetails and updateSymptoms touch are assigned only in initRightViews
+     * and initLeftViews, and they stay null until then.
+     */
+    private void showPastLayout() {
+        showFutureLayout();
+        if(viewPager.getChildCount() > 0) {
+            updateDetails();
+        }
+
+        // The second page is also skipped while isCurrentMonth is false.
+        if(viewPager.getChildCount() > 1 && isCurrentMonth) {
+            updateSymptoms();
+        }
+
+    }
+
+    /**
+     * Rebuilds the left page's controls from dayRecord. Flow level 0 blanks every control,
+     * whatever else the record holds. Otherwise flow level 2 means spotting, and intercourse 1..3
+     * selects exactly one level icon. Any other intercourse value shows all three unselected.
+     */
+    final void updateSymptoms() {
+        int flowLevel = dayRecord.getFlowLevel();
+        if(flowLevel == 0) {
+            periodCheck.setChecked(false);
+            spotCheck.setChecked(false);
+            flowIcon.setImageResource(2130837730);
+            heavyFlowIcon.setImageResource(2130837732);
+            mediumFlowIcon.setImageResource(2130837730);
+            lightFlowIcon.setImageResource(2130837728);
+            flowPanel.setVisibility(View.GONE);
+            condomCheck.setChecked(false);
+            durationText.setText((CharSequence)null);
+            illnessCheck.setChecked(false);
+            symptomIconRow.setVisibility(View.GONE);
+            exerciseText.setText((CharSequence)null);
+        } else {
+            periodCheck.setChecked(true);
+            if(flowLevel == 2) {
+                spotCheck.setChecked(true);
+            } else {
+                spotCheck.setChecked(false);
+            }
+
+            int intercourse = dayRecord.getIntercourse();
+            if(intercourse == 1) {
+                flowIcon.setImageResource(2130837727);
+                lightFlowIcon.setImageResource(2130837727);
+                mediumFlowIcon.setImageResource(2130837730);
+                heavyFlowIcon.setImageResource(2130837732);
+            } else if(intercourse == 2) {
+                flowIcon.setImageResource(2130837729);
+                mediumFlowIcon.setImageResource(2130837729);
+                lightFlowIcon.setImageResource(2130837728);
+                heavyFlowIcon.setImageResource(2130837732);
+            } else if(intercourse == 3) {
+                flowIcon.setImageResource(2130837731);
+                heavyFlowIcon.setImageResource(2130837731);
+                mediumFlowIcon.setImageResource(2130837730);
+                lightFlowIcon.setImageResource(2130837728);
+            } else {
+                flowIcon.setImageResource(2130837730);
+                heavyFlowIcon.setImageResource(2130837732);
+                mediumFlowIcon.setImageResource(2130837730);
+                lightFlowIcon.setImageResource(2130837728);
+            }
+
+            // The level panel is collapsed on every resync, even for a non-empty day.
+            if(flowPanel.getVisibility() == View.VISIBLE) {
+                flowPanel.setVisibility(View.GONE);
+            }
+
+            if(dayRecord.isCondomUsed()) {
+                condomCheck.setChecked(true);
+            } else {
+                condomCheck.setChecked(false);
+            }
+
+            int duration = dayRecord.getDuration();
+            int exercise = dayRecord.getExercise();
+            boolean ill = false;
+            if(dayRecord.getIllness() == 1) {
+                ill = true;
+            }
+
+            // updateSymptomIcons calls ensureRecordChecked, but the flow level here is already
+            // non-zero, so that call changes nothing on this path.
+            updateSymptomIcons();
+            if(duration > 0) {
+                durationText.setText(String.valueOf(duration) + activity.getString(2131165587));
+            } else {
+                durationText.setText((CharSequence)null);
+            }
+
+            updateSymptomText(exercise);
+            if(ill) {
+                illnessCheck.setChecked(true);
+            } else {
+                illnessCheck.setChecked(false);
+            }
+        }
+    }
+
+    /**
+     * Appetite values other than 1 or 2 show blank. Temperature is shown only when positive, with
+     * one decimal in the default locale, so 36.57 shows "36.6". The clip rate is the complement:
+     * percent 30 clips 70 and displays "30".
+     */
+    final void updateDetails() {
+        symptomCard.refresh();
+        dateCard.refresh();
+        weightCard.refresh();
+        flowCard.refresh();
+        statusCard.refresh();
+        noteCard.refresh();
+        if(dayRecord.getAppetite() == 1) {
+            appetiteText.setText(2131165304);
+        } else if(dayRecord.getAppetite() == 2) {
+            appetiteText.setText(2131165305);
+        } else {
+            appetiteText.setText("");
+        }
+
+        AppPrefs.getInstance().getTempUnit();
+        boolean units = CarrierPreferenceChecker.isSecondOptionAllowed();
+        if(dayRecord.getTemperature(units) > 0.0D) {
+            DecimalFormat format = new DecimalFormat("#.0");
+            Double temperature = dayRecord.getTemperature(units);
+            temperatureText.setText(format.format(temperature.doubleValue()));
+        } else {
+            temperatureText.setText("");
+        }
+
+        int percent = dayRecord.getFlagPercent();
+        clipImage.setClipRate(100 - percent);
+        clipRateText.setText("" + percent);
+    }
+
+    private void initPager() {
+        initViews();
+        initTabs();
+    }
+
+    private void initTabs() {
+        viewPager = (ViewPager)findView(2131624606);
+        viewPager.setOnPageChangeListener(new PagerPageListener(this));
+        pagerAdapter = new RecordPagerAdapter(this);
+        viewPager.setAdapter(pagerAdapter);
+        tabContainer = (LinearLayout)findView(2131624605);
+        int count = tabTitles.length;
+
+        for(int index = 0; index < count; ++index) {
+            String title = activity.getString(tabTitles[index]);
+            View tabView = View.inflate(activity, 2130968678, (ViewGroup)null);
+            ((TextView)tabView.findViewById(2131624552)).setText(title);
+            // Only the second tab carries the "new" badge.
+            if(index == 1) {
+                newBadge = (ImageView)tabView.findViewById(2131624553);
+                if(recordFirstShow) {
+                    newBadge.setVisibility(View.VISIBLE);
+                } else {
+                    newBadge.setVisibility(View.GONE);
+                }
+            }
+
+            // Layout params are read only after addView. A view inflated with a null root has none
+            // until a parent generates them.
+            tabContainer.addView(tabView);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)tabView.getLayoutParams();
+            // -1 is MATCH_PARENT. Weight 1 on every tab splits the strip evenly.
+            params.width = -1;
+            params.height = -1;
+            params.weight = 1.0F;
+            if(index == 0) {
+                tabView.setSelected(true);
+            }
+
+            tabView.setOnClickListener(tabClickListener);
+            // The index tag lets the shared tabClickListener tell which tab was tapped.
+            tabView.setTag(Integer.valueOf(index));
+        }
+
+        updateTabVisibility();
+    }
+
+    /**
+     * The strip stays visible while currentTime is 0, even when isCurrentMonth is false.
+     */
+    private void updateTabVisibility() {
+        int visibility;
+        if(isCurrentMonth || currentTime == 0L) {
+            visibility = View.VISIBLE;
+        } else {
+            visibility = View.GONE;
+        }
+
+        tabContainer.setVisibility(visibility);
+    }
+
+    /**
+     * Taps on the already selected tab are ignored. While recordFirstShow is true, choosing tab 1
+     * writes the preference and hides the badge. The field itself is not cleared, so later
+     * selections of tab 1 repeat the write.
+     */
+    private void selectTab(int tab, int previousTab) {
+        if(tab != selectedTab) {
+            tabContainer.getChildAt(previousTab).setSelected(false);
+            viewPager.setCurrentItem(tab, true);
+            tabContainer.getChildAt(tab).setSelected(true);
+            selectedTab = tab;
+            if(recordFirstShow && tab == 1) {
+                AppPrefs.getInstance().setRecordFirstShow(true);
+                if(newBadge != null) {
+                    newBadge.setVisibility(View.GONE);
+                }
+            }
+        }
+
+    }
+
+    private void initViews() {
+        dayText = (TextView)findView(2131624485);
+        weekdayText = (TextView)findView(2131624486);
+        monthText = (TextView)findView(2131624487);
+        dateView = findView(2131624481);
+        dateView.setScaleX(1.0F);
+        dateView.setScaleY(1.0F);
+        detailPanel = rootView.findViewById(2131624488);
+        dismissButton = rootView.findViewById(2131624489);
+        headerTarget = findView(2131624480);
+        headerTarget.setOnClickListener(this.clickListener);
+        tipView = rootView.findViewById(2131624497);
+        tipView.setOnTouchListener(this.touchListener);
+        tipAnimationView = rootView.findViewById(2131624409);
+        detailPanel.setOnClickListener(this.clickListener);
+        dismissButton.setOnClickListener(this.clickListener);
+        spotImage = (ImageView)findView(2131624491);
+        spottingImage = (ImageView)findView(2131624492);
+        backacheImage = (ImageView)findView(2131624493);
+        rateImage = (ImageView)findView(2131624494);
+        tipImage = (ImageView)findView(2131624483);
+    }
+
+    final void initLeftViews() {
+        periodRow = (ViewGroup)findView(2131624178);
+        periodRow.setOnClickListener(this.clickListener);
+        periodCheck = (CheckBox)findView(2131624179);
+        headerView = findView(2131624434);
+        spotRow = findView(2131624365);
+        spotRow.setOnClickListener(this.clickListener);
+        spotCheck = (CheckBox)findView(2131624366);
+        flowHeader = findView(2131624355);
+        flowHeader.setOnClickListener(this.clickListener);
+        flowPanel = findView(2131624357);
+        flowIcon = (ImageView)findView(2131624356);
+        lightFlowIcon = (ImageView)findView(2131624358);
+        lightFlowIcon.setOnClickListener(this.clickListener);
+        mediumFlowIcon = (ImageView)findView(2131624359);
+        mediumFlowIcon.setOnClickListener(this.clickListener);
+        heavyFlowIcon = (ImageView)findView(2131624360);
+        heavyFlowIcon.setOnClickListener(this.clickListener);
+        condomRow = (ViewGroup)findView(2131624362);
+        condomRow.setOnClickListener(this.clickListener);
+        condomCheck = (CheckBox)findView(2131624364);
+        symptomRow = (ViewGroup)findView(2131624367);
+        symptomRow.setOnClickListener(this.clickListener);
+        symptomIconRow = findView(2131624368);
+        durationRow = (ViewGroup)findView(2131624372);
+        durationRow.setOnClickListener(this.clickListener);
+        durationText = (TextView)findView(2131624373);
+        exerciseRow = (ViewGroup)findView(2131624374);
+        exerciseRow.setOnClickListener(this.clickListener);
+        exerciseText = (TextView)findView(2131624375);
+        illnessRow = (ViewGroup)findView(2131624376);
+        illnessRow.setOnClickListener(this.clickListener);
+        illnessCheck = (CheckBox)findView(2131624377);
+    }
+
+    final void initRightViews() {
+        appetiteRow = (ViewGroup)findView(2131624430);
+        appetiteRow.setOnClickListener(this.clickListener);
+        appetiteText = (TextView)findView(2131624431);
+        temperatureRow = (ViewGroup)findView(2131624432);
+        temperatureRow.setOnClickListener(this.clickListener);
+        temperatureText = (TextView)findView(2131624433);
+        habitButton = findView(2131624184);
+        clipImage = (ClipImageView)findView(2131624186);
+        clipRateText = (TextView)findView(2131624187);
+        clipImage.setOnClickListener(this.clickListener);
+        habitButton.setOnClickListener(this.clickListener);
+        dateCard.bindViews();
+        symptomCard.bindViews();
+        weightCard.bindViews();
+        flowCard.bindViews();
+        statusCard.bindViews();
+        noteCard.bindViews();
+    }
+
+    /**
+     * Routes every click wired to clickListener. The root view and the header open the day only
+     * while the panel is collapsed. Any other view is tried against each handler in turn, and at
+     * most one of them matches it.
+     */
+    private void handleClick(View view) {
+        if(view != rootView && view != headerTarget) {
+            if(view == tipView) {
+                tipView.setVisibility(View.GONE);
+            } else if(view == detailPanel) {
+                selectionListener.onDetailClicked();
+            } else {
+                // The dismiss tap is not returned early. After notifying the listener it still
+                // runs through the handlers below, none of which match it.
+                if(view == dismissButton) {
+                    selectionListener.onDismissClicked((Date)null);
+                }
+
+                if(!handlePeriodClick(view)) {
+                    // Toggles flow level between 2 and 1, and from 0 it goes straight to 2. The
+                    // checkboxes change only when setPeriodStart reports success. The event is
+                    // logged either way.
+                    if(view == spotRow) {
+                        int flowLevel = dayRecord.getFlowLevel();
+                        if(flowLevel != 2 && dayRecord.setPeriodStart(2)) {
+                            spotCheck.setChecked(true);
+                            periodCheck.setChecked(true);
+                        } else if(flowLevel == 2 && dayRecord.setPeriodStart(1)) {
+                            spotCheck.setChecked(false);
+                        }
+
+                        ActionLogger.log(7, date.getTime());
+                    } else if(view == condomRow) {
+                        boolean condomUsed = dayRecord.isCondomUsed();
+                        // The checkbox follows only a successful write. Enabling condom use also
+                        // forces a period start.
+                        if(dayRecord.setCondomUsed(!condomUsed)) {
+                            if(!condomUsed) {
+                                condomCheck.setChecked(true);
+                                ensureRecordChecked();
+                            } else {
+                                condomCheck.setChecked(false);
+                            }
+                        }
+
+                        ActionLogger.log(9, date.getTime());
+                    } else if(view == flowHeader) {
+                        toggleView(flowPanel);
+                    } else {
+                        if(view == appetiteRow) {
+                            ActionLogger.log(12, date.getTime());
+                            showOvulationPicker(view.getContext());
+                        }
+
+                        if(view == temperatureRow) {
+                            ActionLogger.log(14, date.getTime());
+                            showTemperaturePicker(view.getContext());
+                        }
+
+                        // Order of the chain: symptom, duration, exercise, illness, habit, then
+                        // flow. The first handler that claims the view decides which ActionLogger
+                        // event id is logged.
+                        if(handleSymptomClick(view)) {
+                            ActionLogger.log(17, date.getTime());
+                        } else if(handleDurationClick(view)) {
+                            ActionLogger.log(18, date.getTime());
+                        } else if(handleExerciseClick(view)) {
+                            ActionLogger.log(19, date.getTime());
+                        } else if(handleIllnessClick(view)) {
+                            ActionLogger.log(20, date.getTime());
+                        } else if(handleHabitClick(view)) {
+                            ActionLogger.log(16, date.getTime());
+                        } else {
+                            // handleFlowClick returns false without touching the record for any
+                            // view that is not one of the three level icons.
+                            handleFlowClick(view);
+                        }
+
+                    }
+                }
+            }
+        } else if(!isExpanded) {
+            selectionListener.onDayClicked();
+        }
+    }
+
+    /**
+     * The three level icons act as a radio group that can also be cleared. Tapping the selected
+     * level stores 0 and deselects it. Tapping another level deselects the old one and selects the
+     * new one. setFlowIcon ignores level 0, so moving from "none" only selects. Any change also
+     * forces a period start and logs event 8.
+     */
+    private boolean handleFlowClick(View view) {
+        boolean handled = false;
+        int intercourse = dayRecord.getIntercourse();
+        if(view == lightFlowIcon) {
+            if(intercourse == 1) {
+                dayRecord.setIntercourse(0);
+                setFlowIcon(1, false);
+                flowIcon.setImageResource(2130837728);
+            } else {
+                dayRecord.setIntercourse(1);
+                setFlowIcon(intercourse, false);
+                setFlowIcon(1, true);
+                flowIcon.setImageResource(2130837727);
+            }
+        } else if(view == mediumFlowIcon) {
+            if(intercourse == 2) {
+                dayRecord.setIntercourse(0);
+                setFlowIcon(2, false);
+                flowIcon.setImageResource(2130837730);
+            } else {
+                dayRecord.setIntercourse(2);
+                setFlowIcon(intercourse, false);
+                setFlowIcon(2, true);
+                flowIcon.setImageResource(2130837729);
+            }
+        } else {
+            if(view != heavyFlowIcon) {
+                return handled;
+            }
+
+            if(intercourse == 3) {
+                dayRecord.setIntercourse(0);
+                setFlowIcon(3, false);
+                flowIcon.setImageResource(2130837732);
+            } else {
+                dayRecord.setIntercourse(3);
+                setFlowIcon(intercourse, false);
+                setFlowIcon(3, true);
+                flowIcon.setImageResource(2130837731);
+            }
+        }
+
+        // Reached for all three icons, including when the level was just cleared to 0.
+        ensureRecordChecked();
+        ActionLogger.log(8, this.date.getTime());
+        handled = true;
+        return handled;
+    }
+
+    /**
+     * Duration 0 is Toast.LENGTH_SHORT and gravity 80 is Gravity.BOTTOM, offset upward by a
+     * dimension resource.
+     */
+    private void showToast(String message) {
+        Toast toast = new Toast(activity);
+        View toastView = View.inflate(activity, 2130968679, (ViewGroup)null);
+        ((TextView)toastView.findViewById(2131624554)).setText(message);
+        toast.setView(toastView);
+        toast.setDuration(0);
+        toast.setGravity(80, 0, activity.getResources().getDimensionPixelOffset(2131361834));
+        toast.show();
+    }
+
+    /**
+     * Both the clip image and the habit button open the same detail dialog. The dismiss listener
+     * is attached after show.
+     */
+    private boolean handleHabitClick(View view) {
+        boolean handled;
+        if(view != clipImage && view != habitButton) {
+            handled = false;
+        } else {
+            HabitDetailDialog dialog = new HabitDetailDialog(activity, dayRecord, HabitDetailDialog.LEVEL_THREE);
+            dialog.show();
+            dialog.getDialog().setOnDismissListener(new DismissListener(this));
+            handled = true;
+        }
+
+        return handled;
+    }
+
+    /**
+     * Returns true for periodRow so no later handler sees the click. Clearing the period also
+     * clears intercourse, condom use, headache, discharge, exercise and illness, and resets their
+     * controls. Entries on a day are therefore kept only while the period is on.
+     */
+    private boolean handlePeriodClick(View view) {
+        boolean handled = true;
+        if(view == periodRow) {
+            if(dayRecord.getFlowLevel() == 0) {
+                dayRecord.setPeriodStart(1);
+                periodCheck.setChecked(true);
+            } else {
+                dayRecord.setPeriodStart(0);
+                dayRecord.setIntercourse(0);
+                dayRecord.setCondomUsed(false);
+                dayRecord.setHeadache(0);
+                dayRecord.setDischarge(0);
+                dayRecord.setExercise(0);
+                dayRecord.setIllness(0);
+                periodCheck.setChecked(false);
+                spotCheck.setChecked(false);
+                flowIcon.setImageResource(2130837730);
+                lightFlowIcon.setImageResource(2130837728);
+                mediumFlowIcon.setImageResource(2130837730);
+                heavyFlowIcon.setImageResource(2130837732);
+                condomCheck.setChecked(false);
+                symptomIconRow.setVisibility(View.GONE);
+                durationText.setText((CharSequence)null);
+                exerciseText.setText((CharSequence)null);
+                illnessCheck.setChecked(false);
+            }
+
+            ActionLogger.log(6, date.getTime());
+        } else {
+            handled = false;
+        }
+
+        return handled;
+    }
+
+    /**
+     * A new builder is made on every open, and the wheel starts at the stored appetite value.
+     */
+    private void showOvulationPicker(Context context) {
+        ovulationDialog = new AlertDialogBuilder(context);
+        RelativeLayout layout = (RelativeLayout)View.inflate(context, 2130968670, (ViewGroup)null);
+        OvuationSelctorWheelView wheel = (OvuationSelctorWheelView)layout.findViewById(2131624479);
+        wheel.setCurrentItem(dayRecord.getAppetite());
+        ovulationDialog.setTitle(2131165238);
+        ovulationDialog.setView(layout);
+        ovulationDialog.setPositiveButton(this.confirmText, new OvulationConfirmListener(this, wheel));
+        ovulationDialog.setNegativeButton(this.cancelText, new OvulationCancelListener(this));
+        ovulationDialog.show(true);
+    }
+
+    private void showTemperaturePicker(Context context) {
+        temperatureDialog = new AlertDialogBuilder(context);
+        RelativeLayout layout = (RelativeLayout)View.inflate(context, 2130968691, (ViewGroup)null);
+        TemperatureSelctorWheelView wheel = (TemperatureSelctorWheelView)layout.findViewById(2131624600);
+        AppPrefs.getInstance().getTempUnit();
+        boolean units = CarrierPreferenceChecker.isSecondOptionAllowed();
+        double temperature = dayRecord.getTemperature(units);
+        // Exactly 0.0 means nothing is stored for the day, so a value from readTemperature seeds
+        // the wheel instead.
+        if(temperature == 0.0D) {
+            temperature = dayRecord.readTemperature(units);
+        }
+
+        if(debugLog) {
+            Log.v("CalendarRecordHolder", "set temperatureView :: " + temperature);
+        }
+
+        // Rounded with English symbols so the text always parses back as a double.
+        wheel.setCurrentTemperature(Double.parseDouble((new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.ENGLISH))).format(temperature)));
+        wheel.setUnits(units);
+        temperatureDialog.setTitle(2131165240);
+        temperatureDialog.setView(layout);
+        temperatureDialog.setPositiveButton(this.confirmText, new TemperatureConfirmListener(this, wheel, units));
+        temperatureDialog.setNegativeButton(this.cancelText, new TemperatureCancelListener(this, units));
+        temperatureDialog.show(true);
+    }
+
+    /**
+     * Any entry made on an empty day turns it into a period start at flow level 1.
+     */
+    final void ensureRecordChecked() {
+        if(dayRecord.getFlowLevel() == 0) {
+            dayRecord.setPeriodStart(1);
+            periodCheck.setChecked(true);
+        }
+
+    }
+
+    /**
+     * Level 0 or any value outside 1..3 leaves every icon unchanged.
+     */
+    private void setFlowIcon(int level, boolean selected) {
+        switch(level) {
+            case 1:
+                if(selected) {
+                    lightFlowIcon.setImageResource(2130837727);
+                } else {
+                    lightFlowIcon.setImageResource(2130837728);
+                }
+                break;
+            case 2:
+                if(selected) {
+                    mediumFlowIcon.setImageResource(2130837729);
+                } else {
+                    mediumFlowIcon.setImageResource(2130837730);
+                }
+                break;
+            case 3:
+                if(selected) {
+                    heavyFlowIcon.setImageResource(2130837731);
+                } else {
+                    heavyFlowIcon.setImageResource(2130837732);
+                }
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * The dialog is built once and reused, and its listener is attached only at creation. Each
+     * show is preselected with the headache bitmask.
+     */
+    private boolean handleSymptomClick(View view) {
+        boolean handled = true;
+        if(view == symptomRow) {
+            if(optionDialog == null) {
+                optionDialog = new OptionDialog();
+                optionDialog.setListener(new DateWheelListener(this));
+            }
+
+            optionDialog.show(view.getContext(), dayRecord.getHeadache());
+        } else {
+            handled = false;
+        }
+
+        return handled;
+    }
+
+    /**
+     * Shows at most the first three entries of the headache bitmask as icons. Each entry indexes
+     * symptomIcons, so every value must be 0..8 or the lookup throws. A non-empty set also forces
+     * a period start through ensureRecordChecked.
+     */
+    final void updateSymptomIcons() {
+        ArrayList symptoms = DayBitmask.bitsToList(dayRecord.getHeadache());
+        if(symptoms.size() > 0) {
+            symptomIconRow.setVisibility(View.VISIBLE);
+            ImageView firstIcon = (ImageView)symptomIconRow.findViewById(2131624371);
+            // Always true inside the outer check; only the second and third icons can be hidden.
+            if(symptoms.size() > 0) {
+                firstIcon.setVisibility(View.VISIBLE);
+                firstIcon.setImageResource(symptomIcons[((Integer)symptoms.get(0)).intValue()]);
+            } else {
+                firstIcon.setVisibility(View.GONE);
+            }
+
+            ImageView secondIcon = (ImageView)symptomIconRow.findViewById(2131624370);
+            if(symptoms.size() > 1) {
+                secondIcon.setVisibility(View.VISIBLE);
+                secondIcon.setImageResource(symptomIcons[((Integer)symptoms.get(1)).intValue()]);
+            } else {
+                secondIcon.setVisibility(View.GONE);
+            }
+
+            ImageView thirdIcon = (ImageView)symptomIconRow.findViewById(2131624369);
+            if(symptoms.size() > 2) {
+                thirdIcon.setVisibility(View.VISIBLE);
+                thirdIcon.setImageResource(symptomIcons[((Integer)symptoms.get(2)).intValue()]);
+            } else {
+                thirdIcon.setVisibility(View.GONE);
+            }
+
+            ensureRecordChecked();
+        } else {
+            symptomIconRow.setVisibility(View.GONE);
+        }
+
+    }
+
+    /**
+     * Built once and reused; unlike the other pickers it opens without the record's current value.
+     */
+    private boolean handleDurationClick(View view) {
+        boolean handled;
+        if(view == durationRow) {
+            if(minsPickerDialog == null) {
+                minsPickerDialog = new MinsPickerDialog();
+                minsPickerDialog.setListener(new CountWheelListener(this));
+            }
+
+            minsPickerDialog.show(view.getContext());
+            handled = true;
+        } else {
+            handled = false;
+        }
+
+        return handled;
+    }
+
+    /**
+     * Same lazy single dialog as the symptom picker, preselected with the exercise bitmask.
+     */
+    private boolean handleExerciseClick(View view) {
+        boolean handled = true;
+        if(view == exerciseRow) {
+            if(multiSelectDialog == null) {
+                multiSelectDialog = new MultiSelectDialog();
+                multiSelectDialog.setListener(new MultiSelectCallback(this));
+            }
+
+            multiSelectDialog.show(view.getContext(), dayRecord.getExercise());
+        } else {
+            handled = false;
+        }
+
+        return handled;
+    }
+
+    /**
+     * Lists the names of bits 0..8 of flags and shows no more than three, joined by commas with no
+     * spaces. For example, flags 11 (bits 0, 1, 3) gives the names at indexes 0, 1 and 3. Flags 85
+     * (bits 0, 2, 4, 6) shows only 0, 2 and 4. It is fed the exercise value, and the displayed
+     * text lands in exerciseText.
+     */
+    void updateSymptomText(int flags) {
+        // selectedSymptoms is a reused buffer, so it must be emptied before each pass.
+        selectedSymptoms.clear();
+
+        int index;
+        for(index = 0; index < 9; ++index) {
+            if(DeviceUtils.isBitSet(flags, index)) {
+                selectedSymptoms.add(Integer.valueOf(index));
+            }
+        }
+
+        if(selectedSymptoms.size() > 0) {
+            StringBuffer buffer = new StringBuffer();
+            int shown = Math.min(3, selectedSymptoms.size());
+
+            for(index = 0; index < shown; ++index) {
+                buffer.append(activity.getString(symptomNames[((Integer)selectedSymptoms.get(index)).intValue()]));
+                if(index != shown - 1) {
+                    buffer.append(",");
+                }
+            }
+
+            exerciseText.setText(buffer.toString());
+            // A non-empty selection marks the day as a period start if it was empty.
+            ensureRecordChecked();
+        } else {
+            exerciseText.setText((CharSequence)null);
+        }
+
+    }
+
+    /**
+     * Only the stored value 1 counts as ill. A tap on any other value stores 1.
+     */
+    private boolean handleIllnessClick(View view) {
+        boolean handled = true;
+        if(view == illnessRow) {
+            boolean ill = false;
+            if(dayRecord.getIllness() == 1) {
+                ill = true;
+            }
+
+            if(ill) {
+                illnessCheck.setChecked(false);
+                dayRecord.setIllness(0);
+            } else {
+                illnessCheck.setChecked(true);
+                dayRecord.setIllness(1);
+                ensureRecordChecked();
+            }
+        } else {
+            handled = false;
+        }
+
+        return handled;
+    }
+
+    private boolean toggleView(View view) {
+        boolean shown = false;
+        if(view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+            shown = true;
+        }
+
+        return shown;
+    }
+
+    public CardCallback getPagerListener() {
+        return pagerListener;
+    }
+
+    void reset() {
+        refresh();
+        hideTip();
+    }
+
+    /**
+     * The animation is cleared only when the tip was still showing.
+     */
+    void hideTip() {
+        if(tipView.getVisibility() != View.GONE) {
+            tipView.setVisibility(View.GONE);
+            tipAnimationView.clearAnimation();
+        }
+
+    }
+
+    /**
+     * Deferred to a later main-thread message, so it runs after the current call has finished
+     * updating the views.
+     */
+    private void postShowAnimation() {
+        MAIN_HANDLER.post(new PostShowRunnable(this));
+    }
+
+    /**
+     * Cancels the running animation and detaches its listener first, so a stale end callback
+     * cannot act on the restarted one. Each view is staggered by order: order 3 starts after 150
+     * ms, then scales to 1.3 over 200 ms.
+     */
+    final void animateView(View view, int order, int offset) {
+        view.animate().setListener(null);
+        view.animate().cancel();
+        view.setScaleX(1.0F);
+        view.setScaleY(1.0F);
+        view.animate().setDuration(200L).scaleY(1.3F).scaleX(1.3F).setStartDelay((long)(order * 50)).setListener(new ScaleAnimationListener(this, view)).start();
+    }
+
+    /**
+     * The past and future groups are mutually exclusive; this and showPastViews each show one and
+     * hide the other.
+     */
+    private void showFutureViews() {
+        ViewGroup pastGroup = (ViewGroup)findView(2131624495);
+        ViewGroup futureGroup = (ViewGroup)findView(2131624496);
+        if(pastGroup.getVisibility() == View.VISIBLE) {
+            pastGroup.setVisibility(View.GONE);
+        }
+
+        futureGroup.setVisibility(View.VISIBLE);
+    }
+
+    private void showPastViews() {
+        ViewGroup pastGroup = (ViewGroup)findView(2131624495);
+        ViewGroup futureGroup = (ViewGroup)findView(2131624496);
+        if(futureGroup.getVisibility() == View.VISIBLE) {
+            futureGroup.setVisibility(View.GONE);
+        }
+
+        pastGroup.setVisibility(View.VISIBLE);
+    }
+
+    public void setSelectionListener(CalendarSelectionListener listener) {
+        selectionListener = listener;
+    }
+
+    // Maps the panel state, source and toggle direction to a report event id.
+    public void logAction(int source, boolean checked) {
+        // Event 1 remains only when the panel is collapsed, source is 1 and checked is true. When
+        // expanded, source is ignored (5 or 6). Source 2 maps to 3 or 4, and any other source maps
+        // to 0.
+        int event = 1;
+        if(isExpanded) {
+            if(checked) {
+                event = 5;
+            } else {
+                event = 6;
+            }
+        } else if(source == 1) {
+            if(!checked) {
+                event = 2;
+            }
+        } else if(source == 2) {
+            if(checked) {
+                event = 3;
+            } else {
+                event = 4;
+            }
+        } else {
+            event = 0;
+        }
+
+        EventReporter.report(event);
+    }
+
+    @Override
+    public void onChanged() {
+        boolean adult = AgeVerifier.isAdult();
+        if(adult != isCurrentMonth) {
+            isCurrentMonth = adult;
+            int visibility;
+            if(isCurrentMonth) {
+                visibility = View.VISIBLE;
+            } else {
+                visibility = View.GONE;
+            }
+            tabContainer.setVisibility(visibility);
+            pagerAdapter.update();
+            viewPager.setCurrentItem(0, false);
+        }
+        if (!isExpanded) {
+            refresh();
+        }
+    }
+}

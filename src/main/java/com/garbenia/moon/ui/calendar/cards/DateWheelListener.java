@@ -1,0 +1,30 @@
+package com.garbenia.moon.ui.calendar.cards;
+
+import com.garbenia.moon.widget.PickerCallback;
+
+class DateWheelListener implements PickerCallback {
+    final CalendarRecordHolder controller;
+
+    DateWheelListener(CalendarRecordHolder controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancel submits index 0; icons refresh only if the listener accepts the selection.
+        if (controller.selectionListener.onDateSelected(0)) {
+            controller.updateSymptomIcons();
+        }
+        // The picker reference is dropped after either button.
+        controller.datePicker = null;
+    }
+
+    @Override
+    public void onConfirm() {
+        int index = controller.datePicker.getCurrentItem();
+        if (controller.selectionListener.onDateSelected(index)) {
+            controller.updateSymptomIcons();
+        }
+        controller.datePicker = null;
+    }
+}

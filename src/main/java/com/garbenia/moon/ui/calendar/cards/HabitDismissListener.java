@@ -1,0 +1,28 @@
+package com.garbenia.moon.ui.calendar.cards;
+
+import android.content.DialogInterface;
+
+import com.cm.kinfoc.d;
+
+class HabitDismissListener
+    implements android.content.DialogInterface.OnDismissListener
+{
+
+    final CalendarRecordHolder holder;
+
+    HabitDismissListener(CalendarRecordHolder calendarrecordholder)
+    {
+        holder = calendarrecordholder;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialoginterface)
+    {
+        (new d("bmagic_habit_re")).c("val", holder.dayRecord.getFlags()).c();
+        // The clip rate is the complement of the percent: 30 gives a clip rate of 70.
+        int i = holder.dayRecord.getFlagPercent();
+        holder.clipImage.setClipRate(100 - holder.dayRecord.getFlagPercent());
+        // The percent is shown as a bare number, with no sign.
+        holder.valueText.setText((new StringBuilder()).append("").append(i).toString());
+    }
+}

@@ -1,0 +1,116 @@
+package com.garbenia.moon.ui.calendar.cards;
+
+import android.view.View;
+
+import com.garbenia.moon.BloodMagicApplication;
+import com.garbenia.moon.pref.AppPrefs;
+
+/**
+ * Moves the header, footer, content and overlay views as the detail panel slides between collapsed
+ * and expanded.
+ */
+class PanelSlideCallback
+    implements CardCallback
+{
+
+    final CalendarRecordHolder holder;
+    View contentView;
+    View footerView;
+    View headerView;
+    View overlayView;
+    int shiftDistance;
+    int slideDistance;
+
+    PanelSlideCallback(CalendarRecordHolder calendarrecordholder)
+    {
+        holder = calendarrecordholder;
+        // The footer travels the difference of two dimensions. The header and content move half of
+        // that.
+        slideDistance = BloodMagicApplication.getInstance().getResources().getDimensionPixelSize(0x7f0a001b) - BloodMagicApplication.getInstance().getResources().getDimensionPixelSize(0x7f0a001c);
+        shiftDistance = BloodMagicApplication.getInstance().getResources().getDimensionPixelSize(0x7f0a001d);
+    }
+
+    // f runs from 0 (collapsed) to 1 (expanded)
+    @Override
+    public void onSlide(float f)
+    {
+        holder.detailPanel.setTranslationY(holder.panelOffset * (1.0F - f));
+        // At f = 1 the scale is 1 + 0.020408154 ≈ 1.0204082, the value onOpened sets, so the slide
+        // ends where the open state starts.
+        holder.dayCircle.setScaleX(1.0F + 0.020408154F * f);
+        holder.dayCircle.setScaleY(1.0F + 0.020408154F * f);
+        // The tab container grows from 0.98888886 at f = 0 to 1.0 at f = 1.
+        holder.tabContainer.setScaleX(0.98888886F + 0.01111114F * f);
+        headerView.setTranslationY((float)(0 - slideDistance / 2) * f);
+        footerView.setTranslationY((float)slideDistance * (1.0F - f));
+        contentView.setTranslationY((float)(0 - slideDistance / 2) * f);
+        contentView.setAlpha(1.0F - f);
+        // The content slides right by half its width while fading out.
+        contentView.setTranslationX((float)(contentView.getWidth() / 2) * f);
+        overlayView.setAlpha(f);
+    }
+
+    /**
+     * Must run before onSlide, onOpened or onClosed. It looks up the views those methods use,
+     * which are null until then.
+     */
+    public void clear()
+    {
+        headerView = holder.rootView.findViewById(0x7f0e0224);
+        footerView = holder.rootView.findViewById(0x7f0e022f);
+        contentView = holder.rootView.findViewById(0x7f0e022a);
+        overlayView = holder.rootView.findViewById(0x7f0e0228);
+        overlayView.setAlpha(0.0F);
+        footerView.setTranslationY(slideDistance);
+    }
+
+    @Override
+    public void onClosed(int i)
+    {
+        // Resets every view to its f = 0 position outright, without relying on the last onSlide
+        // value.
+        overlayView.setClickable(false);
+        holder.isPreviewMode = false;
+        contentView.setTranslationX(0.0F);
+        contentView.setTranslationY(0.0F);
+        contentView.setAlpha(1.0F);
+        overlayView.setAlpha(0.0F);
+        footerView.setTranslationY(slideDistance);
+        headerView.setTranslationY(0.0F);
+        if (holder.isOvulationMode)
+        {
+            holder.isOvulationMode = false;
+            // setPanelTipsShowed is only called when leaving ovulation mode.
+            AppPrefs.getInstance().setPanelTipsShowed(holder.isVisible, true);
+        }
+        holder.ovulationIcon.setVisibility(8);
+        holder.dayCircle.setScaleX(1.0F);
+        holder.dayCircle.setScaleY(1.0F);
+        holder.detailPanel.setTranslationY(holder.panelOffset);
+        holder.reset();
+    }
+
+    @Override
+    public void onStateChanged(int i)
+    {
+    }
+
+    @Override
+    public void onSlideStarted()
+    {
+    }
+
+    @Override
+    public void onOpened(int i)
+    {
+        holder.isPreviewMode = true;
+        if (holder.isOvulationMode)
+        {
+            holder.ovulationIcon.setImageResource(0x7f0200d1);
+        }
+        holder.dayCircle.setScaleX(1.0204082F);
+        holder.dayCircle.setScaleY(1.0204082F);
+        holder.detailPanel.setTranslationY(0F);
+        overlayView.setClickable(true);
+    }
+}

@@ -1,0 +1,92 @@
+package com.garbenia.moon.ui.chart;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+import com.jjoe64.graphview.b_2;
+import com.keniu.security.util.DimensionUtils;
+import com.garbenia.moon.R;
+
+/**
+ * Per-day drawing hooks backed by the formatter's state. today and highlightedDays are read on
+ * every call, so later changes to that list show on the next draw.
+ */
+class DayMarkerRenderer implements b_2 {
+	final DateLabelFormatter formatter;
+
+	DayMarkerRenderer(DateLabelFormatter formatter) {
+		this.formatter = formatter;
+	}
+
+	@Override
+	public int a(double value) {
+		long date = (long) value;
+		if(date == formatter.today){
+			return formatter.context.getResources().getColor(R.color.chart_axis_text_today);
+		} else {
+			return formatter.context.getResources().getColor(R.color.chart_axis_text_today);
+		}
+	}
+
+	@Override
+	public boolean a() {
+		return true;
+	}
+
+	@Override
+	public int b(double value) {
+		// Negative offset of 20.5 dp, converted to pixels on every call.
+		return -DimensionUtils.dpToPx(20.5f);
+	}
+
+	@Override
+	public Drawable c(double value) {
+		long date = (long) value;
+		// Today takes precedence over a highlighted day when both match.
+		if(date == formatter.today){
+			return formatter.context.getResources().getDrawable(R.drawable.chart_marker_today);
+		} else if(formatter.highlightedDays.contains(date)) {
+			return formatter.context.getResources().getDrawable(R.drawable.chart_marker_day_selected);
+		} else {
+			return formatter.context.getResources().getDrawable(R.drawable.chart_marker_day);
+		}
+		
+	}
+
+	@Override
+	public boolean d(double value) {
+		long date = (long) value;
+		if(date == formatter.today){
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void a(Canvas canvas, RectF bounds, double max, double min,
+			double value) {
+		// A zero range would divide by zero below, so nothing is drawn then. Example: height 100,
+		// min 0, max 50, value 25 gives l_bottom 50, so the marker covers the lower half.
+		if (max - min != 0) {
+			formatter.clipPath.reset();
+			formatter.clipPath.addRect(bounds, Path.Direction.CW);
+			// save and restore bracket the clip so it does not carry over to later drawing on the
+			// canvas.
+			canvas.save();
+			canvas.clipRect(bounds);
+			// fill the bar from the bottom up to the value's share of the range
+			int l_bottom = (int) (bounds.height() * (value - min) / (max - min));
+			int y = (int) (bounds.bottom - l_bottom);
+			formatter.marker.setBounds((int) bounds.left, y, (int) bounds.right, (int) bounds.bottom);
+			formatter.marker.draw(canvas);
+			canvas.restore();
+		}
+	}
+
+	@Override
+	public boolean e(double value) {
+		return true;
+	}
+}

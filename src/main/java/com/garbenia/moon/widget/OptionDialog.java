@@ -1,0 +1,181 @@
+package com.garbenia.moon.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.keniu.security.util.AlertDialogBuilder;
+import com.garbenia.moon.utils.DeviceUtils;
+
+/**
+ * Same nine-row picker as MultiSelectDialog, also capped at three selections. Results are read
+ * through getBitmask or getSelectedIndex instead of a Pair.
+ */
+public class OptionDialog {
+
+    Context context;
+    AlertDialogBuilder dialog;
+    PickerCallback listener;
+
+    RelativeLayout option0, option1, option2, option3, option4;
+    RelativeLayout option5, option6, option7, option8;
+    private View.OnClickListener itemClickListener = new OptionItemClickListener(OptionDialog.this);
+
+    /**
+     * Rows are only ever set selected here, never cleared. A row whose bit is unset keeps its
+     * inflated state.
+     */
+    public void show(Context context, int pressureBitmask) {
+        dialog = new AlertDialogBuilder(context);
+        this.context = context;
+
+        RelativeLayout view = (RelativeLayout) View.inflate(context, 2130968676, null);
+
+        dialog.setTitle(context.getString(2131165431));
+        dialog.setView(view);
+
+        option0 = (RelativeLayout) view.findViewById(2131624521);
+        if (DeviceUtils.isBitSet(pressureBitmask, 0)) {
+            option0.setSelected(true);
+        }
+
+        option1 = (RelativeLayout) view.findViewById(2131624523);
+        if (DeviceUtils.isBitSet(pressureBitmask, 1)) {
+            option1.setSelected(true);
+        }
+
+        option2 = (RelativeLayout) view.findViewById(2131624525);
+        if (DeviceUtils.isBitSet(pressureBitmask, 2)) {
+            option2.setSelected(true);
+        }
+
+        option3 = (RelativeLayout) view.findViewById(2131624528);
+        if (DeviceUtils.isBitSet(pressureBitmask, 3)) {
+            option3.setSelected(true);
+        }
+
+        option4 = (RelativeLayout) view.findViewById(2131624530);
+        if (DeviceUtils.isBitSet(pressureBitmask, 4)) {
+            option4.setSelected(true);
+        }
+
+        option5 = (RelativeLayout) view.findViewById(2131624532);
+        if (DeviceUtils.isBitSet(pressureBitmask, 5)) {
+            option5.setSelected(true);
+        }
+
+        option6 = (RelativeLayout) view.findViewById(2131624535);
+        if (DeviceUtils.isBitSet(pressureBitmask, 6)) {
+            option6.setSelected(true);
+        }
+
+        option7 = (RelativeLayout) view.findViewById(2131624537);
+        if (DeviceUtils.isBitSet(pressureBitmask, 7)) {
+            option7.setSelected(true);
+        }
+
+        option8 = (RelativeLayout) view.findViewById(2131624539);
+        if (DeviceUtils.isBitSet(pressureBitmask, 8)) {
+            option8.setSelected(true);
+        }
+
+        option0.setOnClickListener(itemClickListener);
+        option1.setOnClickListener(itemClickListener);
+        option2.setOnClickListener(itemClickListener);
+        option3.setOnClickListener(itemClickListener);
+        option4.setOnClickListener(itemClickListener);
+        option5.setOnClickListener(itemClickListener);
+        option6.setOnClickListener(itemClickListener);
+        option7.setOnClickListener(itemClickListener);
+        option8.setOnClickListener(itemClickListener);
+
+        // Both buttons notify the listener and dismiss, but the dialog field stays set.
+        dialog.setPositiveButton(context.getString(2131165306), new OptionPositiveListener(OptionDialog.this));
+        dialog.setNegativeButton(context.getString(2131165308), new OptionNegativeListener(OptionDialog.this));
+        dialog.show(true);
+    }
+
+    public void setListener(PickerCallback listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Option N contributes bit N. Example: options 1 and 4 selected give 2 | 0x10 = 0x12. Call
+     * this only after show, since the fields are null before then.
+     */
+    public int getBitmask() {
+        int pressureBitmask = 0;
+        if (option0.isSelected()) {
+            pressureBitmask = pressureBitmask | 1;
+        }
+
+        if (option1.isSelected()) {
+            pressureBitmask = pressureBitmask | 2;
+        }
+
+        if (option2.isSelected()) {
+            pressureBitmask = pressureBitmask | 4;
+        }
+
+        if (option3.isSelected()) {
+            pressureBitmask = pressureBitmask | 8;
+        }
+
+        if (option4.isSelected()) {
+            pressureBitmask = pressureBitmask | 0x10;
+        }
+
+        if (option5.isSelected()) {
+            pressureBitmask = pressureBitmask | 0x20;
+        }
+
+        if (option6.isSelected()) {
+            pressureBitmask = pressureBitmask | 0x40;
+        }
+
+        if (option7.isSelected()) {
+            pressureBitmask = pressureBitmask | 0x80;
+        }
+
+        if (option8.isSelected()) {
+            pressureBitmask = pressureBitmask | 0x100;
+        }
+
+        return pressureBitmask;
+    }
+
+    /**
+     * Returns the lowest selected index, or -1 when no row is selected. Other selected rows are
+     * ignored. Example: options 3 and 6 selected give 3.
+     */
+    public int getSelectedIndex() {
+        if (option0.isSelected()) {
+            return 0;
+        }
+        if (option1.isSelected()) {
+            return 1;
+        }
+        if (option2.isSelected()) {
+            return 2;
+        }
+        if (option3.isSelected()) {
+            return 3;
+        }
+        if (option4.isSelected()) {
+            return 4;
+        }
+        if (option5.isSelected()) {
+            return 5;
+        }
+        if (option6.isSelected()) {
+            return 6;
+        }
+        if (option7.isSelected()) {
+            return 7;
+        }
+        if (option8.isSelected()) {
+            return 8;
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,23 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.internal.zzf;
+import com.google.android.gms.maps.model.CameraPosition;
+
+/**
+ * Forwards each camera position callback unchanged to the listener passed in.
+ */
+class o extends zzf.zza {
+	final t a;
+	final c b;
+
+	o(final c owner, final t listener) {
+		b = owner;
+		a = listener;
+	}
+
+	@Override
+	public void a(final CameraPosition cameraposition) {
+		a.a(cameraposition);
+	}
+
+}

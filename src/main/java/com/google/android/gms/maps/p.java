@@ -1,0 +1,23 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.internal.zzj;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Forwards each LatLng callback unchanged to the listener passed in.
+ */
+class p extends zzj.zza {
+	final w a;
+	final c b;
+
+	p(final c owner, final w listener) {
+		b = owner;
+		a = listener;
+	}
+
+	@Override
+	public void a(final LatLng latlng) {
+		a.a(latlng);
+	}
+
+}
