@@ -10,7 +10,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.garbenia.moon.prefs.PrefsManager;
+import com.garbenia.moon.pref.AppPrefs;
 
 public class WizardConfigUpdater {
 
@@ -33,8 +33,8 @@ public class WizardConfigUpdater {
 		long now = System.currentTimeMillis();
 
 		boolean continue_ = false;
-		long lastReqTried = PrefsManager.getInstance().getLastWizardRequestTime();
-		long lastReqSuc = PrefsManager.getInstance().getLastWizardRequestTime();
+		long lastReqTried = AppPrefs.getInstance().getWizardLastUpdateTryTime();
+		long lastReqSuc = AppPrefs.getInstance().getWizardLastUpdateSucTime();
 
 		// A stored time in the future (e.g. after a clock change) forces an update.
 		if (lastReqSuc > now || lastReqTried > now) {
@@ -48,11 +48,11 @@ public class WizardConfigUpdater {
 		Log.d("update", "continue: " + continue_);
 		if (continue_) {
 			if (downloadConfig()) {
-				PrefsManager.getInstance().setLastWizardSuccessTime(now);
+				AppPrefs.getInstance().setWizardLastUpdateSucTime(now);
 			}
 			// Stored even when the download fails, so a failed attempt still waits an hour before
 			// the next try.
-			PrefsManager.getInstance().setLastWizardRequestTime(now);
+			AppPrefs.getInstance().setWizardLastUpdateTryTime(now);
 		}
 		WizardDataManager.getInstance().setNeedsReload(true);
 	}
@@ -63,9 +63,9 @@ public class WizardConfigUpdater {
 	public synchronized void forceRefresh() {
 		long now = System.currentTimeMillis();
 		if (downloadConfig()) {
-			PrefsManager.getInstance().setLastWizardSuccessTime(now);
+			AppPrefs.getInstance().setWizardLastUpdateSucTime(now);
 		}
-		PrefsManager.getInstance().setLastWizardRequestTime(now);
+		AppPrefs.getInstance().setWizardLastUpdateTryTime(now);
 		WizardDataManager.getInstance().setNeedsReload(true);
 	}
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cm.kinfoc.InfocReport;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.infoc.imp.ReportStage;
 import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.pref.AppPrefs;
@@ -103,7 +103,7 @@ public class BloodMagic extends BaseLockFragmentActivity {
         setContentView(R.layout.blood_magic);
         setupTabs();
         handleIntent(getIntent());
-        new InfocReport("bmagic_tab").put("sh", 1).report();
+        new InfocReporter("bmagic_tab").put("sh", 1).report();
         // 0 means no switch, since tab 0 is already current.
         int page = getIntent().getIntExtra(EXTRA_TO_PAGE, 0);
         if (page != 0) {
@@ -136,7 +136,7 @@ public class BloodMagic extends BaseLockFragmentActivity {
             if (from != null && from.equals("popupNotify")) {
                 int sh = intent.getIntExtra("sh", 0);
                 int btn = intent.getIntExtra("btn", 0);
-                new InfocReport("bmagic_nf_ck").put("click", sh).report();
+                new InfocReporter("bmagic_nf_ck").put("click", sh).report();
                 if (btn == 1) {
                     notificationManager.cancel(R.string.app_name);
                 }
@@ -151,14 +151,14 @@ public class BloodMagic extends BaseLockFragmentActivity {
 
 
     /**
-     * Replaces the ViewPager field "x" by reflection so page moves take `duration` ms. On any
+     * Replaces the ViewPager field "mScroller" by reflection so page moves take `duration` ms. On any
      * failure the trace is printed and the pager keeps its own scroller.
      */
     void setPagerSpeed(int duration) {
         Class viewpager = ViewPager.class;
         Field scroller;
         try {
-            scroller = viewpager.getDeclaredField("x");
+            scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
 
             FixedSpeedScroller scrollerAdd = new FixedSpeedScroller(
@@ -203,7 +203,7 @@ public class BloodMagic extends BaseLockFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        new InfocReport("bmagic_act_user").put("stage", ReportStage.stageFor(getInitialDate())).submit(true);
+        new InfocReporter("bmagic_act_user").put("stage", ReportStage.stageFor(getInitialDate())).submit(true);
         //当天尚未记录时，关闭上报并记录时间
         AppPrefs prefs = AppPrefs.getInstance();
         if (prefs != null) {
@@ -228,7 +228,7 @@ public class BloodMagic extends BaseLockFragmentActivity {
         fragments.add(SettingsFragment.newInstance(null, null));
         // The adapter reads the fragments list live, so the list has to be filled before
         // setAdapter.
-        pagerAdapter = new BloodMagicPagerAdapter(BloodMagic.this, f());
+        pagerAdapter = new BloodMagicPagerAdapter(BloodMagic.this, getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.page0);
         viewPager.setAdapter(pagerAdapter);
         tabContainer = (LinearLayout) findViewById(R.id.tabs);
@@ -282,7 +282,7 @@ public class BloodMagic extends BaseLockFragmentActivity {
             } else if (index == 3) {
                 tabCode = tabCodeChart;
             }
-            new InfocReport("bmagic_tab").put("sh", tabCode).report();
+            new InfocReporter("bmagic_tab").put("sh", tabCode).report();
 
             tabContainer.getChildAt(currentTab).setSelected(false);
             suppressPageChange = true;
@@ -389,7 +389,7 @@ public class BloodMagic extends BaseLockFragmentActivity {
         }
         // Every result is passed to fragment 0, which is cast to TodayFragment.
         if(fragments.size()>0 && fragments.get(0) != null){
-            ((TodayFragment) fragments.get(0)).a(requestCode,resultCode,data);
+            ((TodayFragment) fragments.get(0)).onActivityResult(requestCode,resultCode,data);
         }
 
         // A result carrying the display-calendar action switches to tab 1.

@@ -4,10 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.appsflyer.AppsFlyerLib;
-import com.nostra13.universalimageloader.a.a.a.a.h;
-import com.nostra13.universalimageloader.core.g;
-import com.nostra13.universalimageloader.core.j;
-import com.nostra13.universalimageloader.core.l;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.garbenia.infoc.imp.InfocConfig;
 import com.garbenia.infoc.imp.InfocMainService;
 import com.garbenia.moon.cache.DataManager;
@@ -62,7 +61,7 @@ public class BloodMagicApplication extends Application {
 
     public static void initImageLoader(Context context) {
 
-        j config = null;
+        ImageLoaderConfiguration config = null;
         try {
             // Falls back to the internal cache dir when external storage is unavailable and the
             // call returns null.
@@ -72,13 +71,13 @@ public class BloodMagicApplication extends Application {
             }
 
             // The disk cache limit is 10 * 1024 * 1024 = 10,485,760 bytes.
-            config = new l(context).b(3).a()
-                    .a(com.nostra13.universalimageloader.core.a.h.LIFO)
-                    .b().b(new h(cacheDir, new com.nostra13.universalimageloader.a.a.b.c(), 10 * 1024 * 1024L)).c();
+            config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                    .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                    .writeDebugLogs().diskCache(new LruDiskCache(cacheDir, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(), 10 * 1024 * 1024L)).build();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        g.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 }

@@ -12,8 +12,8 @@ class BloodMagicPageListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void a(int page) {
-        super.a(page);
+    public void onPageSelected(int page) {
+        super.onPageSelected(page);
         // The flag skips only the callback caused by selectTab. It is cleared after every call, so
         // user swipes still select tabs.
         if (!host.suppressPageChange) {

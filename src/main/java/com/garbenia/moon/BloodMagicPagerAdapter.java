@@ -19,12 +19,12 @@ class BloodMagicPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return host.fragments.size();
     }
 
     @Override
-    public Fragment a(int pageIndex) {
+    public Fragment getItem(int pageIndex) {
         return (Fragment) host.fragments.get(pageIndex);
     }
 }

@@ -14,16 +14,16 @@ public class MainBaseFragment extends Fragment implements FragmentSelectionListe
     BloodMagic host = null;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The cast ties this fragment to BloodMagic. Any other host throws ClassCastException.
-        host = (BloodMagic) q();
+        host = (BloodMagic) getActivity();
         host.addListener(this);
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         host.removeListener(this);
     }
 

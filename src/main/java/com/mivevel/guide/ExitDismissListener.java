@@ -2,7 +2,7 @@ package com.mivevel.guide;
 
 import android.content.DialogInterface;
 
-import com.cm.kinfoc.InfocEvent;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.infoc.imp.InfocPrefs;
 
 /**
@@ -22,7 +22,7 @@ class ExitDismissListener implements DialogInterface.OnDismissListener {
 			InfocPrefs.getInstance(activity).setRateusClicked(true);
 			GuideAcitivty.rateOnStore(activity);
 		}
-		new InfocEvent("bmagic_gp_cl").putInt("click", activity.rateAction)
+		new InfocReporter("bmagic_gp_cl").put("click", activity.rateAction)
 				.report();
 		activity.finish();
 	}

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 
-import com.cm.kinfoc.InfocEvent;
+import com.cm.kinfoc.InfocReporter;
 import com.keniu.security.util.AlertDialogBuilder;
 import com.keniu.security.util.MyAlertDialog;
 import com.garbenia.moon.BaseLockFragmentActivity;
@@ -57,7 +57,7 @@ public class GuideAcitivty extends BaseLockFragmentActivity {
 
 	/** 显示反馈链接/指导评分 **/
 	private void showFirstDialog() {
-		new InfocEvent("bmagic_gp_sh").putInt("sh", 1).report();
+		new InfocReporter("bmagic_gp_sh").put("sh", 1).report();
 		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
 
 		View dialogView = View.inflate(this, R.layout.guide_first_dialog, null);
@@ -78,7 +78,7 @@ public class GuideAcitivty extends BaseLockFragmentActivity {
 
 	/** 显示反馈弹框 **/
 	final void showFeedbackDialog() {
-		new InfocEvent("bmagic_gp_sh").putInt("sh", 2).report();
+		new InfocReporter("bmagic_gp_sh").put("sh", 2).report();
 		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
 		feedbackChoice = 0;
 
@@ -106,7 +106,7 @@ public class GuideAcitivty extends BaseLockFragmentActivity {
 
 	/** 显示评分弹框 **/
 	final void showRatingDialog() {
-		new InfocEvent("bmagic_gp_sh").putInt("sh", 3).report();
+		new InfocReporter("bmagic_gp_sh").put("sh", 3).report();
 		GuideRatingDialog ratingDialog = new GuideRatingDialog(this);
 		ratingDialog.display(this);
 		ratingDialog.setPrimaryButton(null, new NoThanksClickListener(this));
@@ -125,9 +125,9 @@ public class GuideAcitivty extends BaseLockFragmentActivity {
 	 */
 	void reportRateUsClick() {
 		// Counts are reported one higher than stored; a dailyCount of 2 is sent as 3.
-		new InfocEvent("keyboard_click_rateus").putInt("isclick", rateAction)
-				.putString("ratetype", "1").putInt("countper", dailyCount + 1)
-				.putInt("countall", totalCount + 1).report();
+		new InfocReporter("keyboard_click_rateus").put("isclick", rateAction)
+				.put("ratetype", "1").put("countper", dailyCount + 1)
+				.put("countall", totalCount + 1).report();
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.mivevel.guide;
 
 import android.content.DialogInterface;
 
-import com.cm.kinfoc.InfocEvent;
+import com.cm.kinfoc.InfocReporter;
 
 /**
  * Opens the feedback dialog from the first dialog.
@@ -18,7 +18,7 @@ class ShowFeedbackClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Set before the first dialog's dismiss handler runs, so the activity is not finished.
 		activity.dialogChoice = 1;
-		new InfocEvent("bmagic_gp_cl").putInt("click", 4).report();
+		new InfocReporter("bmagic_gp_cl").put("click", 4).report();
 		activity.showFeedbackDialog();
 	}
 }

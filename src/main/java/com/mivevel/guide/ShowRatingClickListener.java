@@ -2,7 +2,7 @@ package com.mivevel.guide;
 
 import android.content.DialogInterface;
 
-import com.cm.kinfoc.InfocEvent;
+import com.cm.kinfoc.InfocReporter;
 
 /**
  * Opens the rating dialog from the first dialog.
@@ -14,7 +14,7 @@ class ShowRatingClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new InfocEvent("bmagic_gp_cl").putInt("click", 5).report();
+		new InfocReporter("bmagic_gp_cl").put("click", 5).report();
 		activity.showRatingDialog();
 		// A non-zero value keeps FinishOnDismissListener from finishing the activity.
 		activity.dialogChoice = 2;

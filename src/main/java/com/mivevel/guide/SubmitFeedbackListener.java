@@ -3,7 +3,7 @@ package com.mivevel.guide;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.cm.kinfoc.InfocEvent;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.utils.HelpUtils;
 
 /**
@@ -26,7 +26,7 @@ class SubmitFeedbackListener implements DialogInterface.OnClickListener {
 		HelpUtils.submitFeedback(activity, text);
 		// A non-zero value stops FeedbackDismissListener from finishing a second time.
 		activity.feedbackChoice = 2;
-		new InfocEvent("bmagic_gp_cl").putInt("click", 6).report();
+		new InfocReporter("bmagic_gp_cl").put("click", 6).report();
 		activity.finish();
 	}
 }

@@ -1,17 +1,17 @@
 package com.garbenia.infoc.imp;
 
 import com.cm.kinfoc.report.g;
-import com.cm.kinfoc.report.h;
+import com.cm.kinfoc.report.RecommendType;
 import com.cm.kinfoc.report.j;
 
 /**
- * Always answers the callback with h.UNKNOWTYPE, true and null.
+ * Always answers the callback with RecommendType.UNKNOWTYPE, true and null.
  */
 final class UnknownTypeReporter extends g {
 
   @Override
   public void a(j cb) {
-    cb.a(h.UNKNOWTYPE, true, null);
+    cb.a(RecommendType.UNKNOWTYPE, true, null);
   }
 
 }

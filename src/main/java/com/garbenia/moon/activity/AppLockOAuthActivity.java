@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.cm.kinfoc.InfocReport;
+import com.cm.kinfoc.InfocReporter;
 import com.cm.wizard.WebViewEx;
 import com.keniu.security.util.MyAlertDialog;
 import com.garbenia.moon.BloodMagicApplication;
@@ -69,7 +69,7 @@ public class AppLockOAuthActivity extends Activity implements View.OnClickListen
     webSettings.setSaveFormData(false);
     webSettings.setSavePassword(false);
     this.closeButton.setOnClickListener(this);
-    new InfocReport("bmagic_forpa").putInt("path", 1).report();
+    new InfocReporter("bmagic_forpa").put("path", 1).report();
     loadResetPage();
   }
 
@@ -164,7 +164,7 @@ public class AppLockOAuthActivity extends Activity implements View.OnClickListen
    * Back key and outside touches can't dismiss this dialog; the user must press the button.
    */
   final void showErrorDialog() {
-    com.keniu.security.util.MyAlertDialogBuilder builder = new com.keniu.security.util.MyAlertDialogBuilder(this);
+    com.keniu.security.util.AlertDialogBuilder builder = new com.keniu.security.util.AlertDialogBuilder(this);
     builder.setTitle(R.string.reset_password);
     builder.setMessage(R.string.reset_error);
     builder.setPositiveButton(R.string.cancel_btn, new OAuthConfirmListener(this));

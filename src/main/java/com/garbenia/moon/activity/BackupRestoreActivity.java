@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.cm.kinfoc.InfocReport;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.BaseLockFragmentActivity;
 import com.garbenia.moon.R;
 import com.garbenia.moon.SetupActivity;
@@ -28,7 +28,7 @@ public class BackupRestoreActivity extends BaseLockFragmentActivity {
     findViewById(R.id.restore_text).setOnClickListener(new RestoreClickListener(this));
     // Defaults to true when the extra is missing, e.g. when launched without start().
     boolean source = getIntent().getBooleanExtra(EXTRA_SOURCE, true);
-    new InfocReport("bmagic_backup").putBoolean("source", source).report();
+    new InfocReporter("bmagic_backup").put("source", source).report();
   }
 
   /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.cm.kinfoc.InfocReport;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.BaseLockFragmentActivity;
 import com.garbenia.moon.R;
 import com.garbenia.moon.ui.calendar.DateUtils;
@@ -44,11 +44,11 @@ public class CalRecordHolderActivity extends BaseLockFragmentActivity {
     View recordView = findViewById(R.id.layout_content);
     this.recordHolder = new CalendarRecordHolder(recordView, this);
     this.recordHolder.setup(true, 1);
-    this.recordHolder.setDate(DateUtils.getToday());
+    this.recordHolder.setDate(DateUtils.today());
     this.recordHolder.setTag(this.selectionListener);
     this.recordHolder.getPagerListener().setRatio(1.0f);
     this.recordHolder.getPagerListener().setOffset(15);
-    new InfocReport("bmagic_ed_sh").putInt("source", 1).report();
+    new InfocReporter("bmagic_ed_sh").put("source", 1).report();
     // Opens on that tab only when created from the sex tip; the extra defaults to false.
     if (getIntent().getBooleanExtra(EXTRA_TO_SEX, false)) {
       this.recordHolder.scrollToTab();

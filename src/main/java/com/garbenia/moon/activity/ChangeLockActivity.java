@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cm.kinfoc.InfocReport;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.R;
 import com.garbenia.moon.lock.AppLockKeypadController;
 import com.garbenia.moon.lock.KeypadListener;
@@ -88,7 +88,7 @@ public class ChangeLockActivity extends Activity {
         setResult(0);
         // A missing extra defaults to MODE_PATTERN (1), which is also the value reported.
         this.fromSource = getIntent().getIntExtra(EXTRA_FROM_SOURCE, MODE_PATTERN);
-        new InfocReport("bmagic_me_pa").putInt("source", this.fromSource).report();
+        new InfocReporter("bmagic_me_pa").put("source", this.fromSource).report();
     }
 
     /**
@@ -133,7 +133,7 @@ public class ChangeLockActivity extends Activity {
      * Two-button confirmation; the listeners decide what skipping or cancelling does.
      */
     final void showSkipDialog() {
-        com.keniu.security.util.MyAlertDialogBuilder builder = new com.keniu.security.util.MyAlertDialogBuilder(this);
+        com.keniu.security.util.AlertDialogBuilder builder = new com.keniu.security.util.AlertDialogBuilder(this);
         builder.setMessage(R.string.skip_title);
         builder.setNegativeButton(R.string.skip_cancel, new ChangeLockCancelListener(this));
         builder.setPositiveButton(R.string.skip_confirm, new ChangeLockConfirmListener(this));

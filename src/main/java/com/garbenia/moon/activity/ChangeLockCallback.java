@@ -44,7 +44,7 @@ class ChangeLockCallback implements KeypadListener {
      */
     @Override
     public void onInput(final String inputCode) {
-        String firstCode = activity.keypadController.getEnteredCode();
+        String firstCode = activity.keypadController.getInput();
 
         if (!activity.keypadStep) {
             if (firstCode != null && firstCode.length() > 0) {

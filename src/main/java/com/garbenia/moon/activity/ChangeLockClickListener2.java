@@ -2,7 +2,7 @@ package com.garbenia.moon.activity;
 
 import android.view.View;
 
-import com.cm.kinfoc.InfocEvent;
+import com.cm.kinfoc.InfocReporter;
 
 /**
  * Routes clicks on the change-lock screen by view identity, so each activity field must hold the
@@ -54,7 +54,7 @@ class ChangeLockClickListener2
       this.activity.forgotText.setVisibility(0);
       this.activity.keypadTipText.setText(2131165529);
       this.activity.pendingPassword = "";
-      this.activity.keypadController.reset();
+      this.activity.keypadController.clearInput();
       this.activity.keypadController.setPasscode(null);
     }
     else if (paramView == this.activity.cancelText)
@@ -65,15 +65,15 @@ class ChangeLockClickListener2
       {
         this.activity.keypadStep = true;
         // Read before reset() and passed back after it, so the first entry survives the reset.
-        this.activity.pendingPassword = this.activity.keypadController.getPasscode();
+        this.activity.pendingPassword = this.activity.keypadController.getInput();
         this.activity.cancelText.setVisibility(8);
         this.activity.forgotText.setVisibility(8);
         this.activity.skipText.setVisibility(0);
         this.activity.keypadTipText.setText(2131165530);
-        this.activity.keypadController.reset();
+        this.activity.keypadController.clearInput();
         this.activity.keypadController.setPasscode(this.activity.pendingPassword);
         this.activity.keypadErrorText.setText(2131165531);
-        new InfocEvent("bmagic_me_pas").put("setting", 3).put("source", this.activity.fromSource).report();
+        new InfocReporter("bmagic_me_pas").put("setting", 3).put("source", this.activity.fromSource).report();
       }
     }
     else if (paramView.getId() == 2131624058)

@@ -2,7 +2,7 @@ package com.garbenia.moon.activity;
 
 import android.widget.Toast;
 
-import com.cm.kinfoc.InfocEvent;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.lock.DisplayMode;
 import com.garbenia.moon.lock.LockPatternUtils;
 import com.garbenia.moon.lock.LockPatternView;
@@ -65,7 +65,7 @@ class ChangeLockPatternListener
         Toast.makeText(this.activity, 2131165525, 0).show();
         this.activity.setResult(-1);
         this.activity.finish();
-        new InfocEvent("bmagic_me_pas").put("setting", 2).put("source", this.activity.fromSource).report();
+        new InfocReporter("bmagic_me_pas").put("setting", 2).put("source", this.activity.fromSource).report();
       }
     }
     else if (paramList.size() < LockPatternView.MIN_PATTERN_LENGTH)
@@ -84,7 +84,7 @@ class ChangeLockPatternListener
       // After a 1 ms delay the handler clears the drawing and, with confirmed now true, shows the
       // confirm-step title.
       this.activity.handler.sendEmptyMessageDelayed(256, 1L);
-      new InfocEvent("bmagic_me_pas").put("setting", 1).put("source", this.activity.fromSource).report();
+      new InfocReporter("bmagic_me_pas").put("setting", 1).put("source", this.activity.fromSource).report();
       this.activity.errorText.setText(2131165517);
       this.activity.tipText.setVisibility(0);
       this.activity.confirmText.setVisibility(8);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cm.kinfoc.ReportEvent;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.BaseLockFragmentActivity;
 import com.garbenia.moon.R;
 import com.garbenia.moon.cache.CycleSettings;
@@ -166,13 +166,13 @@ public class QuickSettingActivity extends BaseLockFragmentActivity implements Vi
             selectTab(2);
             // Click codes: 1 cycle tab, 2 period tab, 3 start date tab; the other fields are
             // always 0.
-            new ReportEvent("bmagic_st").putInt("click", 1).putInt("pc", 0).putInt("pl", 0).putInt("dt", 0).putInt("age", 0).report();
+            new InfocReporter("bmagic_st").put("click", 1).put("pc", 0).put("pl", 0).put("dt", 0).put("age", 0).report();
         } else if (v == periodTab) {
             selectTab(3);
-            new ReportEvent("bmagic_st").putInt("click", 2).putInt("pc", 0).putInt("pl", 0).putInt("dt", 0).putInt("age", 0).report();
+            new InfocReporter("bmagic_st").put("click", 2).put("pc", 0).put("pl", 0).put("dt", 0).put("age", 0).report();
         } else if (v == startDateTab) {
             selectTab(1);
-            new ReportEvent("bmagic_st").putInt("click", 3).putInt("pc", 0).putInt("pl", 0).putInt("dt", 0).putInt("age", 0).report();
+            new InfocReporter("bmagic_st").put("click", 3).put("pc", 0).put("pl", 0).put("dt", 0).put("age", 0).report();
         } else if (v == saveButton) {
             // The visible tab has not been committed yet, because selectTab only commits when
             // leaving a tab. Since tab 1 is committed either here or on leaving, startDate always
@@ -190,12 +190,12 @@ public class QuickSettingActivity extends BaseLockFragmentActivity implements Vi
                 DayRecord day = DayRecord.fromDate(startDate);
                 day.setPeriodStart(true);
             }
-            // Runs after all writes so the refresh sees the new values.
-            AppPrefs.getInstance().refresh();
+            // Marked done only once all values are written.
+            AppPrefs.getInstance().setQuickSettingDone();
 
             finish();
             // lscycle is 0 when no start date was chosen; inpe 1 marks a save.
-            new ReportEvent("bmagic_in_lperiod").putLong("time2", new Date().getTime()).putInt("inpe", 1).putLong("lscycle", startDate == null ? 0L : startDate.getTime()).putInt("days", periodLength).putInt("cycle", cycleLength).report();
+            new InfocReporter("bmagic_in_lperiod").put("time2", new Date().getTime()).put("inpe", 1).put("lscycle", startDate == null ? 0L : startDate.getTime()).put("days", periodLength).put("cycle", cycleLength).report();
         } else if (v == closeButton) {
             finish();
         }
@@ -205,7 +205,7 @@ public class QuickSettingActivity extends BaseLockFragmentActivity implements Vi
     public void onBackPressed() {
         super.onBackPressed();
         // Back reports inpe 0 with all values zeroed; the close button sends no report.
-        new ReportEvent("bmagic_in_lperiod").putLong("time2", new Date().getTime()).putInt("inpe", 0).putInt("lscycle", 0).putInt("days", 0).putInt("cycle", 0).report();
+        new InfocReporter("bmagic_in_lperiod").put("time2", new Date().getTime()).put("inpe", 0).put("lscycle", 0).put("days", 0).put("cycle", 0).report();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.cm.kinfoc.ReportEvent;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.BaseLockFragmentActivity;
 import com.garbenia.moon.R;
 import com.garbenia.moon.utils.AgeVerifier;
@@ -56,7 +56,7 @@ public class SetAgeActivity extends BaseLockFragmentActivity implements View.OnC
         // A birth date at Long.MAX_VALUE is treated as none chosen, and only then is s1=1
         // reported.
         if (date.getTime() == Long.MAX_VALUE) {
-            new ReportEvent("bmagic_tap_sex").putInt("s1", 1).report();
+            new InfocReporter("bmagic_tap_sex").put("s1", 1).report();
         }
 
     }
@@ -68,8 +68,8 @@ public class SetAgeActivity extends BaseLockFragmentActivity implements View.OnC
                 // Stored first so isAdult and getAgeYears below read the newly chosen date.
                 AgeVerifier.setBirthDate(birthdayWheel.getSelectedDate());
                 // s1 is 2 for an adult and 3 otherwise; the age goes out as a separate event.
-                new ReportEvent("bmagic_tap_sex").putInt("s1", AgeVerifier.isAdult() ? 2 : 3).report();
-                new ReportEvent("bmagic_tap_sex").putInt("age", AgeVerifier.getAgeYears()).report();
+                new InfocReporter("bmagic_tap_sex").put("s1", AgeVerifier.isAdult() ? 2 : 3).report();
+                new InfocReporter("bmagic_tap_sex").put("age", AgeVerifier.getAgeYears()).report();
                 finish();
                 break;
             default:

@@ -58,7 +58,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
     private static float zoom = 15;
 
     private final static LocationRequest locationRequest = LocationRequest
-            .a().a(1L).b(1).b(16L).a(105);
+            .create().setInterval(1L).setNumUpdates(1).setFastestInterval(16L).setPriority(105);
 
     private View fab;
 
@@ -155,13 +155,13 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
 		locationHint = findViewById(R.id.location_hint);
        
         dataManager = RecordRepository.getInstance(this);
-        SupportMapFragment fragment = (SupportMapFragment) f()
-                .a(R.id.map);
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
          // The map arrives asynchronously, and every map use before onMapReady is guarded by a
          // null check.
          fragment.getMapAsync(this);
 
-        apiClient = new GoogleApiClient.Builder(this).a(LocationServices.a)
+        apiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API)
                 .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
 
         dataLoader = new ApiClient(getApplicationContext());
@@ -196,7 +196,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
         super.onResume();
         // Updates restart on resume only until the first fix has arrived.
         if (!locationFixed) {
-            apiClient.c();
+            apiClient.connect();
             connectionActive = true;
         }
     }
@@ -206,7 +206,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
     public void onPause() {
         super.onPause();
         if (connectionActive) {
-            apiClient.e();
+            apiClient.disconnect();
             connectionActive = false;
         }
     }
@@ -214,14 +214,14 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
-        googleMap.d(true);
+        googleMap.setMyLocationEnabled(true);
         googleMap.setOnMyLocationButtonClickListener(this);
         googleMap.setOnMarkerClickListener(this);
         googleMap.setOnCameraChangeListener(this);
         // This replays any location that arrived before the map was ready, so the first camera
         // move and marker draw still happen.
         setCurrentLocation(currentLocation);
-        googleMap.a(new SexMapInfoWindowAdapter(this));
+        googleMap.setInfoWindowAdapter(new SexMapInfoWindowAdapter(this));
         googleMap.setOnInfoWindowClickListener(this);
     }
 
@@ -234,7 +234,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
             if (connectionActive) {
                 locationFixed = true;
                 connectionActive = false;
-                apiClient.e();
+                apiClient.disconnect();
             }
             setCurrentLocation(location);
             // The hint returns on every fix until it is dismissed through the fab.
@@ -253,7 +253,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
             return;
         }
         for(Marker marker : (Set<Marker>)(markerRecords.keySet())) {
-        	marker.a();
+        	marker.remove();
         }
         markerRecords.clear();
         List records = dataManager.listAll();
@@ -265,9 +265,9 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
             // The title uses the list index, not the record id, so titles shift whenever the list
             // changes.
             Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(latitude,
-                            longitude)).a("Sex Marker " + i)
-                    .a(com.google.android.gms.maps.model.b.a(new MarkerIconFactory(this).createIcon(true, record.type)))
-            .c(false));
+                            longitude)).title("Sex Marker " + i)
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(new MarkerIconFactory(this).createMarkerIcon(true, record.position)))
+            .flat(false));
             markerRecords.put(marker, record);
             
         }
@@ -278,9 +278,9 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
     public void onConnected(Bundle arg0) {
         // Updates are requested before the last location is read. That value may be null, in which
         // case nothing happens until onLocationChanged.
-        LocationServices.b.requestLocationUpdates(apiClient, locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
 
-        Location location = LocationServices.b
+        Location location = LocationServices.FusedLocationApi
                 .getLastLocation(apiClient);
         setCurrentLocation(location);
 
@@ -308,9 +308,9 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
     	boolean moveFlag = false;
     	if (map != null && currentLatLng != null) {
             if (animate) {
-                map.b(CameraUpdateFactory.newLatLngZoom(currentLatLng, zoom));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, zoom));
             } else {
-                map.a(CameraUpdateFactory.newLatLngZoom(currentLatLng,
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng,
                 		zoom));
             }
             moveFlag = true;
@@ -342,7 +342,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
                 latlong = CameraUpdateFactory.newLatLngZoom(
                         currentLatLng, zoom);
 
-            map.b(latlong);
+            map.animateCamera(latlong);
             moveFlag = true;
         } 
         
@@ -365,9 +365,9 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
         if (current != null) {
             Record record = new Record();
             record.timestamp = System.currentTimeMillis();
-            record.latitude = (float) current.a;
-            record.longitude = (float) current.b;
-            record.type = type;
+            record.latitude = (float) current.latitude;
+            record.longitude = (float) current.longitude;
+            record.position = type;
             boolean insertRecord = dataManager.insertRecord(record);
             if (insertRecord) {
                 refreshMarkers();
@@ -387,7 +387,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
             		locationHint.setVisibility(View.GONE);
 				}
             	new InfocReporter("bmagic_home_smap")
-            	.set("clear", 3).report();
+            	.put("clear", 3).report();
                 if (!menuExpanded) {
                 	moveToCurrentLocation(true);
                     expandMenu();
@@ -418,7 +418,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
                     
                     InfocReporter mapAddMkInfoc = new InfocReporter("bmagic_home_smap");
                     // menu item report codes start at 40
-                	mapAddMkInfoc.set("clear", i + 40).report();
+                	mapAddMkInfoc.put("clear", i + 40).report();
                     break;
                 }
             }
@@ -427,7 +427,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
 
             if (showMarkers) {
                 toggleButton.setText(R.string.option_hide_std_hotzone);
-                new InfocReporter("bmagic_home_smap").set("clear", 2).report();
+                new InfocReporter("bmagic_home_smap").put("clear", 2).report();
                 // Reloading on show needs a known zoom inside the window; otherwise the next
                 // camera change loads the data.
                 if (lastZoom >= minZoom
@@ -438,7 +438,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
             } else {
                 toggleButton.setText(R.string.option_show_std_hotzone);
                 clearMarkers();
-                new InfocReporter("bmagic_home_smap").set("clear", 1).report();
+                new InfocReporter("bmagic_home_smap").put("clear", 1).report();
             }
         }
     }
@@ -472,16 +472,16 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
     private void loadSexData() {
         Region region = new Region();
 
-        VisibleRegion mapRegion = map.o().a();
-        LatLng lowerLeft = mapRegion.c;
-        LatLng upperRight = mapRegion.b;
+        VisibleRegion mapRegion = map.getProjection().getVisibleRegion();
+        LatLng lowerLeft = mapRegion.farLeft;
+        LatLng upperRight = mapRegion.nearRight;
 
-        region.lat1 = (float) lowerLeft.a;
-        region.lng1 = (float) lowerLeft.b;
+        region.startLat = (float) lowerLeft.latitude;
+        region.startLng = (float) lowerLeft.longitude;
         // The region query is capped at 50 results.
-        region.limit = 50;
-        region.lat2 = (float) upperRight.a;
-        region.lng2 = (float) upperRight.b;
+        region.maxCount = 50;
+        region.endLat = (float) upperRight.latitude;
+        region.endLng = (float) upperRight.longitude;
         scheduleHint(false);
         dataLoader.queryRegionAsync(new SexMapLoadListener(this), region);
     }
@@ -492,7 +492,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
      * Matches by id with a linear scan, so a record loaded again under a new marker is still
      * detected.
      */
-    private boolean containsRecord(Record record) {
+    boolean containsRecord(Record record) {
         for (Record rec : (Collection<Record>) visibleRecords.values()) {
             if (rec.id == record.id) {
                 return true;
@@ -503,7 +503,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
 
 
     private boolean isInRegion(VisibleRegion region, float latitude, float longitude) {
-        return region.e.a(new LatLng(latitude, longitude));
+        return region.latLngBounds.contains(new LatLng(latitude, longitude));
     }
 
     /**
@@ -512,7 +512,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
      */
     void removeOutOfRegionMarkers() {
         Set entries = visibleRecords.keySet();
-        VisibleRegion region = map.o().a();
+        VisibleRegion region = map.getProjection().getVisibleRegion();
         List itemsToRemove = new ArrayList();
         for (Marker marker : (Set<Marker>) (entries)) {
             Record record = (Record) visibleRecords.get(marker);
@@ -524,7 +524,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
         }
         if (itemsToRemove.size() > 0) {
             for (Marker marker2 : (List<Marker>) itemsToRemove) {
-                marker2.a();
+                marker2.remove();
                 visibleRecords.remove(marker2);
             }
         }
@@ -533,10 +533,10 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
 
     private void clearMarkers() {
     	Set entries = visibleRecords.keySet();
-        map.o().a();
+        map.getProjection().getVisibleRegion();
         new ArrayList();
         for (Marker marker : (Set<Marker>) entries) {
-            marker.a();
+            marker.remove();
         }
         visibleRecords.clear();
     }
@@ -573,7 +573,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
     public void onCameraChange(CameraPosition cameraPosition) {
         // This local zoom shadows the static field. Recentring always uses the static value of 15,
         // whatever the user has zoomed to.
-        float zoom = cameraPosition.b;
+        float zoom = cameraPosition.zoom;
         if (showMarkers) {
             // Region data reloads on every camera change inside the zoom window, not only when the
             // zoom level changes.
@@ -594,9 +594,9 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
             
         	center.y = v.getHeight()/2;
         	center.x = 0;
-        	LatLng ll1 = map.o().a(center);
+        	LatLng ll1 = map.getProjection().fromScreenLocation(center);
         	center.x = v.getWidth();
-            LatLng ll2 = map.o().a(center);
+            LatLng ll2 = map.getProjection().fromScreenLocation(center);
             double dis = DistanceUtils.distanceBetween(ll1, ll2);
             zoomLevelView.setLevel(center.x, (float)dis);
         }
@@ -608,13 +608,13 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
         // Only the user's own stored records react here. The record is marked deleted and dropped
         // from markerRecords, and other markers are ignored.
         if (markerRecords.containsKey(marker)) {
-            marker.a();
+            marker.remove();
             Record object = (Record) markerRecords.get(marker);
             dataManager.markDeleted(object);
             markerRecords.remove(marker);
             
             InfocReporter mapRemvoeMkInfoc = new InfocReporter("bmagic_home_smap");
-            mapRemvoeMkInfoc.set("clear", 4).report();
+            mapRemvoeMkInfoc.put("clear", 4).report();
         }
 
     }

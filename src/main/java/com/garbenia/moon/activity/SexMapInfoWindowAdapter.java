@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garbenia.moon.R;
 
-class SexMapInfoWindowAdapter implements com.google.android.gms.maps.s {
+class SexMapInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
     /**
      * Field for the enclosing SexMapActivity.
      */
@@ -25,14 +25,14 @@ class SexMapInfoWindowAdapter implements com.google.android.gms.maps.s {
     }
 
     @Override
-    public View a(final com.google.android.gms.maps.model.i marker) {
+    public View getInfoWindow(final com.google.android.gms.maps.model.Marker marker) {
         fillInfoWindow(marker, infoView);
 
         return infoView;
     }
 
     @Override
-    public View b(final com.google.android.gms.maps.model.i marker) {
+    public View getInfoContents(final com.google.android.gms.maps.model.Marker marker) {
         return null;
     }
 
@@ -42,7 +42,7 @@ class SexMapInfoWindowAdapter implements com.google.android.gms.maps.s {
      * @param marker the marker to fill the InfoWindow for
      * @param view   the View containing the InfoWindow
      */
-    private void fillInfoWindow(final com.google.android.gms.maps.model.i marker, final View view) {
+    private void fillInfoWindow(final com.google.android.gms.maps.model.Marker marker, final View view) {
         View businessRow = view.findViewById(R.id.business_row);
 
         businessRow.setTag(marker);

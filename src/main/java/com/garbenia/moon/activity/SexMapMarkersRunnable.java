@@ -55,9 +55,9 @@ class SexMapMarkersRunnable implements Runnable {
                     float lon = record.longitude;
 
                     if (!listener.activity.containsRecord(record)) {
-                        com.google.android.gms.maps.model.i marker = listener.activity.map.a(new MarkerOptions().a(new LatLng(lat, lon))
-                                .a("Sex Marker " + String.valueOf(i))
-                                .a(com.google.android.gms.maps.model.b.a(new MarkerIconFactory(listener.activity).createMarkerIcon(false, record.position))).c(false));
+                        com.google.android.gms.maps.model.Marker marker = listener.activity.map.addMarker(new MarkerOptions().position(new LatLng(lat, lon))
+                                .title("Sex Marker " + String.valueOf(i))
+                                .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(new MarkerIconFactory(listener.activity).createMarkerIcon(false, record.position))).flat(false));
                         listener.activity.visibleRecords.put(marker, record);
                     }
                 }

@@ -108,7 +108,7 @@ public class TranslateGiveActivity extends BaseLockFragmentActivity implements V
 			// open so the user can fix the input.
 			if(!TextUtils.isEmpty(emailBody)){
 				final String body = getString(R.string.provide_translation_body, 
-						AppPrefs.getInstance().forContext(this).getName())+"\n\n"+emailBody;
+						AppPrefs.getInstance().getLocale(this).getDisplayName())+"\n\n"+emailBody;
 				HelpUtils.sendEmail(this, emailSubject, body);
 				finish();
 			}

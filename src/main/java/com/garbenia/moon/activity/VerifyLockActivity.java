@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cm.kinfoc.KInfocUtils;
+import com.cm.kinfoc.InfocReporter;
 import com.keniu.security.util.AlertDialogBuilder;
 import com.garbenia.moon.R;
 import com.garbenia.moon.lock.AppLockKeypadController;
@@ -71,7 +71,7 @@ public class VerifyLockActivity extends Activity{
 		}
 		
 		// Reported only when a pattern or passcode is actually shown.
-		new KInfocUtils("bmagic_pa").put("click", 1).report();
+		new InfocReporter("bmagic_pa").put("click", 1).report();
 	}
 	
 	void showForgotDialog(){

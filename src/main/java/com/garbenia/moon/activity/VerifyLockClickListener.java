@@ -22,10 +22,10 @@ class VerifyLockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        if (v.getId() == R.id.btn_cancel) {
+        if (v.getId() == R.id.button_back) {
             // cancel
             activity.finish();
-        } else if (v.getId() == R.id.btn_forgot) {
+        } else if (v.getId() == R.id.button_go) {
             new InfocReporter("bmagic_pa").put("click", 4).report();
 
             // forgot password

@@ -23,7 +23,7 @@ class DriveContentsCallback implements ad {
 		if (!driveContents.a().f()) {
 			activity.showToastResource(R.string.backupandrestore_restore_fail);
 			activity.dismissProgress();
-			new InfocReporter("bmagic_restore_sta").set("status", 2).report();
+			new InfocReporter("bmagic_restore_sta").put("status", 2).report();
 			activity.finish();
 			return;
 		}

@@ -55,7 +55,7 @@ class FileListCallback implements ad {
         	activity.choice = 0;
         	builder.setPositiveButton(R.string.backupandrestore_restore_popup_title_file, new OpenFilePickerListener(FileListCallback.this));
     		builder.setNegativeButton(R.string.backupandrestore_restore_popup_confirm, new SelectFileClickListener(FileListCallback.this, driveFile));
-    		builder.setMessageText(message);
+    		builder.setMessage(message);
     		MyAlertDialog dialog = builder.create();
     		dialog.setOnDismissListener(new CancelOnDismissListener(FileListCallback.this));
     		dialog.show();

@@ -41,11 +41,11 @@ class RestoreContentsCallback  implements ad {
         if (serializer.restorePackage(b)) {
         	activity.showToast(activity.getString(R.string.backupandrestore_restore_success));
         	activity.setResult(Activity.RESULT_OK);
-        	new InfocReporter("bmagic_restore_sta").set("status", 1).report();
+        	new InfocReporter("bmagic_restore_sta").put("status", 1).report();
         }
         else {
         	activity.showToast(activity.getString(R.string.backupandrestore_restore_fail));
-        	new InfocReporter("bmagic_restore_sta").set("status", 2).report();
+        	new InfocReporter("bmagic_restore_sta").put("status", 2).report();
         }
     	
         activity.finish();

@@ -20,11 +20,11 @@ class RestoreResultRunnable implements Runnable {
 		if (success) {
 			activity.setResult(Activity.RESULT_OK);
 			activity.showToastResource(R.string.backupandrestore_restore_success);
-			new InfocReporter("bmagic_restore_sta").set("status", 1).report();
+			new InfocReporter("bmagic_restore_sta").put("status", 1).report();
 		}
 		else {
 			activity.showToastResource(R.string.backupandrestore_restore_fail);
-			new InfocReporter("bmagic_restore_sta").set("status", 2).report();
+			new InfocReporter("bmagic_restore_sta").put("status", 2).report();
 		}
 		
 		activity.dismissProgress();

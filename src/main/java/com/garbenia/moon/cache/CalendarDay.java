@@ -61,32 +61,32 @@ public class CalendarDay {
         float val = 0;
         int res = MAX_PERCENT;
 
-        DayStatus day = record.getStatus();
+        DayStatus day = record.getRecord();
 
         if (day != null) {
 
-            if (day.fertile) {
+            if (day.isFertile) {
 
                 // Cases are tested from 5 down to 0 and then after, and the first match wins. A
-                // day matching daysBefore 5 and daysBeforeAlt 1 therefore scores as 5.
-                if (day.daysBefore == 5L || day.daysBeforeAlt == 5L) {
+                // day matching daysToOvulation 5 and daysToPredictedOvulation 1 therefore scores as 5.
+                if (day.daysToOvulation == 5L || day.daysToPredictedOvulation == 5L) {
                     val = 0.041f;
-                } else if (day.daysBefore == 4L || day.daysBeforeAlt == 4L) {
+                } else if (day.daysToOvulation == 4L || day.daysToPredictedOvulation == 4L) {
                     val = 0.11f;
-                } else if (day.daysBefore == 3L || day.daysBeforeAlt == 3L) {
+                } else if (day.daysToOvulation == 3L || day.daysToPredictedOvulation == 3L) {
                     val = 0.189f;
-                } else if (day.daysBefore == 2L || day.daysBeforeAlt == 2L) {
+                } else if (day.daysToOvulation == 2L || day.daysToPredictedOvulation == 2L) {
                     val = 0.361f;
-                } else if (day.daysBefore == 1L || day.daysBeforeAlt == 1L) {
+                } else if (day.daysToOvulation == 1L || day.daysToPredictedOvulation == 1L) {
                     val = 0.4f;
-                } else if (day.daysBefore == 0L || day.daysBeforeAlt == 0L) {
+                } else if (day.daysToOvulation == 0L || day.daysToPredictedOvulation == 0L) {
                     val = 0.27f;
-                } else if (day.daysAfter == 1L || day.daysAfterAlt == 1L) {
+                } else if (day.daysSinceOvulation == 1L || day.daysSincePredictedOvulation == 1L) {
                     val = 0.1f;
                 }
-            } else if (day.nearFertile) {
+            } else if (day.isSafe) {
                 val = 0.025f;
-            } else if (!day.onPeriod && day.predicted) {
+            } else if (!day.isPeriod && day.predicted) {
             }
         }
 

@@ -931,7 +931,7 @@ public class DataManager {
     }
 
     /**
-     * counts maps each calendar key to its number of distinct days, -1 to days with any positive
+     * values maps each calendar key to its number of distinct days, -1 to days with any positive
      * value, and -2 to days whose flag value is 2.
      */
     public CounterSet getStatistics() {
@@ -943,7 +943,7 @@ public class DataManager {
                     int key = ((Cursor) cursor).getInt(0);
                     int count = ((Cursor) cursor).getInt(1);
                     if (key > 20000 && key < 30000)
-                        stats.counts.put(key, count);
+                        stats.values.put(key, count);
                 }
                 ((Cursor) cursor).close();
             }
@@ -951,7 +951,7 @@ public class DataManager {
             cursor = this.database.rawQuery("select count(distinct d) from calendar where v > 0", null);
             if (cursor != null) {
                 if (((Cursor) cursor).moveToFirst()) {
-                    stats.counts.put(-1, ((Cursor) cursor).getInt(0));
+                    stats.values.put(-1, ((Cursor) cursor).getInt(0));
                 }
                 ((Cursor) cursor).close();
             }
@@ -959,7 +959,7 @@ public class DataManager {
             cursor = this.database.rawQuery("select count(distinct d) from calendar where k=20003 and v = 2", null);
             if (cursor != null) {
                 if (((Cursor) cursor).moveToFirst()) {
-                    stats.counts.put(-DbConstants.MODE_TWO, ((Cursor) cursor).getInt(0));
+                    stats.values.put(-DbConstants.MODE_TWO, ((Cursor) cursor).getInt(0));
                 }
                 ((Cursor) cursor).close();
             }

@@ -291,20 +291,20 @@ public class DayRecord {
           if (end > 0)
             this.store.writeDayValue(end, 20002, 1);
         }
-      } else if (this.status.period)
+      } else if (this.status.isPeriod)
         status = 6;
-      else if ((this.status.periodOffset > 0) && (this.status.periodOffset < PeriodScheduler.windowStartOffset()))
+      else if ((this.status.daysSincePeriod > 0) && (this.status.daysSincePeriod < PeriodScheduler.windowStartOffset()))
         status = 5;
-      else if ((this.status.nextStart >= 0) && ((this.status.nextStart - PeriodScheduler.windowEndOffset()) < PeriodScheduler.windowStartOffset())) {
-        DayStatus nextPeriod = this.settings.getDayInfo(this.timestamp + this.status.nextStart);
+      else if ((this.status.daysToNextPeriod >= 0) && ((this.status.daysToNextPeriod - PeriodScheduler.windowEndOffset()) < PeriodScheduler.windowStartOffset())) {
+        DayStatus nextPeriod = this.settings.getDayInfo(this.timestamp + this.status.daysToNextPeriod);
 
         if (nextPeriod != null) {
-          if (nextPeriod.period) {
-            if ((nextPeriod.periodLength + this.status.nextStart) > PeriodScheduler.lutealOffset())
+          if (nextPeriod.isPeriod) {
+            if ((nextPeriod.periodLength + this.status.daysToNextPeriod) > PeriodScheduler.lutealOffset())
               status = 4;
             else {
               if (!dry) {
-                this.store.writeDayValue(this.timestamp + this.status.nextStart, 20001, 0);
+                this.store.writeDayValue(this.timestamp + this.status.daysToNextPeriod, 20001, 0);
                 this.store.writeDayValue(this.timestamp, 20001, 1);
               }
             }
@@ -315,9 +315,9 @@ public class DayRecord {
           status = 1;
         }
       } else {
-        long single = ((this.status.nextStart >= 0) ? (this.status.nextStart - PeriodScheduler.windowStartOffset()) : PeriodScheduler.lutealOffset()), pdl = PeriodScheduler.periodLength();
+        long single = ((this.status.daysToNextPeriod >= 0) ? (this.status.daysToNextPeriod - PeriodScheduler.windowStartOffset()) : PeriodScheduler.lutealOffset()), pdl = PeriodScheduler.periodLength();
 
-        if ((this.status.nextStart < 0) && ((this.timestamp + pdl) > DataManager.today()))
+        if ((this.status.daysToNextPeriod < 0) && ((this.timestamp + pdl) > DataManager.today()))
           single = 0;
         else
           single = (single < pdl) ? single : pdl;
@@ -345,27 +345,27 @@ public class DayRecord {
     if ((this.status == null) || (this.store == null) || (this.settings == null)) {
       status = 1;
     } else {
-      if (this.status.period) {
-        if (this.status.dayInPeriod < PeriodScheduler.windowEndOffset())
+      if (this.status.isPeriod) {
+        if (this.status.periodDay < PeriodScheduler.windowEndOffset())
           status = 3;
         else {
           if (!dry) {
-            this.store.writeDayValue(this.timestamp - this.status.dayInPeriod + this.status.periodLength, 20002, 0);
+            this.store.writeDayValue(this.timestamp - this.status.periodDay + this.status.periodLength, 20002, 0);
             this.store.writeDayValue(this.timestamp, 20002, 1);
           }
         }
       } else {
-        DayStatus prevPeriod = this.settings.getDayInfo(this.timestamp - this.status.periodOffset);
+        DayStatus prevPeriod = this.settings.getDayInfo(this.timestamp - this.status.daysSincePeriod);
 
         if (prevPeriod != null) {
-          if (prevPeriod.period) {
-            if ((prevPeriod.periodLength + this.status.periodOffset) > PeriodScheduler.lutealOffset())
+          if (prevPeriod.isPeriod) {
+            if ((prevPeriod.periodLength + this.status.daysSincePeriod) > PeriodScheduler.lutealOffset())
               status = 4;
-            else if ((this.status.nextStart > 0) && (this.status.nextStart < PeriodScheduler.windowStartOffset()))
+            else if ((this.status.daysToNextPeriod > 0) && (this.status.daysToNextPeriod < PeriodScheduler.windowStartOffset()))
               status = 5;
             else {
               if (!dry) {
-                this.store.writeDayValue(this.timestamp - this.status.periodOffset, 20002, 0);
+                this.store.writeDayValue(this.timestamp - this.status.daysSincePeriod, 20002, 0);
                 this.store.writeDayValue(this.timestamp, 20002, 1);
               }
             }
@@ -387,7 +387,7 @@ public class DayRecord {
     if (!isPeriodStart())
       status = 6;
     else {
-      if ((this.store != null) && ((this.status != null) && this.status.period)) {
+      if ((this.store != null) && ((this.status != null) && this.status.isPeriod)) {
         if (!dry) {
           this.store.writeDayValue(this.timestamp, 20001, 0);
           this.store.writeDayValue(this.timestamp + this.status.periodLength - 1, 20002, 0);
@@ -405,14 +405,14 @@ public class DayRecord {
 
     if (!isPeriodEnd())
       status = 6;
-    else if ((this.store == null) || ((this.status == null) || !this.status.period)) {
+    else if ((this.store == null) || ((this.status == null) || !this.status.isPeriod)) {
       status = 1;
     } else {
-      long windowMin = this.timestamp - this.status.dayInPeriod + 1,
-              windowMax = this.timestamp - this.status.dayInPeriod + PeriodScheduler.lutealOffset() - 1,
-              windowDefault = this.timestamp - this.status.dayInPeriod + PeriodScheduler.windowEndOffset();
+      long windowMin = this.timestamp - this.status.periodDay + 1,
+              windowMax = this.timestamp - this.status.periodDay + PeriodScheduler.lutealOffset() - 1,
+              windowDefault = this.timestamp - this.status.periodDay + PeriodScheduler.windowEndOffset();
       long today = DataManager.today();
-      long newEnd = windowMax, nextPeriod = (this.status.nextStart > 0) ? (this.timestamp + this.status.nextStart) : -1;
+      long newEnd = windowMax, nextPeriod = (this.status.daysToNextPeriod > 0) ? (this.timestamp + this.status.daysToNextPeriod) : -1;
 
       if ((nextPeriod > 0) && (nextPeriod <= today)) {
         if (this.settings.getDayInfo(nextPeriod) == null)
@@ -425,7 +425,7 @@ public class DayRecord {
         newEnd = PeriodScheduler.periodLength() + windowMin - 1;
       }
 
-      if (this.status.dayInPeriod > PeriodScheduler.windowEndOffset()) {
+      if (this.status.periodDay > PeriodScheduler.windowEndOffset()) {
         long previousDay = this.timestamp - 1;
 
         if (newEnd == this.timestamp)
@@ -434,7 +434,7 @@ public class DayRecord {
           newEnd = previousDay;
       }
 
-      if ((newEnd != this.status.lastStartDay) && ((newEnd <= 0) || (newEnd >= windowDefault))) {
+      if ((newEnd != this.status.day) && ((newEnd <= 0) || (newEnd >= windowDefault))) {
         if (!dry) {
           this.store.writeDayValue(this.timestamp, 20002, 0);
           if (newEnd > 0)
@@ -459,28 +459,37 @@ public class DayRecord {
 
   public boolean isPeriod() {
     refresh();
-    return ((this.status != null) ? this.status.period : false);
+    return ((this.status != null) ? this.status.isPeriod : false);
   }
   public boolean isPredicted() {
     refresh();
-    return ((this.status != null) ? this.status.predicted : false);
+    return ((this.status != null) ? this.status.isPredictedPeriod : false);
   }
   public boolean isFertile() {
     refresh();
-    return ((this.status != null) ? this.status.fertile : false);
+    return ((this.status != null) ? this.status.isFertile : false);
   }
   public boolean isAnchor() {
     refresh();
-    return ((this.status != null) ? this.status.anchor : false);
+    return ((this.status != null) ? this.status.isOvulationDay : false);
   }
   public boolean isCurrent() {
     refresh();
-    return ((this.status != null) ? this.status.current : false);
+    return ((this.status != null) ? this.status.periodOngoing : false);
+  }
+  // Safe days: neither a period, a predicted period nor the fertile window
+  public boolean isInInterval() {
+    refresh();
+    return ((this.status != null) ? this.status.isSafe : false);
+  }
+  // More days since the last recorded start than one cycle
+  public boolean isLatePeriod() {
+    return (getCycleOffset() > 0);
   }
 
   public long getDayInPeriod() {
     refresh();
-    return ((this.status != null) ? this.status.dayInPeriod : -1);
+    return ((this.status != null) ? this.status.periodDay : -1);
   }
   public long getPeriodLength() {
     refresh();
@@ -488,11 +497,11 @@ public class DayRecord {
   }
   public long getNextStartOffset() {
     refresh();
-    return ((this.status != null) ? this.status.nextStart : -1);
+    return ((this.status != null) ? this.status.daysToNextPeriod : -1);
   }
   public long getCycleDay() {
     refresh();
-    return ((this.status != null) ? this.status.cycleDay : -1);
+    return ((this.status != null) ? this.status.daysToPredictedPeriod : -1);
   }
   // Returns {type, phase}
   public int[] getPhaseDisplay() {
@@ -501,30 +510,30 @@ public class DayRecord {
     refresh();
 
     if (this.status != null) {
-      if ((this.status.cycleDay >= 1) && (this.status.cycleDay <= 9)) {
-        phase = 9 - (int) this.status.cycleDay;
+      if ((this.status.daysToPredictedPeriod >= 1) && (this.status.daysToPredictedPeriod <= 9)) {
+        phase = 9 - (int) this.status.daysToPredictedPeriod;
       } else if (!isPeriod() && isPredicted()) {
         // Predicted days keep the default phase
       } else if (isPeriod()) {
         type = 1;
-        phase = (int) this.status.dayInPeriod - 1;
+        phase = (int) this.status.periodDay - 1;
         if (phase >= 8) {
           phase = 7;
         }
-      } else if ((this.status.periodOffset >= 1) && (this.status.periodOffset <= 7)) {
+      } else if ((this.status.daysSincePeriod >= 1) && (this.status.daysSincePeriod <= 7)) {
         type = 2;
-        phase = (int) this.status.periodOffset - 1;
+        phase = (int) this.status.daysSincePeriod - 1;
       } else {
         type = 3;
 
-        if (this.status.ovulationOffset == 2)
+        if (this.status.daysToPredictedOvulation == 2)
           phase = 0;
-        else if (this.status.ovulationOffset == 1)
+        else if (this.status.daysToPredictedOvulation == 1)
           phase = 1;
-        else if (this.status.anchor)
+        else if (this.status.isOvulationDay)
           phase = 2;
-        else if ((this.status.fertileWindow >= 1) && (this.status.fertileWindow <= 4))
-          phase = 2 + (int) this.status.fertileWindow;
+        else if ((this.status.daysSincePredictedOvulation >= 1) && (this.status.daysSincePredictedOvulation <= 4))
+          phase = 2 + (int) this.status.daysSincePredictedOvulation;
         else
           type = 0;
       }
@@ -533,25 +542,26 @@ public class DayRecord {
     }
     return new int[]{type, phase};
   }
+  // Day number within the current phase: fertile window, safe days, or a recorded or predicted period
   public long getPhaseIndex() {
     refresh();
-    return ((this.status != null) ? this.status.phaseIndex : -1);
+    return ((this.status != null) ? (this.status.isFertile ? this.status.fertileDay : (this.status.isSafe ? this.status.safeDay : this.status.periodDay)) : -1);
   }
   public long getPeriodOffset() {
     refresh();
-    return ((this.status != null) ? this.status.periodOffset : -1);
+    return ((this.status != null) ? this.status.daysSincePeriod : -1);
   }
   public long getFertileOffset() {
     refresh();
-    return ((this.status != null) ? this.status.fertileOffset : -1);
+    return ((this.status != null) ? this.status.daysToPredictedWindow : -1);
   }
   public long getCycleOffset() {
     refresh();
-    return ((this.status != null) ? this.status.cycleOffset : -1);
+    return ((this.status != null) ? this.status.periodDelay : -1);
   }
   public long getOvulationDay() {
     refresh();
-    return ((this.status != null) ? this.status.ovulationDay : -1);
+    return ((this.status != null) ? this.status.daysSinceOvulation : -1);
   }
 
   public CalendarDay getInsight() {
@@ -779,7 +789,7 @@ public class DayRecord {
 
   public long getCycleLength() {
     refresh();
-    return ((this.status != null) ? this.status.cycleLength : -1);
+    return ((this.status != null) ? this.status.expectedPeriodLength : -1);
   }
 
   public double readWeight(boolean useMetric) {
@@ -957,14 +967,14 @@ public class DayRecord {
 
   public boolean isOvulating() {
     refresh();
-    return ((this.status != null) ? this.status.ovulating : false);
+    return ((this.status != null) ? this.status.isOvulationDay : false);
   }
   public long getOvulationOffset() {
     refresh();
-    return ((this.status != null) ? this.status.ovulationOffset : -1);
+    return ((this.status != null) ? this.status.daysToPredictedOvulation : -1);
   }
   public long getFertileWindow() {
     refresh();
-    return ((this.status != null) ? this.status.fertileWindow : -1);
+    return ((this.status != null) ? this.status.daysSincePredictedOvulation : -1);
   }
 }

@@ -5,10 +5,10 @@ import com.garbenia.moon.R;
 public class GrowthTables {
 
         public static final int[] iconResIds = {
-                R.drawable.icon_xiaomei,
-                R.drawable.icon_kongwa,
-                R.drawable.icon_qinggua,
-                R.drawable.icon_mengmeixiong
+                R.string.icon_xiaomei,
+                R.string.icon_kongwa,
+                R.string.icon_qinggua,
+                R.string.icon_mengmeixiong
         };
 
         /**

@@ -11,6 +11,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -75,6 +76,8 @@ public class LockPatternView extends View {
 
     public static final int GRID_SIZE = 3;
     public static final int CELL_COUNT = GRID_SIZE*GRID_SIZE;
+    /** Fewest cells a new pattern may have. */
+    public static final int MIN_PATTERN_LENGTH = 4;
 
     private int bitmapMaxWidth;
     private int bitmapMaxHeight;
@@ -1622,4 +1625,119 @@ public class LockPatternView extends View {
         this.fadeDisabled = fadeDisabled;
     }
 
+    /**
+     * One cell of the grid, by row and column. of() hands out one shared instance per cell.
+     */
+    public static class Cell implements Parcelable {
+        int row;
+        int column;
+
+        private static final Cell[][] CELLS = new Cell[GRID_SIZE][GRID_SIZE];
+
+        static {
+            for (int i = 0; i < GRID_SIZE; i++) {
+                for (int j = 0; j < GRID_SIZE; j++) {
+                    CELLS[i][j] = new Cell(i, j);
+                }
+            }
+        }
+
+        public static final Parcelable.Creator CREATOR = new CellCreator();
+
+        private Cell(int row, int column) {
+            this.row = row;
+            this.column = column;
+        }
+
+        Cell(Parcel in) {
+            this.row = in.readInt();
+            this.column = in.readInt();
+        }
+
+        public static Cell of(int row, int column) {
+            return CELLS[row][column];
+        }
+
+        public int getRow() {
+            return row;
+        }
+
+        public int getColumn() {
+            return column;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(row);
+            dest.writeInt(column);
+        }
+    }
+
+    /**
+     * The view state kept across a configuration change: the pattern as a digit string and the
+     * display mode by ordinal.
+     */
+    static class SavedState extends View.BaseSavedState {
+        private final String pattern;
+        private final int displayMode;
+        private final boolean inputEnabled;
+        private final boolean inStealthMode;
+        private final boolean tactileFeedback;
+
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+
+        SavedState(Parcelable superState, String pattern, int displayMode, boolean inputEnabled,
+                   boolean inStealthMode, boolean tactileFeedback) {
+            super(superState);
+            this.pattern = pattern;
+            this.displayMode = displayMode;
+            this.inputEnabled = inputEnabled;
+            this.inStealthMode = inStealthMode;
+            this.tactileFeedback = tactileFeedback;
+        }
+
+        SavedState(Parcel in) {
+            super(in);
+            this.pattern = in.readString();
+            this.displayMode = in.readInt();
+            this.inputEnabled = in.readInt() != 0;
+            this.inStealthMode = in.readInt() != 0;
+            this.tactileFeedback = in.readInt() != 0;
+        }
+
+        public String getPattern() {
+            return pattern;
+        }
+
+        public int getDisplayMode() {
+            return displayMode;
+        }
+
+        public boolean isInputEnabled() {
+            return inputEnabled;
+        }
+
+        public boolean isInStealthMode() {
+            return inStealthMode;
+        }
+
+        public boolean isTactileFeedbackEnabled() {
+            return tactileFeedback;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeString(pattern);
+            dest.writeInt(displayMode);
+            dest.writeInt(inputEnabled ? 1 : 0);
+            dest.writeInt(inStealthMode ? 1 : 0);
+            dest.writeInt(tactileFeedback ? 1 : 0);
+        }
+    }
 }

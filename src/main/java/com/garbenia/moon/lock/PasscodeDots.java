@@ -57,8 +57,8 @@ class PasscodeDots {
                 dot.setImageResource(getDefaultIcon());
                 dot.clearColorFilter();
             } else {
-                dot.setImageDrawable(controller.theme.defaultColorRes);
-                dot.setColorFilter(controller.theme.getDefaultColor());
+                dot.setImageDrawable(controller.theme.frameDrawable);
+                dot.setColorFilter(controller.theme.getFrameColor());
             }
         }
     }
@@ -69,8 +69,8 @@ class PasscodeDots {
                 dot.setImageResource(getIncorrectIcon());
                 dot.clearColorFilter();
             } else {
-                dot.setImageDrawable(controller.theme.btnDefaultRes);
-                dot.setColorFilter(controller.theme.getPathColor());
+                dot.setImageDrawable(controller.theme.errorDrawable);
+                dot.setColorFilter(controller.theme.getBackgroundColor());
             }
         }
     }
@@ -80,7 +80,7 @@ class PasscodeDots {
             if (controller.theme == null) {
                 dot.setImageResource(getPressedIcon());
             } else {
-                dot.setImageDrawable(controller.theme.pathColorRes);
+                dot.setImageDrawable(controller.theme.pressedDrawable);
             }
         }
     }
@@ -104,8 +104,8 @@ class PasscodeDots {
             if (controller.theme == null) {
                 dot.setImageResource(getDefaultIcon());
             } else {
-                dot.setImageDrawable(controller.theme.defaultColorRes);
-                dot.setColorFilter(controller.theme.getDefaultColor());
+                dot.setImageDrawable(controller.theme.frameDrawable);
+                dot.setColorFilter(controller.theme.getFrameColor());
             }
 
             dot.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ public class AppPrefs {
      */
     public static final String PREF_PANEL_TIPS_SHOWED = "pref_panel_tips_showed_";
     public static final String PREF_PANEL_SLIDE_GUIDE_SHOWED = "pref_panel_slide_guide_showed";
+    public static final String PREF_HOME_GUIDE_SHOWED = "pref_home_guide_showed";
     public static final String PREF_RECORD_FIRST_SHOW = "pref_record_first_show";
     /**
      * A prefix completed with a uuid. The methods spell out the same literal, so the two must stay
@@ -280,6 +281,14 @@ public class AppPrefs {
 
     public void setPanelSlideGuideShowed(boolean bShowed) {
         this.putInt("pref_panel_slide_guide_showed", bShowed ? 1 : 0);
+    }
+
+    public boolean isHomeGuideShown() {
+        return this.getInt(PREF_HOME_GUIDE_SHOWED, 0) != 0;
+    }
+
+    public void setHomeGuideShown(boolean bShowed) {
+        this.putInt(PREF_HOME_GUIDE_SHOWED, bShowed ? 1 : 0);
     }
 
     public boolean isSexMapDelGuideShowed() {

@@ -1,11 +1,11 @@
 package com.garbenia.moon.report;
 
-import com.cm.kinfoc.InfocTable;
+import com.cm.kinfoc.InfocReporter;
 
 /**
  * Reports one row to the bmagic_body_sh table.
  */
-public class BodyShReport extends InfocTable {
+public class BodyShReport extends InfocReporter {
     private static final String TABLE_NAME = "bmagic_body_sh";
     public static final int SOURCE_TYPE_1 = 1;
     public static final int SOURCE_TYPE_2 = 2;
@@ -20,7 +20,7 @@ public class BodyShReport extends InfocTable {
      */
     public static void sendSource(int sourceType) {
         BodyShReport reporter = new BodyShReport();
-        reporter.setInt("source", sourceType);
+        reporter.put("source", sourceType);
         reporter.report();
     }
 }

@@ -1,8 +1,8 @@
 package com.garbenia.moon.report;
 
-import com.cm.kinfoc.InfocTable;
+import com.cm.kinfoc.InfocReporter;
 
-public class EdStatusReport extends InfocTable {
+public class EdStatusReport extends InfocReporter {
     public static final String TABLE_NAME = "bmagic_ed_status";
     private static final String KEY_DT = "dt";
     private static final String KEY_PS = "ps";

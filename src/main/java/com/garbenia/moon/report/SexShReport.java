@@ -1,11 +1,11 @@
 package com.garbenia.moon.report;
 
-import com.cm.kinfoc.InfocTable;
+import com.cm.kinfoc.InfocReporter;
 
 /**
  * Reports one row to the bmagic_sex_sh table.
  */
-public class SexShReport extends InfocTable {
+public class SexShReport extends InfocReporter {
     private static final String TABLE_NAME = "bmagic_sex_sh";
     public static final int SOURCE_TYPE_1 = 1;
     public static final int SOURCE_TYPE_2 = 2;
@@ -20,7 +20,7 @@ public class SexShReport extends InfocTable {
      */
     public static void sendSource(int sourceType) {
         SexShReport reporter = new SexShReport();
-        reporter.setInt("source", sourceType);
+        reporter.put("source", sourceType);
         reporter.report();
     }
 }

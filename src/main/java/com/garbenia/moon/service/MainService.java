@@ -309,7 +309,7 @@ public class MainService extends Service {
         notification.defaults = Notification.DEFAULT_SOUND;
         // Fixed id, so each reminder replaces the previous one, including the daily reminder.
         nm.notify(2131165220, notification);
-        showReporter.set("sh", sh).report();
+        showReporter.put("sh", sh).report();
     }
 
     private void handleNotifyIntent(Intent intent) {
@@ -596,7 +596,7 @@ public class MainService extends Service {
         notification.contentIntent = hintPendingIntent;
         notification.defaults = Notification.DEFAULT_SOUND;
         nm.notify(2131165220, notification);
-        showReporter.set("sh", sh).report();// SH报点
+        showReporter.put("sh", sh).report();// SH报点
         AppPrefs.getInstance().setGoodHabitNotifyNum(goodHabitNotifyNum + 1);
         AppPrefs.getInstance().setGoodHabitNotifyLastClickTime(new Date().getTime());
     }

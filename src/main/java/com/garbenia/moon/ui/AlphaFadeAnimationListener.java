@@ -2,13 +2,13 @@ package com.garbenia.moon.ui;
 
 import android.animation.Animator;
 
-import com.garbenia.moon.widget.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Second step: fades the view out. actionText also fades when the period state differs from the
  * one the chain began with.
  */
-class AlphaFadeAnimationListener extends AnimatorAdapter {
+class AlphaFadeAnimationListener extends AnimatorListenerAdapter {
 	final ScaleInAnimationListener scaleListener;
 	AlphaFadeAnimationListener(ScaleInAnimationListener l) {
 		this.scaleListener = l;

@@ -20,7 +20,7 @@ class BackupClickListener implements View.OnClickListener {
 			return;
 		}
 		if(v == fragment.inflatedTips) {
-			BackupRestoreActivity.start(fragment.q(), false);
+			BackupRestoreActivity.start(fragment.getActivity(), false);
 			fragment.scheduleFadeIn(fragment.inflatedTips);
 			AppPrefs.getInstance().setAppBackupAdviceClicked(true);
 			return;

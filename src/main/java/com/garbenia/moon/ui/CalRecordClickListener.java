@@ -3,7 +3,7 @@ package com.garbenia.moon.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.cm.kinfoc.InfocProxy;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.activity.CalRecordHolderActivity;
 
 class CalRecordClickListener implements View.OnClickListener {
@@ -16,11 +16,11 @@ class CalRecordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Every click opens the record screen with request code 1. Only tipsCard and bottomCard
 		// also report, both as click 1.
-		Intent i = new Intent(fragment.q(), CalRecordHolderActivity.class);
+		Intent i = new Intent(fragment.getActivity(), CalRecordHolderActivity.class);
 		fragment.startActivityForResult(i, 1);
 		if(v == fragment.tipsCard)
-			new InfocProxy("bmagic_re").putInt("click", 1).report();
+			new InfocReporter("bmagic_re").put("click", 1).report();
 		else if(v == fragment.bottomCard)
-			new InfocProxy("bmagic_re").putInt("click", 1).report();
+			new InfocReporter("bmagic_re").put("click", 1).report();
 	}
 }

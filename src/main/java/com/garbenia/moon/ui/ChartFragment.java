@@ -559,12 +559,12 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
             // The change-period link hides itself once settings are opened, and textViewDown
             // toggles it back.
             changePeriodText.setVisibility(View.GONE);
-            com.cm.kinfoc.d infoc = new com.cm.kinfoc.d("bmagic_changep_cl");
-            infoc.d("time2", new Date().getTime());
+            com.cm.kinfoc.InfocReporter infoc = new com.cm.kinfoc.InfocReporter("bmagic_changep_cl");
+            infoc.put("time2", new Date().getTime());
         } else if (view.getId() == R.id.textViewDown) {
             changePeriodText.setVisibility(changePeriodText.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-            com.cm.kinfoc.d infoc = new com.cm.kinfoc.d("bmagic_changep_sh");
-            infoc.d("time2", new Date().getTime());
+            com.cm.kinfoc.InfocReporter infoc = new com.cm.kinfoc.InfocReporter("bmagic_changep_sh");
+            infoc.put("time2", new Date().getTime());
         }
     }
 

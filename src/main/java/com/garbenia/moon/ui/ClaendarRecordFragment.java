@@ -170,7 +170,7 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
         } else if (position == 2) {
             source = 3;
         }
-        new com.cm.kinfoc.d("bmagic_ed_sh").c("source", source).c();
+        new com.cm.kinfoc.InfocReporter("bmagic_ed_sh").put("source", source).report();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.garbenia.moon.ui;
 
 import android.view.View;
 
-import com.cm.kinfoc.InfocProxy;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.pref.AppPrefs;
 import com.garbenia.moon.utils.FacebookLauncher;
 
@@ -19,9 +19,9 @@ class FeedbackClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(v == fragment.hintView || v == fragment.hintClose) {
 			AppPrefs.getInstance().setLikeFacebookCardClicked(true);
-			FacebookLauncher.openPinkDailyPage(fragment.q());
+			FacebookLauncher.openPinkDailyPage(fragment.getActivity());
 			// Reported with source 2.
-			new InfocProxy("bmagic_fb_cl").putInt("source", 2).report();
+			new InfocReporter("bmagic_fb_cl").put("source", 2).report();
 			fragment.scheduleFadeIn(fragment.hintView);
 		}
 	}

@@ -18,11 +18,11 @@ class GuideClickListener implements View.OnClickListener {
 		// opens GuideAcitivty and collapses the card. Every path records the click.
 		if(v == fragment.footerView || v == fragment.footerButtonB) {
 			AppPrefs.getInstance().setRateusGuideClicked(true);
-			GuideAcitivty.rateOnStore(fragment.q());
+			GuideAcitivty.rateOnStore(fragment.getActivity());
 			fragment.scheduleFadeIn(fragment.footerView);
 		} else if(v == fragment.footerButtonA) {
 			AppPrefs.getInstance().setRateusGuideClicked(true);
-			Intent it = new Intent(fragment.q(), GuideAcitivty.class);
+			Intent it = new Intent(fragment.getActivity(), GuideAcitivty.class);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			fragment.startActivity(it);
 			fragment.collapseView(fragment.footerView);

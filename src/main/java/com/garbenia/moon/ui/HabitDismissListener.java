@@ -2,7 +2,7 @@ package com.garbenia.moon.ui;
 
 import android.content.DialogInterface;
 
-import com.cm.kinfoc.InfocProxy;
+import com.cm.kinfoc.InfocReporter;
 
 class HabitDismissListener implements DialogInterface.OnDismissListener {
 	final HomeClickListener parent;
@@ -12,7 +12,7 @@ class HabitDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Reports the day's flags as they stand after the dialog, then refreshes the status text.
-		new InfocProxy("bmagic_habit_re").putInt("val", parent.fragment.dayInfo.getFlags()).report();
+		new InfocReporter("bmagic_habit_re").put("val", parent.fragment.dayInfo.getFlags()).report();
 		parent.fragment.updateStatusText(false);
 	}
 }

@@ -3,7 +3,7 @@ package com.garbenia.moon.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.cm.kinfoc.InfocProxy;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.R;
 import com.garbenia.moon.activity.CalRecordHolderActivity;
 import com.garbenia.moon.activity.ChangeLockActivity;
@@ -33,7 +33,7 @@ class HomeClickListener implements View.OnClickListener {
 			if(hasOpenPeriod)
 				fragment.showDayPicker(2);
 			else 
-				QuickSettingActivity.start(fragment.q());
+				QuickSettingActivity.start(fragment.getActivity());
 		} else if(v == fragment.actionButton) {
 			// Start mode (1) is used regardless of whether a period is open.
 			fragment.showDayPicker(1);
@@ -44,12 +44,12 @@ class HomeClickListener implements View.OnClickListener {
 			// nothing.
 			if(fragment.isWarning) {
 				modified = fragment.dayInfo.setPeriodEnd(true);
-				new InfocProxy("bmagic_home_tend").
-						putLong("time2", fragment.dayInfo.getDate().getTime()).
-						putLong("length", fragment.dayInfo.getRecord().length).report();
+				new InfocReporter("bmagic_home_tend").
+						put("time2", fragment.dayInfo.getDate().getTime()).
+						put("length", fragment.dayInfo.getRecord().length).report();
 			} else {
 				modified = fragment.dayInfo.setPeriodStart(true);
-				new InfocProxy("bmagic_home_tstart").putLong("time2", fragment.dayInfo.getDate().getTime()).report();
+				new InfocReporter("bmagic_home_tstart").put("time2", fragment.dayInfo.getDate().getTime()).report();
 			}
 			// mark, the refreshes and the pref reset happen only when the setter reports a change.
 			if(modified) {
@@ -60,54 +60,54 @@ class HomeClickListener implements View.OnClickListener {
 			}
 			return;
 		} else if(v == fragment.infoView || v == fragment.bottomBar) {
-			Intent it = new Intent(fragment.q(), SexMapActivity.class);
-			fragment.q().startActivity(it);
-			new InfocProxy("bmagic_home_sp_cl").report();
+			Intent it = new Intent(fragment.getActivity(), SexMapActivity.class);
+			fragment.getActivity().startActivity(it);
+			new InfocReporter("bmagic_home_sp_cl").report();
 		} else if(v == fragment.moreView) {
 			boolean quickSettingDone = AppPrefs.getInstance().isQuickSettingDone();
 			// With no open period, quick setting opens if not yet done; if it is done, the click
 			// does nothing.
 			if(!hasOpenPeriod && !quickSettingDone) {
-				QuickSettingActivity.start(fragment.q());
+				QuickSettingActivity.start(fragment.getActivity());
 				return;
 			}
 			if(hasOpenPeriod) {
-				new InfocProxy("bmagic_home_cl").putInt("click", 2).report();
-				GlossaryActivity.start(fragment.q(), fragment.getSelectedDate().getTime());
+				new InfocReporter("bmagic_home_cl").put("click", 2).report();
+				GlossaryActivity.start(fragment.getActivity(), fragment.getSelectedDate().getTime());
 			}
 			return;
 		} else if(v == fragment.tipViewA) {
-			new InfocProxy("bmagic_re").putInt("click", 2).report();
-			Intent i = CalRecordHolderActivity.createIntent(fragment.q(), false);
+			new InfocReporter("bmagic_re").put("click", 2).report();
+			Intent i = CalRecordHolderActivity.createIntent(fragment.getActivity(), false);
 			fragment.startActivityForResult(i, 1);
 		} else if(v == fragment.tipViewB) {
-			new InfocProxy("bmagic_re").putInt("click", 4).report();
-			HabitDetailDialog dialog = new HabitDetailDialog(fragment.q(), fragment.dayInfo, HabitDetailDialog.LEVEL_ONE);
+			new InfocReporter("bmagic_re").put("click", 4).report();
+			HabitDetailDialog dialog = new HabitDetailDialog(fragment.getActivity(), fragment.dayInfo, HabitDetailDialog.LEVEL_ONE);
 			dialog.show();
 			// The dismiss listener is attached through getDialog() after show().
 			dialog.getDialog().setOnDismissListener(new HabitDismissListener(this));
 		} else if(v == fragment.tipsLayoutA || v == fragment.tipsLayoutB) {
-			new InfocProxy("bmagic_re").putInt("click", 3).report();
-			Intent i = CalRecordHolderActivity.createIntent(fragment.q(), true);
+			new InfocReporter("bmagic_re").put("click", 3).report();
+			Intent i = CalRecordHolderActivity.createIntent(fragment.getActivity(), true);
 			fragment.startActivityForResult(i, 1);
 		} else if(v.getId() == R.id.home_bottom_card) {
-			new InfocProxy("bmagic_re").putInt("click", 10).report();
-			Intent i = CalRecordHolderActivity.createIntent(fragment.q(), false);
+			new InfocReporter("bmagic_re").put("click", 10).report();
+			Intent i = CalRecordHolderActivity.createIntent(fragment.getActivity(), false);
 			fragment.startActivityForResult(i, 1);
 		} else if(v == fragment.closeView) {
 			// The close button only collapses the card, while a tap on the card opens the lock
 			// screen in keypad mode. Both mark the advice clicked.
 			AppPrefs.getInstance().setAppLockAdviceClicked(true);
-			new InfocProxy("bmagic_home_pacl").putInt("click", 3).report();
+			new InfocReporter("bmagic_home_pacl").put("click", 3).report();
 			fragment.collapseView(fragment.alertCard);
 			return;
 		} else if(v == fragment.alertCard) {
 			AppPrefs.getInstance().setAppLockAdviceClicked(true);
 			fragment.scheduleFadeIn(fragment.alertCard);
-			Intent it = new Intent(fragment.q(), ChangeLockActivity.class);
+			Intent it = new Intent(fragment.getActivity(), ChangeLockActivity.class);
 			it.putExtra("extra_from_source", ChangeLockActivity.MODE_KEYPAD);
 			fragment.startActivity(it);
-			new InfocProxy("bmagic_home_pacl").putInt("click", 1).report();
+			new InfocReporter("bmagic_home_pacl").put("click", 1).report();
 			return;
 		}
 	}

@@ -2,7 +2,7 @@ package com.garbenia.moon.ui;
 
 import android.content.DialogInterface;
 
-import com.cm.kinfoc.InfocProxy;
+import com.cm.kinfoc.InfocReporter;
 
 /**
  * Reports the day picker closing as click 3, with lg, status and length all 0.
@@ -20,7 +20,7 @@ class HomeMoreDismissListener implements DialogInterface.OnDismissListener {
 		// Only counts while the dialog is still marked as showing. The confirm handler clears that
 		// flag before it acts.
 		if(fragment.dialogShowing) {
-			new InfocProxy("bmagic_home_more").putInt("click", 3).putInt("source", source).putInt("lg", 0).putInt("status", 0).putInt("length", 0).report();
+			new InfocReporter("bmagic_home_more").put("click", 3).put("source", source).put("lg", 0).put("status", 0).put("length", 0).report();
 		}
 	}
 }

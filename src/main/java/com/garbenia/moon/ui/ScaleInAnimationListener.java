@@ -3,12 +3,12 @@ package com.garbenia.moon.ui;
 import android.animation.Animator;
 import android.view.View;
 
-import com.garbenia.moon.widget.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * First of three chained steps: scale back to full size, then fade out, then hide.
  */
-class ScaleInAnimationListener extends AnimatorAdapter {
+class ScaleInAnimationListener extends AnimatorListenerAdapter {
 	final TodayFragment fragment;
 	final View view;
 	final boolean show;

@@ -252,7 +252,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         if (!pref.getPillReminder().equals("")) {
             status |= 1;
         }
-        statsSwitch.set("status", status).report();
+        statsSwitch.put("status", status).report();
     }
 
     /**

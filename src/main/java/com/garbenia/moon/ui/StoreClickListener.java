@@ -2,7 +2,7 @@ package com.garbenia.moon.ui;
 
 import android.view.View;
 
-import com.cm.kinfoc.InfocProxy;
+import com.cm.kinfoc.InfocReporter;
 
 class StoreClickListener implements View.OnClickListener {
 	final TodayFragment fragment;
@@ -14,6 +14,6 @@ class StoreClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Acts on any view: opens the tips and reports.
 		fragment.openTips();
-		new InfocProxy("bmagic_tore_cl").report();
+		new InfocReporter("bmagic_tore_cl").report();
 	}
 }

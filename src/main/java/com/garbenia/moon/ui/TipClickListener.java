@@ -14,7 +14,7 @@ class TipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        new com.cm.kinfoc.d("bmagic_home_cl").c("click", 3).c();
+        new com.cm.kinfoc.InfocReporter("bmagic_home_cl").put("click", 3).report();
         // More than 5 clicks with no 2 s gap switch to the overflow set. Each click re-posts the
         // reset, so the window slides.
         tips.clickCount++;

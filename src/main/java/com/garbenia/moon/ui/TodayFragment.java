@@ -31,8 +31,8 @@ import com.cm.wizard.WizardItem;
 import com.mivevel.guide.GuideAcitivty;
 import com.keniu.security.util.AlertDialogBuilder;
 import com.keniu.security.util.DimensionUtils;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garbenia.moon.BloodMagicApplication;
 import com.garbenia.moon.MainBaseFragment;
 import com.garbenia.moon.R;
@@ -169,7 +169,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     boolean updating = false;
 
     /**
-     * Both values are read back under ARG_PARAM1 and ARG_PARAM2 in a(Bundle), when n() is
+     * Both values are read back under ARG_PARAM1 and ARG_PARAM2 in onCreate(Bundle), when getArguments() is
      * non-null.
      */
     public static TodayFragment newInstance(String paramOne, String paramTwo) {
@@ -177,31 +177,31 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, paramOne);
         args.putString(ARG_PARAM2, paramTwo);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private CalendarHeader calendarHelper = new CalendarHeader();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (n() != null) {
-            paramOne = n().getString(ARG_PARAM1);
-            paramTwo = n().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            paramOne = getArguments().getString(ARG_PARAM1);
+            paramTwo = getArguments().getString(ARG_PARAM2);
         }
-        // True only when this call returns 0. The value is cached once per a(Bundle) call.
-        hasPlayServices = com.google.android.gms.common.d.a(q()) == 0;
+        // True only when this call returns 0. The value is cached once per onCreate(Bundle) call.
+        hasPlayServices = com.google.android.gms.common.d.a(getActivity()) == 0;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ((ViewGroup) rootView.getParent()).removeView(rootView);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Read before markFirstShow, so isFirstLaunch holds the state from before this call rather
         // than the state just written.
@@ -215,7 +215,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             rootView = inflater.inflate(R.layout.fragment_main, container, false);
             // The calendar helper is attached before refreshView, which calls bindDay and refresh
             // on it.
-            calendarHelper.attach(q(), rootView.findViewById(R.id.app_bar));
+            calendarHelper.attach(getActivity(), rootView.findViewById(R.id.app_bar));
             bindViews();
             refreshView(true);
         } else {
@@ -315,13 +315,13 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         loadingView = rootView.findViewById(R.id.ring_loading);
     }
 
-    private void scheduleFadeIn(final View ring) {
+    void scheduleFadeIn(final View ring) {
         Handler handler = new Handler();
         // The runnable runs on the looper of the calling thread after 1000 ms.
         handler.postDelayed(new HideViewRunnable(this, ring), 1000);
     }
 
-    private void collapseView(final View ring) {
+    void collapseView(final View ring) {
         // The pending property animation and its listener are cleared first, so its end callback
         // cannot fire during the height collapse.
         ring.animate().setListener(null);
@@ -339,7 +339,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     }
 
     private void showDialog(String res, final int idx_dayInfo) {
-        FragmentActivity activity = q();
+        FragmentActivity activity = getActivity();
         AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.setTitle(R.string.app_name);
         dialog.setMessage(res);
@@ -351,7 +351,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     }
 
     private void showDialogRes(int resId, int idx) {
-        showDialog(q().getString(resId), idx);
+        showDialog(getActivity().getString(resId), idx);
     }
 
     // Date on which the current phase began, or null when it is unknown.
@@ -385,12 +385,12 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     private void setChipSelected(TextView view, boolean selected) {
         if (selected) {
             view.setBackgroundResource(R.drawable.chip_bg_selected);
-            view.setTextColor(r().getColorStateList(
+            view.setTextColor(getResources().getColorStateList(
                     R.color.text_color_white));
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         } else {
             view.setBackgroundResource(R.drawable.chip_bg_normal);
-            view.setTextColor(r().getColor(R.color.text_color_dark));
+            view.setTextColor(getResources().getColor(R.color.text_color_dark));
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }
         view.setTag(selected);
@@ -415,7 +415,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     private void showDayPicker(int style) {
         boolean isStart = false;
         boolean isEnd = false;
-        FragmentActivity activity = q();
+        FragmentActivity activity = getActivity();
         AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         RelativeLayout view = (RelativeLayout) inflater.inflate(
@@ -539,7 +539,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         if (actionText.getVisibility() == 0) {
             // The full-width layout hides the button and lets the text fill the parent. Otherwise
             // the text is 200dp wide.
-            if (AppPrefs.getInstance().useFullWidthButton()) {
+            if (AppPrefs.getInstance().isFirstInputPeriod()) {
                 android.widget.RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -572,7 +572,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         // parameter is not read.
         if (!updating) {
             boolean hasPeriod = DataManager.getInstance().hasOpenPeriod();
-            boolean hasUpdate = AppPrefs.getInstance().isUpdated();
+            boolean hasUpdate = AppPrefs.getInstance().isQuickSettingDone();
             if (!hasPeriod && !hasUpdate) {
                 updateButtons(true);
                 // This overrides the home_recommend_subtitle text that updateButtons(true) has
@@ -653,7 +653,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         if (!hasPeriod) {
             loadingView.setVisibility(8);
             periodLabel.setVisibility(0);
-            if (AppPrefs.getInstance().isUpdated()) {
+            if (AppPrefs.getInstance().isQuickSettingDone()) {
                 periodLabel.setText(R.string.net_neat_updated);
             }
             periodGroup.setVisibility(8);
@@ -704,7 +704,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         }
         // Only the first creation passes the activity's extra_notify_type, which defaults to 0.
         if (flag) {
-            FragmentActivity activity = q();
+            FragmentActivity activity = getActivity();
             Intent intent = activity.getIntent();
             int flags = intent.getIntExtra("extra_notify_type", 0);
             hintPopup.showTip(true, flags);
@@ -756,7 +756,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 dayInfo.getStatValueFour()).toString());
         if (hasPeriod) {
             tipsGroup.setVisibility(0);
-            String summary = b(GrowthTables.iconResIds[styles[0]]);
+            String summary = getString(GrowthTables.iconResIds[styles[0]]);
             
             SpannableStringBuilder ssb = new SpannableStringBuilder(
                     summary);
@@ -808,9 +808,9 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             setupGuideOverlay(flag);
         }
         // The card appears only on a first launch, before dismissal, with no app lock and a
-        // non-empty stored account. showHomeBanner then makes K() report it. When the outer test
+        // non-empty stored account. showHomeBanner then makes onDestroy() report it. When the outer test
         // passes but the inner one fails, visibility is left unchanged.
-        if (!AppPrefs.getInstance().isAlertDismissed() && isFirstLaunch) {
+        if (!AppPrefs.getInstance().isAppLockAdviceClicked() && isFirstLaunch) {
             if (AppPrefs.getInstance().getAppLockType() == SettingsHelper.LOCK_NONE
                     && !TextUtils.isEmpty(AppPrefs.getInstance()
                             .getAppLockGoogleAccount())) {
@@ -822,7 +822,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         }
         // The banner is considered only on the first creation.
         if (flag && hasPlayServices
-                && !AppPrefs.getInstance().isTipsBannerDismissed()
+                && !AppPrefs.getInstance().isAppBackupAdviceClicked()
                 && isFirstLaunch) {
             inflateBannerView();
         }
@@ -852,12 +852,12 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     private void loadSponsorAd(boolean flag) {
         // This check runs again on every refresh instead of reading hasPlayServices. It shows the
         // sponsor only when the call returns 0.
-        boolean flag1 = com.google.android.gms.common.d.a(q()) == 0;
+        boolean flag1 = com.google.android.gms.common.d.a(getActivity()) == 0;
         if (flag1 && AgeVerifier.isAdult()
                 && NetControlConfig.getInstance().isRecommendEnabled()) {
             sponsorView.setVisibility(View.VISIBLE);
 
-            ApiClient apiClient = new ApiClient(q().getApplicationContext());
+            ApiClient apiClient = new ApiClient(getActivity().getApplicationContext());
             SyncState state = apiClient.getCachedState();
             // Cached state is shown at once. A fresh fetch starts only on the first creation.
             if (state != null) {
@@ -906,9 +906,9 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             }
             WizardItem wizardItem = iterator.next();
             if (wizardItem.getType() == 33) {
-                View card = View.inflate(q(),
+                View card = View.inflate(getActivity(),
                         R.layout.home_maincard_temp, null);
-                View bar = View.inflate(q(), R.layout.home_maincard_big_item,
+                View bar = View.inflate(getActivity(), R.layout.home_maincard_big_item,
                         null);
                 container.addView(card);
                 // bindCard must run after addView. View.inflate with a null root leaves the card
@@ -916,54 +916,54 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 // casts and edits. The same order holds for types 32 and 31 below.
                 bindCard(card, bar, wizardItem);
                 ImageView imageView = (ImageView) bar.findViewById(R.id.icon);
-                d_2 options = (new f_2()).d(true).d();
-                com.nostra13.universalimageloader.core.a.f imageSize = new com.nostra13.universalimageloader.core.a.f(
+                DisplayImageOptions options = (new DisplayImageOptions.Builder()).cacheOnDisk(true).build();
+                com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
                         DimensionUtils.dpToPx(70F),
                         DimensionUtils.dpToPx(70F));
                 String imageUrl = (String) wizardItem.getImageUrls().get(0);
-                com.nostra13.universalimageloader.core.g.a().a(imageUrl, imageSize, options,
+                ImageLoader.getInstance().loadImage(imageUrl, imageSize, options,
                         new ImageLoadListener(this, imageView));
                 (new InfocReporter("bmagic_lb_sh"))
-                        .putValue("b_id",
+                        .put("b_id",
                                 wizardItem.getId()).report();
                 continue;
             }
             if (wizardItem.getType() == 32) {
-                View card = View.inflate(q(),
+                View card = View.inflate(getActivity(),
                         R.layout.home_maincard_temp, null);
-                View bar = View.inflate(q(),
+                View bar = View.inflate(getActivity(),
                         R.layout.home_maincard_small_item, null);
                 container.addView(card);
                 bindCard(card, bar, wizardItem);
                 ImageView imageView = (ImageView) bar.findViewById(R.id.icon);
-                d_2 options = (new f_2()).d(true).d();
-                com.nostra13.universalimageloader.core.a.f imageSize = new com.nostra13.universalimageloader.core.a.f(
+                DisplayImageOptions options = (new DisplayImageOptions.Builder()).cacheOnDisk(true).build();
+                com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
                         DimensionUtils.dpToPx(70F),
                         DimensionUtils.dpToPx(70F));
                 String imageUrl = (String) wizardItem.getImageUrls().get(0);
-                com.nostra13.universalimageloader.core.g.a().a(imageUrl, imageSize, options,
+                ImageLoader.getInstance().loadImage(imageUrl, imageSize, options,
                         new AvatarLoadListener(this, imageView));
                 (new InfocReporter("bmagic_lb_sh"))
-                        .putValue("b_id",
+                        .put("b_id",
                                 wizardItem.getId()).report();
                 continue;
             }
             if (wizardItem.getType() == 31) {
-                View card = View.inflate(q(),
+                View card = View.inflate(getActivity(),
                         R.layout.home_maincard_temp, null);
-                View bar = View.inflate(q(),
+                View bar = View.inflate(getActivity(),
                         R.layout.home_maincard_fitness_item, null);
                 container.addView(card);
                 bindCard(card, bar, wizardItem);
                 (new InfocReporter("bmagic_lb_sh"))
-                        .putValue("b_id",
+                        .put("b_id",
                                 wizardItem.getId()).report();
             }
         } while (true);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (rootView != null) {
             if (requestCode == 1) {
                 refreshView(false);
@@ -981,12 +981,12 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     }
 
     private void openGuideIfNeeded() {
-        if (!AppPrefs.getInstance().isGuideShown() && DataManager.getInstance().hasLaterPeriod()) {
-            FragmentActivity activity = q();
+        if (!AppPrefs.getInstance().isRateusGuideShowed() && DataManager.getInstance().hasLaterPeriod()) {
+            FragmentActivity activity = getActivity();
             Intent intent = new Intent(activity, GuideAcitivty.class);
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(0x10000000);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -1014,41 +1014,41 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     }
 
     public void onPicked(Uri uri) {
-        // Forwarded only while a callback is set. g() clears it.
+        // Forwarded only while a callback is set. onDetach() clears it.
         if (callback != null) {
             callback.onPicked(uri);
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
     final void openRating() {
         Intent openRating = new Intent();
-        openRating.setClass(q(), RatingActivity.class);
+        openRating.setClass(getActivity(), RatingActivity.class);
         // The day's Date goes in the "Date" extra. openTips passes it the same way.
         openRating.putExtra("Date", dayInfo.getDate());
-        q().startActivity(openRating);
+        getActivity().startActivity(openRating);
     }
 
     final void openTips() {
         Intent openRating = new Intent();
-        openRating.setClass(q(), TodatyTipsActivity.class);
+        openRating.setClass(getActivity(), TodatyTipsActivity.class);
         openRating.putExtra("Date", dayInfo.getDate());
-        q().startActivity(openRating);
+        getActivity().startActivity(openRating);
     }
     View alertCard;
 
@@ -1063,13 +1063,13 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     private boolean showHomeBanner = false;
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Reports 1 when upgradeFlag is set and 2 otherwise, as a string.
         if (hasUpdate) {
             int flag = upgradeFlag ? 1 : 2;
-            new InfocReporter("bmagic_up").putString("bo", "" + flag).report();
+            new InfocReporter("bmagic_up").put("bo", "" + flag).report();
         }
 
         if (showHomeBanner) {

@@ -3,13 +3,13 @@ package com.garbenia.moon.ui;
 import android.animation.Animator;
 import android.view.View;
 
-import com.garbenia.moon.widget.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Last step: hides the view, clears fragment.updating, redraws, and brings actionText back if it
  * was faded.
  */
-class VisibilityHideAnimationListener extends AnimatorAdapter {
+class VisibilityHideAnimationListener extends AnimatorListenerAdapter {
 	final AlphaFadeAnimationListener fadeListener;
 	final boolean wasVisible;
 	VisibilityHideAnimationListener(AlphaFadeAnimationListener l, boolean visible) {

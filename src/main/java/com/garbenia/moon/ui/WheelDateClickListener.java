@@ -2,7 +2,7 @@ package com.garbenia.moon.ui;
 
 import android.content.DialogInterface;
 
-import com.cm.kinfoc.InfocProxy;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.ui.calendar.DateUtils;
 import com.garbenia.moon.ui.calendar.DateWheelAdapter;
@@ -50,12 +50,12 @@ class WheelDateClickListener implements DialogInterface.OnClickListener {
 				fragment.updateStatusText(false);
 				fragment.hintPopup.dismiss();
 				// length is read after setPeriodEnd, so the report carries the record as changed.
-				new InfocProxy("bmagic_home_more").
-						putInt("click", 1).
-						putInt("source", source).
-						putLong("lg", d.getDate().getTime()).
-						putInt("status", fragment.selectedChoice).
-						putLong("length", d.getRecord().length).
+				new InfocReporter("bmagic_home_more").
+						put("click", 1).
+						put("source", source).
+						put("lg", d.getDate().getTime()).
+						put("status", fragment.selectedChoice).
+						put("length", d.getRecord().length).
 						report();
 				return;
 			}
@@ -66,11 +66,11 @@ class WheelDateClickListener implements DialogInterface.OnClickListener {
 				if(DateUtils.compareDates(first, date) >= 0) {
 					String left = TodayFragment.DATE_FORMAT.format(first);
 					String right = TodayFragment.DATE_FORMAT.format(date);
-					String title = fragment.q().getString(2131165314, left, right);
-					new InfocProxy("bmagic_home_pop").putInt("sh", 3).putInt("source", source).report();
+					String title = fragment.getActivity().getString(2131165314, left, right);
+					new InfocReporter("bmagic_home_pop").put("sh", 3).put("source", source).report();
 					fragment.showDialog(title, source);
 				} else {
-					new InfocProxy("bmagic_home_pop").putInt("sh", 2).putInt("source", source).report();
+					new InfocReporter("bmagic_home_pop").put("sh", 2).put("source", source).report();
 					fragment.showDialogRes(2131165313, source);
 				}
 			} else
@@ -85,15 +85,15 @@ class WheelDateClickListener implements DialogInterface.OnClickListener {
 				fragment.updateButtons(false);
 				fragment.updateStatusText(false);
 				fragment.hintPopup.dismiss();
-				new InfocProxy("bmagic_home_more").
-						putInt("click", 1).
-						putInt("source", source).
-						putLong("lg", d.getDate().getTime()).
-						putInt("status", fragment.selectedChoice).
-						putInt("length", 0).
+				new InfocReporter("bmagic_home_more").
+						put("click", 1).
+						put("source", source).
+						put("lg", d.getDate().getTime()).
+						put("status", fragment.selectedChoice).
+						put("length", 0).
 						report();
 			} else {
-				new InfocProxy("bmagic_home_pop").putInt("sh", 1).putInt("source", source).report();
+				new InfocReporter("bmagic_home_pop").put("sh", 1).put("source", source).report();
 				fragment.showDialogRes(2131165312, source);
 			}
 		}

@@ -2,7 +2,7 @@ package com.garbenia.moon.ui;
 
 import android.view.View;
 
-import com.cm.kinfoc.InfocProxy;
+import com.cm.kinfoc.InfocReporter;
 import com.cm.wizard.WizardConfig;
 import com.cm.wizard.WizardItem;
 import com.cm.wizard.WizardWebActivity;
@@ -18,8 +18,8 @@ class WizardClickListener implements View.OnClickListener {
 		// WizardConfig.configVersion open their "url" param.
 		WizardItem item = (WizardItem)v.getTag();
 		if(item.getActionType() == WizardConfig.configVersion) {
-			WizardWebActivity.start(fragment.q(), (String)item.getActionParam().get("url"));
-			new InfocProxy("bmagic_lb_cl").putInt("b_id", item.getContentId()).report();
+			WizardWebActivity.start(fragment.getActivity(), (String)item.getActionParam().get("url"));
+			new InfocReporter("bmagic_lb_cl").put("b_id", item.getContentId()).report();
 		}
 	}
 }

@@ -440,7 +440,7 @@ public class NiftyDialogBuilder extends Dialog implements DialogInterface {
         super.show();
     }
 
-    private void applyEffects(EffectProvider effectProvider) {
+    void applyEffects(EffectProvider effectProvider) {
         BaseAnimator animator = effectProvider.getAnimator();
         // take the specified duration or default duration
 

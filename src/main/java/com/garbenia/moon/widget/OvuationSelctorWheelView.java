@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.wellavio.daily.R;
-import com.garbenia.moon.wheelview.ArrayWheelAdapter;
+import com.garbenia.moon.ui.calendar.ArrayWheelAdapter;
 import com.garbenia.moon.wheelview.WheelChangeListener;
 import com.garbenia.moon.wheelview.WheelView;
 
@@ -44,12 +44,12 @@ public class OvuationSelctorWheelView extends RelativeLayout implements WheelCha
     }
 
     @Override
-    public void onValueChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         int id = wheel.getId();
         // Only changes from the wheel with this id update the cached selection.
         switch (id) {
             case R.id.wv_ovulation_type:
-                selectedValue = wheelView.getCurrentItemValue();
+                selectedValue = wheelView.getCurrentItemText();
                 break;
         }
     }
@@ -103,7 +103,7 @@ public class OvuationSelctorWheelView extends RelativeLayout implements WheelCha
         wheelView.setAdapter(adapter);
         wheelView.setCurrentItem(0);
         // Seeding the selection here means getSelectedIndex returns 1 before any scroll.
-        selectedValue = wheelView.getCurrentItemValue();
+        selectedValue = wheelView.getCurrentItemText();
         wheelView.setCyclic(false);
         wheelView.addChangingListener(this);
     }

@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.wellavio.daily.R;
-import com.garbenia.moon.ui.calendar.LabelWheelAdapter;
-import com.garbenia.moon.wheelview.ArrayWheelAdapter;
+import com.garbenia.moon.ui.calendar.ArrayWheelAdapter;
 import com.garbenia.moon.wheelview.WheelChangeListener;
 import com.garbenia.moon.wheelview.WheelView;
 
@@ -64,11 +63,11 @@ public class PillTimeSelctorWheelView extends RelativeLayout implements WheelCha
     }
 
     @Override
-    public void onValueChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         int id = wheel.getId();
         switch (id) {
             case 2131624105:
-                String curHour = hourWheel.getCurrentItemValue();
+                String curHour = hourWheel.getCurrentItemText();
                 // An empty wheel value keeps the previously selected hour.
                 if(!TextUtils.isEmpty(curHour)){
                     selectedHour = curHour;
@@ -116,12 +115,12 @@ public class PillTimeSelctorWheelView extends RelativeLayout implements WheelCha
         }
 
         hourWheel = (WheelView) findViewById(R.id.hour_wheel);
-        hourWheel.setAdapter(new LabelWheelAdapter(hourLabels));
+        hourWheel.setAdapter(new ArrayWheelAdapter(hourLabels));
         minuteWheel = (WheelView) findViewById(R.id.minute_wheel);
-        minuteWheel.setAdapter(new LabelWheelAdapter(minuteLabels));
+        minuteWheel.setAdapter(new ArrayWheelAdapter(minuteLabels));
 
         hourWheel.setCurrentItem(minuteLabels.length / 2);
-        selectedHour = hourWheel.getCurrentItemValue();
+        selectedHour = hourWheel.getCurrentItemText();
         minuteWheel.setCurrentItem(0);
         // With cycling off, the wheels stop at their ends instead of wrapping from 23 to 00 or 59
         // to 00.

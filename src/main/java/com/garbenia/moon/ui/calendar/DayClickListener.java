@@ -19,7 +19,7 @@ class DayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Date date = (Date) v.getTag();
 		this.adapter.fragment.selectDate(date);
-		EventTracker.trackEvent(2, false);
+		EventTracker.track(2, false);
 	}
 	
 }

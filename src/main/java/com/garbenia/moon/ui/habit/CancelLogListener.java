@@ -14,14 +14,14 @@ class CancelLogListener implements DialogInterface.OnCancelListener {
 	}
 
 	public void onCancel(DialogInterface dialog) {
-		new com.cm.kinfoc.InfocEvent("bmagic_ghabit_detail")
-			.putInt("click", 3)
-			.putBoolean("item1", false)
-			.putBoolean("item2", false)
-			.putBoolean("item3", false)
-			.putBoolean("item4", false)
-			.putBoolean("item5", false)
-			.putInt("source", this.owner.source)
+		new com.cm.kinfoc.InfocReporter("bmagic_ghabit_detail")
+			.put("click", 3)
+			.put("item1", false)
+			.put("item2", false)
+			.put("item3", false)
+			.put("item4", false)
+			.put("item5", false)
+			.put("source", this.owner.source)
 			.report();
 	}
 }

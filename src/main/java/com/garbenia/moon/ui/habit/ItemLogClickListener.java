@@ -14,14 +14,14 @@ class ItemLogClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		new com.cm.kinfoc.InfocEvent("bmagic_ghabit_detail")
-			.putInt("click", 1)
-			.putBoolean("item1", this.owner.record.isFlagBit0())
-			.putBoolean("item2", this.owner.record.isFlagBit1())
-			.putBoolean("item3", this.owner.record.isFlagBit2())
-			.putBoolean("item4", this.owner.record.isFlagBit3())
-			.putBoolean("item5", this.owner.record.isFlagBit4())
-			.putInt("source", this.owner.source)
+		new com.cm.kinfoc.InfocReporter("bmagic_ghabit_detail")
+			.put("click", 1)
+			.put("item1", this.owner.record.isFlagBit0())
+			.put("item2", this.owner.record.isFlagBit1())
+			.put("item3", this.owner.record.isFlagBit2())
+			.put("item4", this.owner.record.isFlagBit3())
+			.put("item5", this.owner.record.isFlagBit4())
+			.put("source", this.owner.source)
 			.report();
 	}
 }

@@ -19,14 +19,14 @@ class ResetClickListener implements DialogInterface.OnClickListener {
 		this.owner.record.setFlagBit3(false);
 		this.owner.record.setFlagBit4(false);
 
-		new com.cm.kinfoc.InfocEvent("bmagic_ghabit_detail")
-			.putInt("click", 2)
-			.putBoolean("item1", false)
-			.putBoolean("item2", false)
-			.putBoolean("item3", false)
-			.putBoolean("item4", false)
-			.putBoolean("item5", false)
-			.putInt("source", this.owner.source)
+		new com.cm.kinfoc.InfocReporter("bmagic_ghabit_detail")
+			.put("click", 2)
+			.put("item1", false)
+			.put("item2", false)
+			.put("item3", false)
+			.put("item4", false)
+			.put("item5", false)
+			.put("source", this.owner.source)
 			.report();
 	}
 }

@@ -7,17 +7,17 @@ import com.google.android.gms.maps.model.CameraPosition;
  * Forwards each camera position callback unchanged to the listener passed in.
  */
 class o extends zzf.zza {
-	final t a;
-	final c b;
+	final GoogleMap.OnCameraChangeListener a;
+	final GoogleMap b;
 
-	o(final c owner, final t listener) {
+	o(final GoogleMap owner, final GoogleMap.OnCameraChangeListener listener) {
 		b = owner;
 		a = listener;
 	}
 
 	@Override
 	public void a(final CameraPosition cameraposition) {
-		a.a(cameraposition);
+		a.onCameraChange(cameraposition);
 	}
 
 }

@@ -7,17 +7,17 @@ import com.google.android.gms.maps.model.LatLng;
  * Forwards each LatLng callback unchanged to the listener passed in.
  */
 class p extends zzj.zza {
-	final w a;
-	final c b;
+	final GoogleMap.OnMapClickListener a;
+	final GoogleMap b;
 
-	p(final c owner, final w listener) {
+	p(final GoogleMap owner, final GoogleMap.OnMapClickListener listener) {
 		b = owner;
 		a = listener;
 	}
 
 	@Override
 	public void a(final LatLng latlng) {
-		a.a(latlng);
+		a.onMapClick(latlng);
 	}
 
 }

@@ -7,17 +7,17 @@ import com.google.android.gms.maps.model.LatLng;
  * Forwards each LatLng callback unchanged to the listener passed in.
  */
 class q extends zzl.zza {
-	final y a;
-	final c b;
+	final GoogleMap.OnMapLongClickListener a;
+	final GoogleMap b;
 
-	q(final c owner, final y listener) {
+	q(final GoogleMap owner, final GoogleMap.OnMapLongClickListener listener) {
 		b = owner;
 		a = listener;
 	}
 
 	@Override
 	public void a(final LatLng latlng) {
-		a.a(latlng);
+		a.onMapLongClick(latlng);
 	}
 
 }

@@ -34,7 +34,7 @@ class ExercisePickerCallback implements PickerCallback {
      * Clearing stores 0, and the label follows only if the record actually changed.
      */
     @Override
-    public void onClear()
+    public void onCancel()
     {
         if (holder.dayRecord.setExercise(0))
         {

@@ -2,7 +2,7 @@ package com.garbenia.moon.ui.calendar.cards;
 
 import android.content.DialogInterface;
 
-import com.cm.kinfoc.d;
+import com.cm.kinfoc.InfocReporter;
 
 /**
  * Runs when the habit dialog closes; the card's views are not touched here.
@@ -21,6 +21,6 @@ class HabitCardDismissListener
     @Override
     public void onDismiss(DialogInterface dialoginterface)
     {
-        (new d("bmagic_habit_re")).c("val", card.data.getFlags()).c();
+        (new InfocReporter("bmagic_habit_re")).put("val", card.data.getFlags()).report();
     }
 }

@@ -2,7 +2,7 @@ package com.garbenia.moon.ui.calendar.cards;
 
 import android.content.DialogInterface;
 
-import com.cm.kinfoc.d;
+import com.cm.kinfoc.InfocReporter;
 
 class HabitDismissListener
     implements android.content.DialogInterface.OnDismissListener
@@ -18,7 +18,7 @@ class HabitDismissListener
     @Override
     public void onDismiss(DialogInterface dialoginterface)
     {
-        (new d("bmagic_habit_re")).c("val", holder.dayRecord.getFlags()).c();
+        (new InfocReporter("bmagic_habit_re")).put("val", holder.dayRecord.getFlags()).report();
         // The clip rate is the complement of the percent: 30 gives a clip rate of 70.
         int i = holder.dayRecord.getFlagPercent();
         holder.clipImage.setClipRate(100 - holder.dayRecord.getFlagPercent());

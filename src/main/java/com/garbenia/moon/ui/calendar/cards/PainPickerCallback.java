@@ -28,7 +28,7 @@ class PainPickerCallback
     }
 
     @Override
-    public void onClear()
+    public void onCancel()
     {
         // Mirrors the empty branch of updateIcons, so the card shows no pain icons after a clear.
         if (card.data.setPain(0))

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.cm.kinfoc.d;
+import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.activity.CalRecordHolderActivity;
 
 public class RecordEntryCard extends CalendarCard
@@ -52,7 +52,7 @@ public class RecordEntryCard extends CalendarCard
         if (view == recordView)
         {
             openRecordActivity();
-            (new d("bmagic_re")).c("click", 11).c();
+            (new InfocReporter("bmagic_re")).put("click", 11).report();
         }
     }
 

@@ -1,0 +1,17 @@
+/* Stand-in for Google Play services: why a GoogleApiClient stand-in could not connect (see common/api/GoogleApiClient). */
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+
+    public static final int SERVICE_MISSING = 1;
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Google Play services: ResultCallback, called on the main thread (see drive/AppFolder). */
+package com.google.android.gms.common.api;
+
+public interface ad {
+
+    /**
+     * onResult.
+     */
+    void a(ac result);
+}
