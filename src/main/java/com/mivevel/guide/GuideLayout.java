@@ -32,7 +32,7 @@ public class GuideLayout extends FrameLayout {
 	public static final int MODE_SHOW = 1;
 	public static final int MODE_HIDE = 2;
 
-	private static final int DISPLAY_DURATION = 2000;
+	static final int DISPLAY_DURATION = 2000;
 
 	private AnimatorSet fadeInSet;
 	private AnimatorSet fadeOutSet;

@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * The app side of the analytics library: storage, identity and the parameters sent with each
- * upload. The app registers one with a(e); the core reads it back with a(). The core uses c(), e(),
- * d(), a(long), Q() and R(); the rest are declared for implementations that answer more.
+ * upload. The app registers one with a(e); the core reads it back with a(). The core uses e(), d(),
+ * a(long), Q() and R(); the rest are declared for implementations that answer more.
  */
 public abstract class e {
 	private static e instance = null;

@@ -25,11 +25,11 @@ public class ReportStage {
     }
 
     DayRecord dayRecord = DayRecord.fromDate(date);
-    if (dayRecord.isOvulationDay()) {
+    if (dayRecord.isAnchor()) {
       return STAGE_3;
     }
 
-    if (dayRecord.isPeriodDay()) {
+    if (dayRecord.isPeriod()) {
       return STAGE_1;
     }
 
@@ -37,7 +37,7 @@ public class ReportStage {
       return STAGE_4;
     }
 
-    if (dayRecord.isFertileDay()) {
+    if (dayRecord.isFertile()) {
       return STAGE_5;
     }
 

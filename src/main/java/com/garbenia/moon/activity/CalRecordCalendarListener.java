@@ -23,15 +23,15 @@ class CalRecordCalendarListener implements CalendarSelectionListener {
     }
 
     @Override
-    public void onMonthChanged(final Date month) {
+    public void onDateChanged(final Date month) {
     }
 
     @Override
-    public void onDateSelected(final Date date) {
+    public void onDateHighlighted(final Date date) {
     }
 
     @Override
-    public void onDateConfirmed(final Date date) {
+    public void onDismissClicked(final Date date) {
         Intent intent = new Intent();
 
         intent.setAction("display_calendar");
@@ -40,16 +40,16 @@ class CalRecordCalendarListener implements CalendarSelectionListener {
     }
 
     @Override
-    public void onOpened() {
+    public void onDayClicked() {
     }
 
     @Override
-    public void onClosed() {
+    public void onDetailClicked() {
         activity.finish();
     }
 
     @Override
-    public boolean isSelectable(final CalendarRecordHolder holder) {
+    public boolean onHolderSelected(final CalendarRecordHolder holder) {
         return true;
     }
 }

@@ -46,8 +46,8 @@ public class CalRecordHolderActivity extends BaseLockFragmentActivity {
     this.recordHolder.setup(true, 1);
     this.recordHolder.setDate(DateUtils.today());
     this.recordHolder.setTag(this.selectionListener);
-    this.recordHolder.getPagerListener().setRatio(1.0f);
-    this.recordHolder.getPagerListener().setOffset(15);
+    this.recordHolder.getPagerListener().setProgress(1.0f);
+    this.recordHolder.getPagerListener().setCurrentDay(15);
     new InfocReporter("bmagic_ed_sh").put("source", 1).report();
     // Opens on that tab only when created from the sex tip; the extra defaults to false.
     if (getIntent().getBooleanExtra(EXTRA_TO_SEX, false)) {

@@ -31,7 +31,7 @@ public class ClipImageHead extends BaseLockFragmentActivity implements View.OnCl
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_clip_image);
     findViewById(R.id.close_btn).setOnClickListener(this);
-    findViewById(R.id.close_btn).setBackgroundResource(com.keniu.security.main.R.drawable.balance_sharelock_back);
+    findViewById(R.id.close_btn).setBackgroundResource(R.drawable.balance_sharelock_back);
     findViewById(R.id.clip_confirm).setOnClickListener(this);
     ((TextView) findViewById(R.id.pinkdaily_title_text)).setText(R.string.setting_my_head);
     this.clipLayout = (ClipImageLayout) findViewById(R.id.clip_image);

@@ -75,11 +75,11 @@ public class GlossaryActivity extends BaseLockFragmentActivity implements View.O
         // The period check uses the real current day, but the resulting offset is applied to
         // baseDate.
         DayRecord today = DayRecord.fromDate(new Date());
-        if (today.isPeriodDay() || today.isPredictedPeriodDay()) {
+        if (today.isPeriod() || today.isPredicted()) {
             // shift the list back so that it starts at the first day of the current period
-            int todayIndex = (int) today.getPeriodDayNumber() - 1;
+            int todayIndex = (int) today.getDayInPeriod() - 1;
             // Predicted period days get no shift, so the list starts at baseDate.
-            if (today.isPredictedPeriodDay()) {
+            if (today.isPredicted()) {
                 todayIndex = 0;
             }
             populateDays(baseDate, todayIndex);
@@ -96,10 +96,10 @@ public class GlossaryActivity extends BaseLockFragmentActivity implements View.O
             Date date = DateUtils.addDays(baseDate, i - 0 - currentIndex);
             DayRecord dayRecord = DayRecord.fromDate(date);
             // Period is tested first, so a day that is both period and fertile goes to kind 0.
-            if (dayRecord.isPeriodDay() || dayRecord.isPredictedPeriodDay()) {
+            if (dayRecord.isPeriod() || dayRecord.isPredicted()) {
                 addDayToGroup(dayRecord, Integer.valueOf(0));
                 Log.e("PERIOD", "" + date.toString());
-            } else if (dayRecord.isFertileDay()) {
+            } else if (dayRecord.isFertile()) {
                 Log.e("FERTILE", "" + date.toString());
                 addDayToGroup(dayRecord, Integer.valueOf(1));
             } else {

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jjoe64.graphview.GraphView;
-import com.jjoe64.graphview.b.a_2;
-import com.jjoe64.graphview.b.d;
-import com.jjoe64.graphview.g;
+import com.jjoe64.graphview.GridLabelRenderer;
+import com.jjoe64.graphview.series.BarGraphSeries;
+import com.jjoe64.graphview.series.DataPoint;
 import com.keniu.security.util.DimensionUtils;
 import com.garbenia.moon.R;
 import com.garbenia.moon.cache.DataManager;
@@ -56,7 +56,7 @@ public class RatingActivity extends Activity {
         ImageView backButton = (ImageView) findViewById(R.id.back_button);
         backButton.setOnClickListener(new RatingCloseListener(this));
         long dayNumber = DataManager.today();
-        int[] stageIndices = cycleDay.getStageIndices();
+        int[] stageIndices = cycleDay.getPhaseDisplay();
         // The record's two stage indices select one row of four values, one per star bar.
         int[] growth = GrowthTables.growthStats[stageIndices[0]][stageIndices[1]];
         starBarOne.setProgress(growth[0]);
@@ -66,12 +66,12 @@ public class RatingActivity extends Activity {
 
         GraphView graph = (GraphView) findViewById(R.id.rating_graph);
         setupGraph(graph, true);
-        graph.f().b(0.0);
-        graph.f().a(100.0);
+        graph.getViewport().setMinY(0.0);
+        graph.getViewport().setMaxY(100.0);
         // dayNumber is on the same day-number scale as the x values in setupGraph; these bounds
         // are today-1 and today+5, 0 and 100.
-        graph.f().d(dayNumber - 1L);
-        graph.f().c(dayNumber + 5L);
+        graph.getViewport().setMinX(dayNumber - 1L);
+        graph.getViewport().setMaxX(dayNumber + 5L);
 
     }
 
@@ -79,50 +79,45 @@ public class RatingActivity extends Activity {
         Resources resources = getResources();
         Date baseDate = new Date();
         // Holds 60 days: i from -30 to 29 maps to indices 0 to 59, so today lands at index 30.
-        d[] datas = new d[60];
+        DataPoint[] datas = new DataPoint[60];
         ArrayList<Long> highlightIndex = new ArrayList<>();
         for (int i = -30; i < 30; i++) {
             Date date = DateUtils.addDays(baseDate, i);
             DayRecord day = DayRecord.fromDate(date);
-            int y = day.getRating().getValue();
+            int y = day.getInsight().computeScore();
             // x is the day number, not milliseconds, so the points and the bounds in setupViews
             // share one scale.
             long fromTime = DataManager.toDayNumber(date.getTime());
-            datas[i + 30] = new d(fromTime, y);
-            if (day.isHighlighted()) {
+            datas[i + 30] = new DataPoint(fromTime, y);
+            if (day.isOvulating()) {
                 // Day numbers of highlighted days go to the label formatter together with today's
                 // day number.
                 highlightIndex.add(fromTime);
             }
         }
-        a_2 series = new a_2(datas);
-        series.c(resources.getColor(R.color.rating_fill_end));
-        series.b(resources.getColor(R.color.rating_fill_begin));
-        series.a((float) DimensionUtils.dpToPx(14.0F));
-        series.a(highlight);
-        series.a(70);
-        graph.q();
-        graph.a(series);
-        graph.c().a(g.NONE);
-        graph.c().c(resources.getColor(R.color.tutorial_title));
-        graph.c().e(false);
-        graph.c().b(true);
-        graph.c().b(resources.getColor(R.color.nine_gray));
-        graph.c().a((float) DimensionUtils.dpToPx(8.0F));
-        graph.c().b((float) DimensionUtils.dpToPx(10.0F));
-        graph.c().c((float) DimensionUtils.dpToPx(5.0F));
-        graph.c().b(Integer.valueOf(resources.getDimensionPixelOffset(R.dimen.graphical_point_radius)));
-        graph.c().a(new DateLabelFormatter(DataManager.today(),highlightIndex));
-        graph.c().m(7);
-        graph.c().e(DimensionUtils.dpToPx(15.0F));
-        graph.c().f(DimensionUtils.dpToPx(15.0F));
-        graph.c().g(DimensionUtils.dpToPx(15.0F));
-        graph.c().h(DimensionUtils.dpToPx(15.0F));
-        graph.f().h(true);
-        graph.f().g(true);
-        graph.f().a(true);
-        graph.f().k();
-        graph.c().b();
+        // The bars are filled by the label formatter's renderer, drawn by ChartGraphView.
+        BarGraphSeries<DataPoint> series = new BarGraphSeries<DataPoint>(datas);
+        series.setColor(resources.getColor(R.color.rating_fill_end));
+        series.setValuesOnTopSize((float) DimensionUtils.dpToPx(14.0F));
+        series.setDrawValuesOnTop(highlight);
+        series.setSpacing(70);
+        graph.removeAllSeries();
+        graph.addSeries(series);
+        graph.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.NONE);
+        graph.getGridLabelRenderer().setGridColor(resources.getColor(R.color.tutorial_title));
+        graph.getGridLabelRenderer().setVerticalLabelsVisible(false);
+        graph.getGridLabelRenderer().setHighlightZeroLines(true);
+        graph.getGridLabelRenderer().setHorizontalLabelsColor(resources.getColor(R.color.nine_gray));
+        graph.getGridLabelRenderer().setTextSize((float) DimensionUtils.dpToPx(8.0F));
+        graph.getGridLabelRenderer().setLabelHorizontalHeight(Integer.valueOf(resources.getDimensionPixelOffset(R.dimen.graphical_point_radius)));
+        graph.getGridLabelRenderer().setLabelFormatter(new DateLabelFormatter(DataManager.today(),highlightIndex));
+        graph.getGridLabelRenderer().setNumHorizontalLabels(7);
+        graph.getGridLabelRenderer().setPadding(DimensionUtils.dpToPx(15.0F));
+        graph.getViewport().setYAxisBoundsManual(true);
+        graph.getViewport().setXAxisBoundsManual(true);
+        graph.getViewport().setScrollable(true);
+        graph.getViewport().scrollToEnd();
+        graph.getGridLabelRenderer().reloadStyles();
     }
 
 }

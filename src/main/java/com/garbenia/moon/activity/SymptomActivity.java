@@ -327,7 +327,7 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 	 * For rows 1–8 the UI changes only when the record's setter returns true. Rows 9–16 flip the
 	 * record and the UI together without checking any result.
 	 */
-	private void onRowClicked(final View v) {
+	void onRowClicked(final View v) {
 		if (v == row1Container) {
 			if (dayRecord.isOvulationTest()) {
 				if (dayRecord.setOvulationTest(false)) {

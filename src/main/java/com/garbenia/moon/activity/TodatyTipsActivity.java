@@ -81,7 +81,7 @@ public class TodatyTipsActivity extends Activity{
 		// gives {2,0,1,3}: entry 2 moves to the top and the rest keep their relative order. A
 		// level outside 0–3 keeps the identity and shows no icon.
 		int[] orders = new int[]{0,1,2,3};
-		int level = dayRecord.getTipTypes()[0];
+		int level = dayRecord.getPhaseDisplay()[0];
 		switch(level){
 		case 0:
 			img1.setVisibility(View.VISIBLE);

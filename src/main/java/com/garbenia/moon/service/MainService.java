@@ -102,8 +102,8 @@ public class MainService extends Service {
                 new Thread(new ForceUpdateTask(this)).start();
             }
 
-            final long daysToPeriod = DayRecord.today().getDaysUntilPeriod();
-            final DayRecord today = DayRecord.today();
+            final long daysToPeriod = DayRecord.fromNow().getCycleDay();
+            final DayRecord today = DayRecord.fromNow();
             final AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
             final AppPrefs prefs = AppPrefs.getInstance();
             boolean alarmSet = false;
@@ -142,10 +142,10 @@ public class MainService extends Service {
             }
 
             // 特殊日提醒
-            if (today.isInPeriod()) {
+            if (today.isPeriod()) {
                 // Type 3 is scheduled on period day 1, and type 4 on period day 3.
-                if (today.getPeriodDay() == 1 || today.getPeriodDay() == 3) {
-                    long periodDay = today.getPeriodDay();
+                if (today.getDayInPeriod() == 1 || today.getDayInPeriod() == 3) {
+                    long periodDay = today.getDayInPeriod();
                     long at = getTimeAt20(0);
                     if (periodDay == 1) {
                         scheduleAlarm(am, 3, at, false);
@@ -154,7 +154,7 @@ public class MainService extends Service {
                     }
                     alarmSet = true;
                 }
-            } else if (today.isPredicted() && today.getPeriodDay() > 1) {
+            } else if (today.isPredicted() && today.getDayInPeriod() > 1) {
                 long at = getTimeAt20(0);
                 if (!today.isPeriodEnd()) {
                     // 记录经期提醒
@@ -166,7 +166,7 @@ public class MainService extends Service {
 
             // Can coincide with day 1 or 3 if the period length matches. Both alarms then fire at
             // 20:00, and the later notification replaces the earlier one.
-            if (today.isInPeriod() && today.getPeriodDay() == PeriodScheduler.periodLength()) {
+            if (today.isPeriod() && today.getDayInPeriod() == PeriodScheduler.periodLength()) {
                 long at = getTimeAt20(0);
                 // 经期结束
                 scheduleAlarm(am, 5, at, false);
@@ -174,7 +174,7 @@ public class MainService extends Service {
             }
             // Fires only when getCycleLength() returns 1. It does not set alarmSet, so the daily
             // reminder can also fire that day.
-            if (today.isOvulationDay() && today.getCycleLength() == 1) {
+            if (today.isAnchor() && today.getCycleLength() == 1) {
                 long at = getTimeAt20(0);
                 // 排卵日
                 scheduleAlarm(am, 6, at, false);
@@ -457,15 +457,15 @@ public class MainService extends Service {
                 return false;
             }
         } else if (type == 6) {
-            if (!prefs.isFertilityReminder() || DayRecord.today().isPredicted()) {
+            if (!prefs.isFertilityReminder() || DayRecord.fromNow().isPredicted()) {
                 return false;
             }
         } else if (type == 8) {
-            if (!prefs.isPeriodRecordReminder() || !DayRecord.today().isPredicted()) {
+            if (!prefs.isPeriodRecordReminder() || !DayRecord.fromNow().isPredicted()) {
                 return false;
             }
         } else {
-            if (!prefs.isPeriodReminder() || DayRecord.today().isPredicted()) {
+            if (!prefs.isPeriodReminder() || DayRecord.fromNow().isPredicted()) {
                 return false;
             }
         }

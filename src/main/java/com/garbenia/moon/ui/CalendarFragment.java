@@ -260,7 +260,7 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
         mViewPager.setPageMargin(10);
     }
 
-    private void updateMarkerPosition(boolean animate)
+    void updateMarkerPosition(boolean animate)
     {
         int page = mViewPager.getCurrentItem() - mCenterPage;
 
@@ -585,7 +585,7 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
         }
     }
 
-    private void onPageSettled(int page)
+    void onPageSettled(int page)
     {
 
 
@@ -750,7 +750,7 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
     {
         // When the holder has no fragment, the shared ClaendarRecordFragment.instance is used
         // instead.
-        mRecordFragment = (ClaendarRecordFragment) t()
+        mRecordFragment = (ClaendarRecordFragment) getChildFragmentManager()
                 .findFragmentById(R.id.record_fragment_holder);
         if (mRecordFragment == null)
             mRecordFragment = ClaendarRecordFragment.instance;
@@ -773,9 +773,9 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
     }
 
     @Override
-    public void K()
+    public void onDestroy()
     {
-        super.K();
+        super.onDestroy();
         // Pairs with the addListener call in onCreateView.
         DataManager.getInstance().removeListener(this);
 

@@ -16,19 +16,19 @@ class CalendarNavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.navigate_back) {
+        if (id == R.id.previous) {
             calendarFragment.mFromUser = true;
             calendarFragment.scrollToCenterLater();
-            calendarFragment.mViewPager.setCurrentItem(calendarFragment.mViewPager.c() - 1, true);
+            calendarFragment.mViewPager.setCurrentItem(calendarFragment.mViewPager.getCurrentItem() - 1, true);
             EventTracker.track(3, false);
 
-        } else if (id == R.id.navigate_forward) {
+        } else if (id == R.id.next) {
             calendarFragment.mPanelAnimating = true;
             calendarFragment.scrollToCenterLater();
-            calendarFragment.mViewPager.setCurrentItem(calendarFragment.mViewPager.c() + 1, true);
+            calendarFragment.mViewPager.setCurrentItem(calendarFragment.mViewPager.getCurrentItem() + 1, true);
             EventTracker.track(4, false);
 
-        } else if (id == R.id.date_title_month) {
+        } else if (id == R.id.today_box) {
             // Set before resetPager so the page change it causes is not tracked.
             calendarFragment.mScrolledByUser = true;
             calendarFragment.resetPager();

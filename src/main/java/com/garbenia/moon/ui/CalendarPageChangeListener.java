@@ -18,17 +18,17 @@ class CalendarPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         int weekDelta = position - calendarFragment.mCenterPage;
         Date monthDate = DateUtils.addMonths(calendarFragment.mBaseDate, weekDelta);
         String monthString;

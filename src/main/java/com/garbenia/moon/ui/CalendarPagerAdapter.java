@@ -33,13 +33,13 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     private void bindCalendarPage(int week, View pageView, boolean mainPage) {
-        GridView calendarGrid = (GridView) pageView.findViewById(R.id.calendar_grid);
+        GridView calendarGrid = (GridView) pageView.findViewById(R.id.calendar);
         CalendarAdapter calendarAdapter = new CalendarAdapter(this.fragment,
-                this.fragment.r(), week, this.fragment.mBaseDate);
+                this.fragment.getResources(), week, this.fragment.mBaseDate);
         calendarAdapter.setGridView(calendarGrid);
         calendarAdapter.loadRecords(true);
         calendarGrid.setAdapter(calendarAdapter);
@@ -47,12 +47,12 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragment.mCenterPage * 2;
     }
 
     @Override
-    public Object a(View collection, int position) {
+    public Object instantiateItem(View collection, int position) {
         // Java % keeps the sign. For example, with 3 views an offset of -2 stays -2 and is
         // corrected to view 1. A page count of 0 throws here, outside the try.
         int pos = (position - this.fragment.mCenterPage) % this.pageCount;
@@ -63,7 +63,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
 
             View pageView = (View) this.pages.get(pos);
             bindCalendarPage(position - this.fragment.mCenterPage, pageView,
-                    position == this.fragment.mViewPager.c());
+                    position == this.fragment.mViewPager.getCurrentItem());
 
             // Views are reused, so only one that is not already attached is added.
             if (pageView.getParent() == null) {
@@ -79,7 +79,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 

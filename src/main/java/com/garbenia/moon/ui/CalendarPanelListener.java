@@ -2,7 +2,7 @@ package com.garbenia.moon.ui;
 
 import android.view.View;
 
-class CalendarPanelListener extends com.sothree.slidinguppanel.g {
+class CalendarPanelListener extends com.sothree.slidinguppanel.SlidingUpPanelLayout.SimplePanelSlideListener {
 
     final CalendarFragment calendarFragment;
 
@@ -11,20 +11,20 @@ class CalendarPanelListener extends com.sothree.slidinguppanel.g {
     }
 
     @Override
-    public void a(View panel) {
-        calendarFragment.mRecordFragment.applyCollapsePosition(calendarFragment.mCollapsePosition);
-        CalendarFragment.scrollToPosition(calendarFragment, calendarFragment.mCollapsePosition);
+    public void onPanelCollapsed(View panel) {
+        calendarFragment.mRecordFragment.setStartDay(calendarFragment.mCollapsePosition);
+        calendarFragment.onPageSettled(calendarFragment.mCollapsePosition);
         calendarFragment.mCollapsePosition = 10;
     }
 
     @Override
-    public void b(View panel) {
-        calendarFragment.mRecordFragment.applyExpandPosition(calendarFragment.mExpandPosition);
+    public void onPanelExpanded(View panel) {
+        calendarFragment.mRecordFragment.setCurrentDay(calendarFragment.mExpandPosition);
         calendarFragment.mExpandPosition = 0;
     }
 
     @Override
-    public void a(View panel, float slideOffset) {
-        calendarFragment.mRecordFragment.setSlideOffset(slideOffset);
+    public void onPanelSlide(View panel, float slideOffset) {
+        calendarFragment.mRecordFragment.setProgress(slideOffset);
     }
 }

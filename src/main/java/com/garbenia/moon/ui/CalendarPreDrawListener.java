@@ -13,7 +13,7 @@ class CalendarPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         if (calendarFragment.mViewPager.getHeight() != 0) {
-            CalendarFragment.refreshTodayMarker(calendarFragment, false);
+            calendarFragment.updateMarkerPosition(false);
             calendarFragment.mCalendarContainer.getViewTreeObserver().removeOnPreDrawListener(this);
             return false;
         }

@@ -15,32 +15,32 @@ class CalendarRecordCallback implements CalendarSelectionListener {
     }
 
     @Override
-    public void onDateClicked(Date date) {
+    public void onDateChanged(Date date) {
         // Only swipes pass true as the last argument.
         fragment.selectDate(date, true, false, false);
     }
 
     @Override
-    public void onSwipeForward(Date date) {
+    public void onDateHighlighted(Date date) {
         // Swipes select the next or previous calendar day from the given date.
         Date date1 = DateUtils.addDays(date, 1);
         fragment.selectDate(date1, true, false, true);
     }
 
     @Override
-    public void onSwipeBack(Date date) {
+    public void onDismissClicked(Date date) {
         Date date1 = DateUtils.addDays(date, -1);
         fragment.selectDate(date1, true, false, true);
     }
 
     @Override
-    public boolean acceptItem(CalendarRecordHolder item) {
+    public boolean onHolderSelected(CalendarRecordHolder item) {
         // Every item is accepted.
         return true;
     }
 
     @Override
-    public void onListShown() {
+    public void onDayClicked() {
         // The listener may be null, and both list callbacks skip it then.
         if (fragment.listener != null) {
             fragment.listener.onSelected(1);
@@ -48,7 +48,7 @@ class CalendarRecordCallback implements CalendarSelectionListener {
     }
 
     @Override
-    public void onListHidden() {
+    public void onDetailClicked() {
         if (fragment.listener != null) {
             fragment.listener.onDeselected(11);
         }

@@ -19,7 +19,7 @@ class CameraClickListener implements View.OnClickListener {
         // The camera app is asked to write to user_head.jpg in the external cache "head" folder,
         // the same file every time.
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        String path = this.settingsFragment.q().getExternalCacheDir().getAbsolutePath() +
+        String path = this.settingsFragment.getActivity().getExternalCacheDir().getAbsolutePath() +
                 "/head";
         File png = new File(path);
         // Creates the folder on first use.
@@ -30,6 +30,6 @@ class CameraClickListener implements View.OnClickListener {
         File pictureFile = new File(png, "user_head.jpg");
         settingsFragment.cameraImageUri = Uri.fromFile(pictureFile);
         cameraIntent.putExtra("output", settingsFragment.cameraImageUri);
-        settingsFragment.a(cameraIntent, 2);
+        settingsFragment.startActivityForResult(cameraIntent, 2);
     }
 }

@@ -16,6 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GridLabelRenderer;
+import com.jjoe64.graphview.series.BarGraphSeries;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 import com.keniu.security.util.DimensionUtils;
 import com.garbenia.moon.R;
 import com.garbenia.moon.activity.CalRecordHolderActivity;
@@ -25,13 +29,14 @@ import com.garbenia.moon.cache.DataManager;
 import com.garbenia.moon.ui.ChartCard.ArcView;
 import com.garbenia.moon.ui.ChartCard.DailyPoint;
 import com.garbenia.moon.ui.ChartCard.DailySample;
-import com.garbenia.moon.ui.ChartCard.DateLabelFormatter;
+import com.garbenia.moon.ui.chart.DateLabelFormatter;
 import com.garbenia.moon.ui.ChartCard.PeriodCardData;
 import com.garbenia.moon.ui.ChartCard.PeriodLabelFormatter;
 import com.garbenia.moon.ui.ChartCard.PeriodSpan;
 import com.garbenia.moon.utils.AgeVerifier;
 import com.garbenia.moon.utils.CarrierPreferenceChecker;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -67,21 +72,21 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (n() != null) {
-            param1Value = n().getString(ARG_PARAM1);
-            param2Value = n().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1Value = getArguments().getString(ARG_PARAM1);
+            param2Value = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
         // The inflated view is kept in rootView and returned unchanged on later calls. So binding
         // views, the first refresh and listener registration happen only once per instance.
@@ -96,7 +101,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         titleText.setText(R.string.activity_chart_title);
         bindViews();
         refreshAll();
-        // Paired with removeListener in K(). While registered, onChanged redraws every card.
+        // Paired with removeListener in onDestroy(). While registered, onChanged redraws every card.
         DataManager.getInstance().addListener(this);
         return rootView;
     }
@@ -109,16 +114,13 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         GraphView graphView = (GraphView) rootView.findViewById(R.id.chart_periiod_bar);
         styleGraph(graphView, true);
         List<PeriodSpan> spans = PeriodCardData.getPeriods();
-        com.jjoe64.graphview.b.d[] datasDuration = new com.jjoe64.graphview.b.d[spans.size()];
-        com.jjoe64.graphview.b.d[] datasInterval = new com.jjoe64.graphview.b.d[spans.size()];
+        DataPoint[] datasDuration = new DataPoint[spans.size()];
+        DataPoint[] datasInterval = new DataPoint[spans.size()];
         int minAll = Integer.MAX_VALUE;
         int maxAll = 0;
         for (int i=0;i<spans.size();i++) {
             PeriodSpan periodSpan = spans.get(i);
-            // Each duration point carries the span's predicted flag, and the interval points below
-            // carry the same flag.
-            datasDuration[i] = new com.jjoe64.graphview.b.d( i,periodSpan.duration);
-            datasDuration[i].a(periodSpan.predicted);
+            datasDuration[i] = new DataPoint( i,periodSpan.duration);
             if (minAll > periodSpan.startTime) {
                 minAll = (int) periodSpan.startTime;
             }
@@ -128,16 +130,15 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         }
         for (int i=0;i<spans.size();i++) {
             PeriodSpan periodSpan = spans.get(i);
-            datasInterval[i] = new com.jjoe64.graphview.b.d( i,periodSpan.interval);
-            datasInterval[i].a(periodSpan.predicted);
+            datasInterval[i] = new DataPoint( i,periodSpan.interval);
         }
-        graphView.q();
-        graphView.f().b(0.0);
-        graphView.f().a(50.0);
-        graphView.f().d(0.0);
-        graphView.f().c(6.0);
+        graphView.removeAllSeries();
+        graphView.getViewport().setMinY(0.0);
+        graphView.getViewport().setMaxY(50.0);
+        graphView.getViewport().setMinX(0.0);
+        graphView.getViewport().setMaxX(6.0);
         // The formatter receives the same list whose positions 0..n-1 are used as x values above.
-        graphView.c().a(new PeriodLabelFormatter(spans));
+        graphView.getGridLabelRenderer().setLabelFormatter(new PeriodLabelFormatter(spans));
 
         // Both averages stay 0 for an empty list, so the texts show "0" and nothing is divided by
         // zero. Integer division truncates: durations 5, 6 and 6 sum to 17 and average to 5.
@@ -157,50 +158,29 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         // The second text shows the mean duration and the first shows the mean interval.
         averageSecondText.setText(""+avgDuration);
         averageFirstText.setText(""+avgInterval);
-        Resources res = r();
-        com.jjoe64.graphview.b.f durationSeries = new com.jjoe64.graphview.b.f(datasDuration);
-        durationSeries.c(res.getColor(R.color.duration_bar_color));
-        durationSeries.a((int)res.getDimensionPixelOffset(R.dimen.chart_width));
-        durationSeries.c(true);
-        durationSeries.b(res.getDimension(R.dimen.chart_period_height));
-        durationSeries.d(true);
-        durationSeries.d(res.getColor(R.color.duration_bar_color));
-        durationSeries.c((float) res.getDimensionPixelSize(R.dimen.chart_text_size));
-        // With a single span, the average equals that span's own value: one span with duration 5
-        // gives 5. That value is handed to the series, and any other count switches the option
-        // off.
-        if (spans.size() == 1) {
-            durationSeries.a(true);
-            durationSeries.a((float) avgDuration);
-        } else {
-            durationSeries.a(false);
-        }
-        graphView.a(durationSeries);
+        Resources res = getResources();
+        // The two bar series stand side by side at each span's position.
+        BarGraphSeries<DataPoint> durationSeries = new BarGraphSeries<DataPoint>(datasDuration);
+        durationSeries.setColor(res.getColor(R.color.duration_bar_color));
+        durationSeries.setDrawValuesOnTop(true);
+        durationSeries.setValuesOnTopColor(res.getColor(R.color.duration_bar_color));
+        durationSeries.setValuesOnTopSize((float) res.getDimensionPixelSize(R.dimen.chart_text_size));
+        graphView.addSeries(durationSeries);
 
-        com.jjoe64.graphview.b.f intervalSeries = new com.jjoe64.graphview.b.f(datasInterval);
-        intervalSeries.c(res.getColor(R.color.interval_bar_color));
-        intervalSeries.a((int)res.getDimensionPixelOffset(R.dimen.chart_width));
-        intervalSeries.c(true);
-        intervalSeries.b(res.getDimension(R.dimen.chart_period_height));
-        intervalSeries.e(true);
-        intervalSeries.d(res.getColor(R.color.interval_bar_color));
-        intervalSeries.c((float) res.getDimensionPixelSize(R.dimen.chart_text_size));
-        intervalSeries.a(true);
-        if (spans.size() == 1) {
-            intervalSeries.a(true);
-            intervalSeries.a((float) avgInterval);
-        } else {
-            intervalSeries.a(false);
-        }
-        graphView.a(intervalSeries);
-        graphView.a(false, false);
+        BarGraphSeries<DataPoint> intervalSeries = new BarGraphSeries<DataPoint>(datasInterval);
+        intervalSeries.setColor(res.getColor(R.color.interval_bar_color));
+        intervalSeries.setDrawValuesOnTop(true);
+        intervalSeries.setValuesOnTopColor(res.getColor(R.color.interval_bar_color));
+        intervalSeries.setValuesOnTopSize((float) res.getDimensionPixelSize(R.dimen.chart_text_size));
+        graphView.addSeries(intervalSeries);
+        graphView.onDataChanged(false, false);
         // With no spans, the empty-state view is shown instead of the chart data.
         if (spans.size() == 0) {
             findView(R.id.chart_period_empty).setVisibility(View.VISIBLE);
-            graphView.c().d(false);
+            graphView.getGridLabelRenderer().setHorizontalLabelsVisible(false);
         } else {
             findView(R.id.chart_period_empty).setVisibility(View.GONE);
-            graphView.c().d(true);
+            graphView.getGridLabelRenderer().setHorizontalLabelsVisible(true);
         }
     }
 
@@ -212,17 +192,15 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         GraphView graphView = (GraphView) rootView.findViewById(R.id.chart_temperature_graph);
         styleGraph(graphView, false);
         List<DailyPoint> collects = PeriodCardData.getFilledSeriesB();
-        com.jjoe64.graphview.b.d[] datas = new com.jjoe64.graphview.b.d[collects.size()];
+        DataPoint[] datas = new DataPoint[collects.size()];
         int minDate = Integer.MAX_VALUE;
         int maxDate = 0;
         double minValue = Double.MAX_VALUE;
         double maxValue = 0;
         for (int i=0;i<collects.size();i++) {
             DailyPoint statsData = collects.get(i);
-            datas[i] = new com.jjoe64.graphview.b.d(statsData.time, statsData.value);
-            // The flag is true for points whose measured field is false.
-            datas[i].a(!statsData.measured);
-            Log.e("XChart",datas[i].a()+"---"+datas[i].b());
+            datas[i] = new DataPoint(statsData.time, statsData.value);
+            Log.e("XChart",datas[i].getX()+"---"+datas[i].getY());
             if (minDate > statsData.time) {
                 minDate = (int) statsData.time;
             }
@@ -239,15 +217,9 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         long today = DataManager.today();
         // Reads the series at index 0 and casts it to the type styleGraph adds, so styleGraph must
         // run before this line.
-        com.jjoe64.graphview.b.f series = (com.jjoe64.graphview.b.f)graphView.d().get(0);
-        series.a(datas);
-        if (datas.length == 1) {
-            series.a(true);
-            series.a((float) datas[0].b());
-        } else {
-            series.a(false);
-        }
-        series.c(r().getColor(R.color.temperature_line_bg_color));
+        LineGraphSeries<DataPoint> series = (LineGraphSeries<DataPoint>)graphView.getSeries().get(0);
+        series.resetData(datas);
+        series.setColor(getResources().getColor(R.color.temperature_line_bg_color));
         // Half a unit is added on each side, the result is truncated, and one more is added on
         // top. Values 36.2 to 37.1 give 35 to 38. Because maxValue starts at 0, a non-empty list
         // never gets an upper bound below 1.
@@ -258,30 +230,30 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         if (collects.size() == 0) {
             yMinCast = 0;
             yMaxCast = 100;
-            graphView.c().b(Integer.valueOf(0));
+            graphView.getGridLabelRenderer().setLabelHorizontalHeight(Integer.valueOf(0));
         }
-        graphView.f().b(yMinCast);
-        graphView.f().a((double) yMaxCast);
+        graphView.getViewport().setMinY(yMinCast);
+        graphView.getViewport().setMaxY((double) yMaxCast);
 
         // The x window runs from today - 6 through today, seven values inclusive. It uses the same
         // units as DataManager.today() and the point times.
         int showPeriod = 6;
-        graphView.f().d(today - showPeriod);
-        graphView.f().c(0 + today);
-        graphView.a(false, false);
+        graphView.getViewport().setMinX(today - showPeriod);
+        graphView.getViewport().setMaxX(0 + today);
+        graphView.onDataChanged(false, false);
         if (collects.size() == 0) {
             findView(R.id.chart_temperature_empty).setVisibility(View.VISIBLE);
-            graphView.c().d(false);
+            graphView.getGridLabelRenderer().setHorizontalLabelsVisible(false);
         } else {
             findView(R.id.chart_temperature_empty).setVisibility(View.GONE);
-            graphView.c().d(true);
+            graphView.getGridLabelRenderer().setHorizontalLabelsVisible(true);
         }
         TextView textView = (TextView)findView(R.id.chart_temperature_text);
         // The label suffix depends on CarrierPreferenceChecker. This chart checks
         // isSecondOptionAllowed, while the stats chart checks isFirstOptionAllowed.
         String label = CarrierPreferenceChecker.isSecondOptionAllowed() ?
-                r().getString(R.string.chart_card_title) + "  " + r().getString(R.string.chart_temperature_secondary_option)
-                : r().getString(R.string.chart_card_title) + "  " + r().getString(R.string.chart_temperature_default_option);
+                getResources().getString(R.string.chart_card_title) + "  " + getResources().getString(R.string.chart_temperature_secondary_option)
+                : getResources().getString(R.string.chart_card_title) + "  " + getResources().getString(R.string.chart_temperature_default_option);
         textView.setText(label);
     }
 
@@ -293,7 +265,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         GraphView graphView = (GraphView) rootView.findViewById(R.id.chart_stats_graph);
         styleGraph(graphView, false);
         List<DailySample> collects = PeriodCardData.getFilledSeriesA();
-        com.jjoe64.graphview.b.d[] datas = new com.jjoe64.graphview.b.d[collects.size()];
+        DataPoint[] datas = new DataPoint[collects.size()];
 
         long today = DataManager.today();
         int minDate = Integer.MAX_VALUE;
@@ -302,9 +274,8 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         double maxValue = 0;
         for (int i=0;i<collects.size();i++) {
             DailySample statsData = collects.get(i);
-            datas[i] = new com.jjoe64.graphview.b.d(statsData.time, statsData.value);
-            datas[i].a(!statsData.measured);
-            Log.e("XChart",datas[i].a()+"---"+datas[i].b());
+            datas[i] = new DataPoint(statsData.time, statsData.value);
+            Log.e("XChart",datas[i].getX()+"---"+datas[i].getY());
             if (minDate > statsData.time) {
                 minDate = (int) statsData.time;
             }
@@ -319,39 +290,33 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
             }
         }
 
-        com.jjoe64.graphview.b.f series = (com.jjoe64.graphview.b.f)graphView.d().get(0);
-        series.a(datas);
-        if (datas.length == 1) {
-            series.a(true);
-            series.a((float) datas[0].b());
-        } else {
-            series.a(false);
-        }
+        LineGraphSeries<DataPoint> series = (LineGraphSeries<DataPoint>)graphView.getSeries().get(0);
+        series.resetData(datas);
         int yMinCast = (int)(minValue -0.5);
         int yMaxCast = (int)(maxValue +0.5) + 1;
         if (collects.size() == 0) {
             yMinCast = 0;
             yMaxCast = 100;
-            graphView.c().b(Integer.valueOf(0));
+            graphView.getGridLabelRenderer().setLabelHorizontalHeight(Integer.valueOf(0));
         }
-        graphView.f().b(yMinCast);
-        graphView.f().a((double) yMaxCast);
+        graphView.getViewport().setMinY(yMinCast);
+        graphView.getViewport().setMaxY((double) yMaxCast);
 
         int showPeriod = 6;
-        graphView.f().d(today - showPeriod);
-        graphView.f().c(0 + today);
-        graphView.a(false, false);
+        graphView.getViewport().setMinX(today - showPeriod);
+        graphView.getViewport().setMaxX(0 + today);
+        graphView.onDataChanged(false, false);
         if (collects.size() == 0) {
             findView(R.id.chart_stats_empty).setVisibility(View.VISIBLE);
-            graphView.c().d(false);
+            graphView.getGridLabelRenderer().setHorizontalLabelsVisible(false);
         } else {
             findView(R.id.chart_stats_empty).setVisibility(View.GONE);
-            graphView.c().d(true);
+            graphView.getGridLabelRenderer().setHorizontalLabelsVisible(true);
         }
         TextView textView = (TextView)findView(R.id.chart_stats_text);
         String label = CarrierPreferenceChecker.isFirstOptionAllowed() ?
-                r().getString(R.string.chart_card_title) + "  " + r().getString(R.string.chart_stats_secondary_option)
-                : r().getString(R.string.chart_card_title) + "  " + r().getString(R.string.chart_stats_default_option);
+                getResources().getString(R.string.chart_card_title) + "  " + getResources().getString(R.string.chart_stats_secondary_option)
+                : getResources().getString(R.string.chart_card_title) + "  " + getResources().getString(R.string.chart_stats_default_option);
         textView.setText(label);
     }
 
@@ -360,71 +325,57 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
      * chart_other_height and enables the extra block under if (hasPadding).
      */
     private void styleGraph(GraphView graphView, boolean hasPadding) {
-        Resources res = q().getResources();
-        com.jjoe64.graphview.b.f series = new com.jjoe64.graphview.b.f();
-        series.c(res.getColor(R.color.chart_cancas_color));
-        series.a((int)res.getDimensionPixelOffset(R.dimen.chart_width));
-        series.c(true);
+        Resources res = getActivity().getResources();
+        LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
+        series.setColor(res.getColor(R.color.chart_cancas_color));
+        series.setThickness((int)res.getDimensionPixelOffset(R.dimen.chart_width));
+        series.setDrawDataPoints(true);
         if (!hasPadding) {
-            series.b(res.getDimension(R.dimen.chart_other_height));
+            series.setDataPointsRadius(res.getDimension(R.dimen.chart_other_height));
         } else {
-            series.b(res.getDimension(R.dimen.chart_period_height));
+            series.setDataPointsRadius(res.getDimension(R.dimen.chart_period_height));
         }
-        series.d(hasPadding);
-        series.f(true);
-        series.d(Color.WHITE);
-        series.e(res.getColor(R.color.chart_xyaxis_color));
-        series.c((float) res.getDimensionPixelSize(R.dimen.chart_text_size));
 
-        graphView.q();
-        graphView.a(series);
-        graphView.c().l(6);
-        graphView.c().a(com.jjoe64.graphview.g.NONE);
-        graphView.c().c(res.getColor(R.color.chart_xyline_color));
-        graphView.c().a(false);
-        graphView.c().b(false);
-        graphView.c().m().k = false;
-        graphView.c().b(res.getColor(R.color.chart_xytext_color));
-        graphView.c().a((float) DimensionUtils.dpToPx(8.0F));
-        graphView.c().b((float) DimensionUtils.dpToPx(10.0F));
-        graphView.c().c((float)DimensionUtils.dpToPx(16.0F));
-        graphView.c().b(Integer.valueOf(res.getDimensionPixelOffset(R.dimen.chart_xtext_distance)));
-        graphView.c().a(new DateLabelFormatter());
-        graphView.c().m(7);
-        graphView.c().e(hasPadding);
+        graphView.removeAllSeries();
+        graphView.addSeries(series);
+        graphView.getGridLabelRenderer().setNumVerticalLabels(6);
+        graphView.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.NONE);
+        graphView.getGridLabelRenderer().setGridColor(res.getColor(R.color.chart_xyline_color));
+        graphView.getGridLabelRenderer().setHumanRounding(false);
+        graphView.getGridLabelRenderer().setHighlightZeroLines(false);
+        graphView.getGridLabelRenderer().getStyles().highlightZeroLines = false;
+        graphView.getGridLabelRenderer().setHorizontalLabelsColor(res.getColor(R.color.chart_xytext_color));
+        graphView.getGridLabelRenderer().setTextSize((float) DimensionUtils.dpToPx(8.0F));
+        graphView.getGridLabelRenderer().setLabelHorizontalHeight(Integer.valueOf(res.getDimensionPixelOffset(R.dimen.chart_xtext_distance)));
+        graphView.getGridLabelRenderer().setLabelFormatter(new DateLabelFormatter(DataManager.today(), new ArrayList<Long>()));
+        graphView.getGridLabelRenderer().setNumHorizontalLabels(7);
+        graphView.getGridLabelRenderer().setVerticalLabelsVisible(hasPadding);
         if (hasPadding) {
-            graphView.c().a(Integer.valueOf(DimensionUtils.dpToPx(24.0F)));
-            graphView.c().a(Paint.Align.LEFT);
-            graphView.c().a(res.getColor(R.color.chart_xyline_color));
-            graphView.c().a(com.jjoe64.graphview.g.HORIZONTAL);
-            graphView.c().d(res.getColor(R.color.chart_minor_color));
+            graphView.getGridLabelRenderer().setLabelVerticalWidth(Integer.valueOf(DimensionUtils.dpToPx(24.0F)));
+            graphView.getGridLabelRenderer().setVerticalLabelsAlign(Paint.Align.LEFT);
+            graphView.getGridLabelRenderer().setVerticalLabelsColor(res.getColor(R.color.chart_xyline_color));
+            graphView.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.HORIZONTAL);
         }
 
-        // The other charts add 1dp to the padding and set four values. The bar chart sets only the
-        // last three.
+        // The other charts add 1dp to the padding, so their data points are not cut at the edge.
         if (!hasPadding) {
             int padding = (int)res.getDimension(R.dimen.chart_other_height)+ DimensionUtils.dpToPx(1.0F);
-            graphView.c().e(padding);
-            graphView.c().f(padding +0);
-            graphView.c().g(padding);
-            graphView.c().h(padding +0);
+            graphView.getGridLabelRenderer().setPadding(padding);
         } else {
             int padding = (int)res.getDimension(R.dimen.chart_other_height);
-            graphView.c().f(padding +0);
-            graphView.c().g(padding);
-            graphView.c().h(padding +0);
+            graphView.getGridLabelRenderer().setPadding(padding);
         }
-        graphView.f().h(true);
-        graphView.f().g(true);
-        graphView.f().a(true);
-        graphView.f().k();
-        graphView.c().b();
+        graphView.getViewport().setYAxisBoundsManual(true);
+        graphView.getViewport().setXAxisBoundsManual(true);
+        graphView.getViewport().setScrollable(true);
+        graphView.getViewport().scrollToEnd();
+        graphView.getGridLabelRenderer().reloadStyles();
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -439,7 +390,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         averageSecondText = (TextView)findView(R.id.tips_second_text);
         visibilityIcon = (TextView)findView(R.id.textViewDown);
         Typeface iconType = Typeface.createFromAsset(
-                r().getAssets(), "icomoon.ttf");
+                getResources().getAssets(), "icomoon.ttf");
         visibilityIcon.setTypeface(iconType);
         // 0xe900 is a single BMP code point, so toChars returns exactly one char and the length
         // argument is 1.
@@ -512,27 +463,27 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         return rootView.findViewById(viewId);
     }
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // the cached root view is reused, so detach it from its old parent
         if (rootView != null && rootView.getParent() != null) {
             ((ViewGroup)rootView.getParent()).removeView(rootView);
         }
     }
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         DataManager.getInstance().removeListener(this);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -555,7 +506,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
                 openRecordActivity(true);
             }
         } else if (view.getId() == R.id.textViewNext) {
-            PeriodSettingActivity.start(q());
+            PeriodSettingActivity.start(getActivity());
             // The change-period link hides itself once settings are opened, and textViewDown
             // toggles it back.
             changePeriodText.setVisibility(View.GONE);
@@ -572,9 +523,9 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
      * toSex is forwarded as CalRecordHolderActivity.EXTRA_TO_SEX.
      */
     private void openRecordActivity(boolean toSex) {
-        Intent intent = new Intent(q(), CalRecordHolderActivity.class);
+        Intent intent = new Intent(getActivity(), CalRecordHolderActivity.class);
         intent.putExtra(CalRecordHolderActivity.EXTRA_TO_SEX, toSex);
-        a(intent, 1);
+        startActivityForResult(intent, 1);
     }
 
 }

@@ -52,7 +52,7 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,7 +61,7 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
     }
 
     @Override
-    public void onDateSelected(Fragment fragment, Date date) {
+    public void onDateChanged(Fragment fragment, Date date) {
         // Selections raised by this fragment itself are ignored, so only other fragments move its
         // calendar and slide it out.
         if (fragment != this) {
@@ -78,31 +78,31 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         instance = this;
-        if (n() != null) {
-            param1Value = n().getString(ARG_PARAM1);
-            param2Value = n().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            param1Value = getArguments().getString(ARG_PARAM1);
+            param2Value = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         calendarController.onDayChanged();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SetAgeActivity.defaultAge) {
             calendarController.onDayChanged();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The view is cached, but a new CalendarRecordHolder is built on every call. It is reset
         // to today, active, at 0.98 scale.
@@ -110,19 +110,19 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
             rootView = inflater.inflate(R.layout.fragment_claendar_record, container, false);
         }
         calendarContainer = rootView.findViewById(R.id.calendar_record_content);
-        calendarController = new CalendarRecordHolder(calendarContainer, q());
+        calendarController = new CalendarRecordHolder(calendarContainer, getActivity());
         calendarController.setSelectionListener(calendarListener);
         calendarContainer.setOnClickListener(clickListener);
         calendarContainer.setTag(calendarController);
         calendarContainer.setScaleX(normalScale);
-        calendarController.setActive(true, 0);
+        calendarController.setup(true, 0);
         calendarController.setDate(DateUtils.today());
         return rootView;
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         if (calendarController != null) {
             calendarController.unregisterListener();
         }
@@ -130,13 +130,13 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
     public void handleUri(Uri uri) {
 
@@ -163,10 +163,10 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
         calendarContainer.setScaleX(1.0f);
         // reported source of the edit view for the statistics event
         int source = -1;
-        // Positions 0 and 1 report source 1 or 2 depending on e(), position 2 reports 3, and any
+        // Positions 0 and 1 report source 1 or 2 depending on getCurrentTab(), position 2 reports 3, and any
         // other position reports -1.
         if (position == 0 || position ==1) {
-            source = e() == 0 ? 1 :2;
+            source = getCurrentTab() == 0 ? 1 :2;
         } else if (position == 2) {
             source = 3;
         }
@@ -206,7 +206,7 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
 
     private void slideOutCalendar() {
         final View parent = (View)rootView.getParent();
-        int height = r().getDimensionPixelSize(R.dimen.calendar_Y_after_close) * 1;
+        int height = getResources().getDimensionPixelSize(R.dimen.calendar_Y_after_close) * 1;
 
         // The old listener is cleared before starting so it cannot fire for this animation. The
         // new one is attached right after start.
@@ -228,7 +228,7 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
                 resetPagetLayout();
             }
             private void resetPagetLayout() {
-                int height = r().getDimensionPixelSize(R.dimen.calendar_height);
+                int height = getResources().getDimensionPixelSize(R.dimen.calendar_height);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
                 parent.setLayoutParams(params);
             }

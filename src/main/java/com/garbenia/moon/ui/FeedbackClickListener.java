@@ -19,7 +19,7 @@ class FeedbackClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(v == fragment.hintView || v == fragment.hintClose) {
 			AppPrefs.getInstance().setLikeFacebookCardClicked(true);
-			FacebookLauncher.openPinkDailyPage(fragment.getActivity());
+			FacebookLauncher.openFacebookPage(fragment.getActivity());
 			// Reported with source 2.
 			new InfocReporter("bmagic_fb_cl").put("source", 2).report();
 			fragment.scheduleFadeIn(fragment.hintView);

@@ -19,7 +19,7 @@ class GalleryClickListener implements View.OnClickListener {
         this.settingsFragment.pickSource = 2;
         try {
             Intent photoPickerIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            settingsFragment.a(photoPickerIntent, 0);
+            settingsFragment.startActivityForResult(photoPickerIntent, 0);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -46,7 +46,7 @@ class HomeClickListener implements View.OnClickListener {
 				modified = fragment.dayInfo.setPeriodEnd(true);
 				new InfocReporter("bmagic_home_tend").
 						put("time2", fragment.dayInfo.getDate().getTime()).
-						put("length", fragment.dayInfo.getRecord().length).report();
+						put("length", fragment.dayInfo.getRecord().periodLength).report();
 			} else {
 				modified = fragment.dayInfo.setPeriodStart(true);
 				new InfocReporter("bmagic_home_tstart").put("time2", fragment.dayInfo.getDate().getTime()).report();
@@ -90,7 +90,7 @@ class HomeClickListener implements View.OnClickListener {
 			new InfocReporter("bmagic_re").put("click", 3).report();
 			Intent i = CalRecordHolderActivity.createIntent(fragment.getActivity(), true);
 			fragment.startActivityForResult(i, 1);
-		} else if(v.getId() == R.id.home_bottom_card) {
+		} else if(v.getId() == R.id.app_bar) {
 			new InfocReporter("bmagic_re").put("click", 10).report();
 			Intent i = CalRecordHolderActivity.createIntent(fragment.getActivity(), false);
 			fragment.startActivityForResult(i, 1);

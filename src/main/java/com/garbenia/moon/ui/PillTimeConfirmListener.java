@@ -29,7 +29,7 @@ class PillTimeConfirmListener implements DialogInterface.OnClickListener {
         fragment.pillTimeText.setText(fragment.twoDigits(time[0]) + ":" + fragment.twoDigits(time[1]));
 
         // The service is started only after the new time is stored.
-        Intent serviceIntent = new Intent(fragment.selfFragment.q(), MainService.class);
-        fragment.selfFragment.q().startService(serviceIntent);
+        Intent serviceIntent = new Intent(fragment.selfFragment.getActivity(), MainService.class);
+        fragment.selfFragment.getActivity().startService(serviceIntent);
     }
 }

@@ -127,7 +127,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -136,8 +136,8 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
      * when it did.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int code = com.google.android.gms.common.d.a(BloodMagicApplication.getInstance());
         // 0 means Google Play services are available
         if (code == 0) {
@@ -152,7 +152,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
      * and dereferences rootView.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         updateHasPassword();
         rootView = inflater.inflate(R.layout.fragment_settings, container, false);
         periodRow = rootView.findViewById(R.id.period_row);
@@ -208,8 +208,8 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -217,8 +217,8 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
      * return.
      */
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         refreshViews();
 
         // A stored birth date of Long.MAX_VALUE milliseconds hides the birthday row; any other
@@ -235,8 +235,8 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
      * = pill time set. For example, period reminder on with a pill time set gives 4 | 1 = 5.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         AppPrefs pref = AppPrefs.getInstance();
         short status = 0;
         if (reminderCheck.isChecked()) {
@@ -263,7 +263,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         AppPrefs pref = AppPrefs.getInstance();
         if (view == periodRow) {
             new com.cm.kinfoc.InfocReporter("bmagic_me").put("click", 1).report();
-            PeriodSettingActivity.start(q());
+            PeriodSettingActivity.start(getActivity());
         } else if (view == pickerCancel) {
             statsMe.put("click", 2).report();
             pickerPanel.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
             pickerPanel.setVisibility(View.GONE);
             // The birth date is stored before refreshViews so the row shows the new date.
             AgeVerifier.setBirthDate(birthdayPicker.getSelectedDate());
-            MainService.startForceUpdate(q());
+            MainService.startForceUpdate(getActivity());
             refreshViews();
             DataManager.getInstance().postChange();
             new com.cm.kinfoc.InfocReporter("bmagic_chgage").put("age", AgeVerifier.getAgeYears()).report();
@@ -295,14 +295,14 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
             pref.setFertilityReminder(vibrateCheck.isChecked());
         } else if (view == shareRow) {
             statsMe.put("click", 10).report();
-            HelpUtils.share(q());
+            HelpUtils.share(getActivity());
         } else if (view == pillTimeRow) {
             statsMe.put("click", 8).report();
-            showPillTimeDialog(q());
+            showPillTimeDialog(getActivity());
         } else if (view == weightUnitRow) {
             statsMe.put("click", 9).report();
             // This row opens the app's store listing, not a unit dialog.
-            openStoreListing(q());
+            openStoreListing(getActivity());
         } else if (view == dismissButton) {
             if (pickerPanel.getVisibility() != View.GONE) {
                 pickerPanel.setVisibility(View.GONE);
@@ -311,9 +311,9 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
             new com.cm.kinfoc.InfocReporter("bmagic_pic").report();
             showPhotoDialog();
         } else if (view == weightRow) {
-            showWeightDialog(q());
+            showWeightDialog(getActivity());
         } else if (view == tempUnitRow) {
-            showTempDialog(q());
+            showTempDialog(getActivity());
         } else if (view == birthdayRow) {
             // Tapping the row again while the panel is open closes it.
             if (pickerPanel.getVisibility() == View.VISIBLE) {
@@ -325,23 +325,23 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
                 pickerPanel.setVisibility(View.VISIBLE);
             }
         } else if (view == languageRow) {
-            SetLanguageActivity.start(q());
+            SetLanguageActivity.start(getActivity());
         } else if (view == passwordRow) {
-            Intent intent = new Intent(q(), ChangeLockActivity.class);
+            Intent intent = new Intent(getActivity(), ChangeLockActivity.class);
             intent.putExtra("extra_from_source", ChangeLockActivity.MODE_PATTERN);
             // The result comes back under REQUEST_CHANGE_LOCK, which triggers refreshViews.
-            a(intent, REQUEST_CHANGE_LOCK);
+            startActivityForResult(intent, REQUEST_CHANGE_LOCK);
         } else if (view == backupRow) {
-            BackupRestoreActivity.start(q(), true);
+            BackupRestoreActivity.start(getActivity(), true);
         } else if (view == feedbackRow) {
-            FacebookLauncher.openFacebookPage(q());
+            FacebookLauncher.openFacebookPage(getActivity());
             new com.cm.kinfoc.InfocReporter("bmagic_fb_cl").put("source", 1).report();
         }
     }
 
     private void showPhotoDialog() {
-        MagicCustomDialog dialog = new MagicCustomDialog(q());
-        dialog.showLayout(q(), R.layout.settings_head_select_image_dialog);
+        MagicCustomDialog dialog = new MagicCustomDialog(getActivity());
+        dialog.showLayout(getActivity(), R.layout.settings_head_select_image_dialog);
         dialog.setItemClickListener(R.id.head_img_from_camera, new CameraClickListener(this));
         dialog.setItemClickListener(R.id.head_img_from_gallery, new GalleryClickListener(this));
     }
@@ -423,12 +423,12 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
                 (PillTimeSelctorWheelView) calendarDialog.findViewById(R.id.time_picker);
         pillTimeSelctorWheelView.setCurrentTemperature(cycleInfo.getTemperature(true));
         pillTimeDialog
-                .setTitle(b(R.string.date_choose));
+                .setTitle(getString(R.string.date_choose));
         pillTimeDialog.setView(calendarDialog);
         pillTimeDialog
-                .setPositiveButton(b(R.string.rate_ok), new PillTimeConfirmListener(this, pillTimeSelctorWheelView));
+                .setPositiveButton(getString(R.string.rate_ok), new PillTimeConfirmListener(this, pillTimeSelctorWheelView));
         pillTimeDialog
-                .setNegativeButton(b(R.string.reminder_turn_off), new PillTimeCancelListener(this));
+                .setNegativeButton(getString(R.string.reminder_turn_off), new PillTimeCancelListener(this));
         pillTimeDialog.show(true);
     }
 
@@ -444,8 +444,8 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         WeightUnitSelctorWheelView weightPicker = (WeightUnitSelctorWheelView) weightLayout.findViewById(R.id.weight_picker);
         weightPicker.setUnit(CarrierPreferenceChecker.isFirstOptionAllowed());
         weightDialog.setView(weightLayout);
-        weightDialog.setPositiveButton(b(R.string.rate_ok), new WeightConfirmListener(this, weightPicker));
-        weightDialog.setNegativeButton(b(R.string.guide_dialog_dismiss), new WeightCancelListener(this));
+        weightDialog.setPositiveButton(getString(R.string.rate_ok), new WeightConfirmListener(this, weightPicker));
+        weightDialog.setNegativeButton(getString(R.string.guide_dialog_dismiss), new WeightCancelListener(this));
         weightDialog.show(true);
     }
 
@@ -460,8 +460,8 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         // stored preference.
         tempPicker.setUnit(CarrierPreferenceChecker.isSecondOptionAllowed());
         tempDialog.setView(tempLayout);
-        tempDialog.setPositiveButton(b(R.string.rate_ok), new TempConfirmListener(this, tempPicker));
-        tempDialog.setNegativeButton(b(R.string.guide_dialog_dismiss), new TempCancelListener(this));
+        tempDialog.setPositiveButton(getString(R.string.rate_ok), new TempConfirmListener(this, tempPicker));
+        tempDialog.setNegativeButton(getString(R.string.guide_dialog_dismiss), new TempCancelListener(this));
         tempDialog.show(true);
     }
 
@@ -496,7 +496,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
 
         // headFile is assigned here on every refresh. If the file is missing or does not decode,
         // the hint stays visible.
-        headFile = new File(q().getFilesDir(), "head.jpg");
+        headFile = new File(getActivity().getFilesDir(), "head.jpg");
         if (headFile.exists()) {
             Bitmap bt2 = BitmapFactory.decodeFile(headFile.getAbsolutePath());
             if (bt2 != null) {
@@ -506,7 +506,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         }
 
         // This row shows the app version name.
-        String string = DeviceUtils.getAppVersionName(q());
+        String string = DeviceUtils.getAppVersionName(getActivity());
         cacheText.setText(String.valueOf(string));
 
         // 0 means kg and 1 means lb, as WeightConfirmListener stores it; any other value leaves
@@ -529,7 +529,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         String birthdayString = formatter.format(AgeVerifier.getBirthDate()).toString().toUpperCase();
         birthdayText.setText(birthdayString);
-        Language lang = AppPrefs.getInstance().getLocale(q());
+        Language lang = AppPrefs.getInstance().getLocale(getActivity());
         languageText.setText(lang.getDisplayName());
 
         int mode = SettingsHelper.getLockMode();
@@ -556,8 +556,8 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
     Uri cameraImageUri;
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Gallery and camera results go to ClipImageHead for cropping. The crop result is decoded
         // from the returned file path and shown as the avatar.
         if (resultCode == Activity.RESULT_OK && data != null) {
@@ -569,23 +569,23 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
                 new com.cm.kinfoc.InfocReporter("bmagic_pic_ok").put("op", pickSource).report();
             } else if (requestCode == REQUEST_PICK_GALLERY) {
                 Uri mImageCaptureUri = data.getData();
-                Intent intent = new Intent(q(), ClipImageHead.class);
+                Intent intent = new Intent(getActivity(), ClipImageHead.class);
                 intent.setData(mImageCaptureUri);
-                a(intent, REQUEST_CROP);
+                startActivityForResult(intent, REQUEST_CROP);
             } else if (requestCode == REQUEST_CAMERA) {
                 if (data.getExtras() != null) {
                     // The camera's "data" extra bitmap is passed to the crop screen under the same
                     // key.
                     Bitmap photo = data.getParcelableExtra("data");
-                    Intent intent = new Intent(q(), ClipImageHead.class);
+                    Intent intent = new Intent(getActivity(), ClipImageHead.class);
                     intent.putExtra("data", photo);
-                    a(intent, REQUEST_CROP);
+                    startActivityForResult(intent, REQUEST_CROP);
                 }
             }
         } else if (resultCode == Activity.RESULT_OK) {
-            Intent intent = new Intent(q(), ClipImageHead.class);
+            Intent intent = new Intent(getActivity(), ClipImageHead.class);
             intent.setData(cameraImageUri);
-            a(intent, REQUEST_CROP);
+            startActivityForResult(intent, REQUEST_CROP);
         }
         if (requestCode == REQUEST_CHANGE_LOCK && resultCode == Activity.RESULT_OK) {
             refreshViews();

@@ -222,12 +222,12 @@ public class TipManager {
         // Modes 1 and 2 show the same day-count text and modes 3 to 5 share one text. Any other
         // unlisted mode shows nothing.
         if (mode == MODE_ONE) {
-            int cycle = (int) dataStore.getDayCount();
+            int cycle = (int) dataStore.getCycleDay();
             showTipText(R.drawable.ic_info_small, tipText.getContext().getString(R.string.tips_cycle, cycle),
                     R.color.period_tip_color);
 
         } else if (mode == MODE_TWO) {
-            int cycle = (int) dataStore.getDayCount();
+            int cycle = (int) dataStore.getCycleDay();
             showTipText(R.drawable.ic_info_small, tipText.getContext().getString(R.string.tips_cycle, cycle),
                     R.color.period_tip_color);
 
@@ -281,6 +281,14 @@ public class TipManager {
         tipText.setOnClickListener(tipClickListener);
     }
 
+    /**
+     * Hides the bubble now instead of when the 6 s timer ends.
+     */
+    void dismiss() {
+        handler.removeCallbacks(hideTask);
+        hideTask.run();
+    }
+
     private int computeMode() {
         // Priority is period, then ovulation, then fertile. Otherwise a day count of 1 to 3 gives
         // 4 (e.g. 2 gives 4), while 0 or 4 gives 2.
@@ -288,14 +296,14 @@ public class TipManager {
         if (dataStore.isPeriod()) {
             computedMode = MODE_ONE;
 
-        } else if (dataStore.isOvulation()) {
+        } else if (dataStore.isAnchor()) {
             computedMode = MODE_THREE;
 
         } else if (dataStore.isFertile()) {
             computedMode = MODE_FIVE;
 
         } else {
-            long pregCycleDay = dataStore.getDayCount();
+            long pregCycleDay = dataStore.getCycleDay();
             if (pregCycleDay > 0L && pregCycleDay <= 3L) {
                 computedMode = MODE_FOUR;
 

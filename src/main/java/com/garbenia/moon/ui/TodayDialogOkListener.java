@@ -3,8 +3,8 @@ package com.garbenia.moon.ui;
 import android.content.DialogInterface;
 
 /**
- * Saves the temperature for the index captured when the listener was built, not the button
- * pressed.
+ * Re-opens the day picker in the style captured when the listener was built, whatever button
+ * was pressed.
  */
 class TodayDialogOkListener implements DialogInterface.OnClickListener {
     final TodayFragment fragment;
@@ -17,6 +17,6 @@ class TodayDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.saveTemperature(index);
+        fragment.showDayPicker(index);
     }
 }

@@ -295,7 +295,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         tipsCard = rootView.findViewById(R.id.background_tips_item);
         bottomCard = rootView.findViewById(R.id.card_bottom);
 
-        cardClickHandler = new CameraClickListener(this);
+        cardClickHandler = new CalRecordClickListener(this);
         tipsCard.setOnClickListener(cardClickHandler);
         bottomCard.setOnClickListener(cardClickHandler);
 
@@ -338,7 +338,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         animator.start();
     }
 
-    private void showDialog(String res, final int idx_dayInfo) {
+    void showDialog(String res, final int idx_dayInfo) {
         FragmentActivity activity = getActivity();
         AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.setTitle(R.string.app_name);
@@ -350,7 +350,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         dialog.show(true);
     }
 
-    private void showDialogRes(int resId, int idx) {
+    void showDialogRes(int resId, int idx) {
         showDialog(getActivity().getString(resId), idx);
     }
 
@@ -361,16 +361,16 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         // back and dayIndex 1 gives selectedDate itself. Otherwise the record p0 days back is
         // looked up, and its dayIndex - 1 days are added to selectedDate. A negative p0 yields
         // null. This needs loadCalendarData to have set dayInfo and selectedDate.
-        if (dayInfo.isPregnant()) {
+        if (dayInfo.isFertile()) {
             startDate = DateUtils.addDays(selectedDate,
-                    0 - ((int) dayInfo.getDayIndex() - 1));
+                    0 - ((int) dayInfo.getPhaseIndex() - 1));
         } else {
-            long p0 = dayInfo.getDaysSinceStart();
+            long p0 = dayInfo.getPeriodOffset();
             if (p0 >= 0L) {
                 DayRecord day = DayRecord.fromDate(DateUtils.addDays(
                         selectedDate, 0 - (int) p0));
                 startDate = DateUtils.addDays(selectedDate,
-                        (int) day.getDayIndex() - 1);
+                        (int) day.getPhaseIndex() - 1);
             } else {
                 startDate = null;
             }
@@ -379,7 +379,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     }
 
     /**
-     * The selection is stored as a Boolean tag for isChipSelected. Selected chips use 16sp text
+     * The selection is stored as a Boolean tag for canSelectTab. Selected chips use 16sp text
      * and normal chips use 14sp.
      */
     private void setChipSelected(TextView view, boolean selected) {
@@ -396,7 +396,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         view.setTag(selected);
     }
 
-    private boolean isChipSelected(TextView view) {
+    boolean canSelectTab(TextView view) {
         Object tag = view.getTag();
         // A chip that has never been tagged counts as selected. Any other tag type would fail the
         // Boolean cast.
@@ -406,13 +406,13 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         return ((Boolean) tag).booleanValue();
     }
 
-    private void showStatus(View statusView, boolean isStart) {
+    void toggleButton(View statusView, boolean isStart) {
         ((TextView) statusView.findViewById(R.id.text)).setText(isStart ? R.string.home_status_start
                 : R.string.home_status_end);
         statusView.setVisibility(View.VISIBLE);
     }
 
-    private void showDayPicker(int style) {
+    void showDayPicker(int style) {
         boolean isStart = false;
         boolean isEnd = false;
         FragmentActivity activity = getActivity();
@@ -423,14 +423,14 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         // dialogShowing is set here. Nothing in this method clears it.
         dialogShowing = true;
         final View okButton = view.findViewById(R.id.confirm);
-        okButton.setOnClickListener(new ConfirmButtonClickListener(this, okButton));
+        okButton.setOnClickListener(new HideViewListener(this, okButton));
         final TextView startChip = (TextView) view.findViewById(R.id.start);
-        isStart = dayInfo.hasPeriodMark(true, true)
-                || dayInfo.hasPeriodMark(true, false);
+        isStart = dayInfo.isChangeAllowed(true, true)
+                || dayInfo.isChangeAllowed(true, false);
         setChipSelected(startChip, isStart);
         final TextView endChip = (TextView) view.findViewById(R.id.end);
-        isEnd = dayInfo.hasPeriodMark(false, true)
-                || dayInfo.hasPeriodMark(false, false);
+        isEnd = dayInfo.isChangeAllowed(false, true)
+                || dayInfo.isChangeAllowed(false, false);
         // With neither mark present the end chip starts selected, so a chip is always selected
         // when the dialog opens.
         if (!isStart && !isEnd) {
@@ -527,7 +527,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         }
     }
 
-    private void updateButtons(boolean flag) {
+    void updateButtons(boolean flag) {
         // 8 is View.GONE and 0 is View.VISIBLE. A true flag shows only the subtitle, and false
         // shows the action text and button.
         actionText.setVisibility(flag ? 8 : 0);
@@ -567,7 +567,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         }
     }
 
-    private void updateStatusText(boolean flag) {
+    void updateStatusText(boolean flag) {
         // The method does nothing while updating is true, and playIntroAnimation sets it. The flag
         // parameter is not read.
         if (!updating) {
@@ -579,14 +579,14 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 // just set.
                 subtitleText.setText(R.string.home_show_recomment_text);
             } else {
-                if (dayInfo.hasPeriodMark(true, true)) {
+                if (dayInfo.isChangeAllowed(true, true)) {
                     
                     // In full-width mode updateButtons replaces this text with one chosen by
                     // isWarning, so isWarning is set before the call.
                     actionText.setText(R.string.home_warning_net_neat);
                     isWarning = false;
                     updateButtons(false);
-                } else if (dayInfo.hasPeriodMark(true, false)) {
+                } else if (dayInfo.isChangeAllowed(true, false)) {
                     updateButtons(true);
                 } else {
                     // Record of the day lying the status' offset in days before this one.
@@ -595,15 +595,15 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                                     .getDate()
                                     .getTime()
                                     - dayInfo
-                                            .getStatus().offsetDays
+                                            .getRecord().daysSincePeriod
                                     * 60L
                                     * 60L * 24L
                                     * 1000L);
                     // The record above steps back offsetDays times 86,400,000 ms, so an offset of
                     // 2 moves 172,800,000 ms back. Only the non-pregnant branch reads it. The
                     // pregnant branch checks dayInfo itself.
-                    if (dayInfo.isPregnant()) {
-                        if (!dayInfo.isRecorded()) {
+                    if (dayInfo.isFertile()) {
+                        if (!dayInfo.isMarked()) {
                             actionText.setText(R.string.home_warning_net_pregnancy);
                             isWarning = true;
                             updateButtons(false);
@@ -611,7 +611,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                             updateButtons(true);
                         }
                     } else {
-                        if (!record.isRecorded()) {
+                        if (!record.isMarked()) {
                             updateButtons(true);
                         } else {
                             actionText.setText(R.string.home_warning_net_pregnancy);
@@ -628,15 +628,15 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         // True only when an open period exists and the day carries either of the marks shown on
         // the end chip in showDayPicker.
         return (DataManager.getInstance().hasOpenPeriod())
-                && (dayInfo.hasPeriodMark(false, true) || dayInfo
-                        .hasPeriodMark(false, false));
+                && (dayInfo.isChangeAllowed(false, true) || dayInfo
+                        .isChangeAllowed(false, false));
     }
 
-    private void refreshView(boolean flag) {
+    void refreshView(boolean flag) {
         loadCalendarData();
         calendarHelper.refresh(flag);
         boolean hasPeriod = DataManager.getInstance().hasOpenPeriod();
-        int integer = dayInfo.getScore().getValue();
+        int integer = dayInfo.getInsight().computeScore();
         // Without an open period the ring, the stars and the day-count view group all show their
         // empty state.
         if (!hasPeriod) {
@@ -658,8 +658,8 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             }
             periodGroup.setVisibility(8);
             normalGroup.setVisibility(0);
-        } else if (dayInfo.isPregnant()) {
-            long pregnancyDays = dayInfo.getDayIndex();
+        } else if (dayInfo.isFertile()) {
+            long pregnancyDays = dayInfo.getPhaseIndex();
             dayCountText.setText((new StringBuilder("")).append(pregnancyDays)
                     .toString());
             dayNumberText.setText(R.string.home_pregnant_day);
@@ -669,7 +669,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 unitLabel.setText(R.string.home_day_singular);
             }
         } else if (dayInfo.isInInterval()) {
-            long intervalDays = dayInfo.getDayIndex();
+            long intervalDays = dayInfo.getPhaseIndex();
             dayCountText.setText((new StringBuilder("")).append(intervalDays)
                     .toString());
             dayNumberText.setText(R.string.home_interval_day);
@@ -679,11 +679,11 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 unitLabel.setText(R.string.home_day_singular);
             }
         } else {
-            DayStatus dayStatus = dayInfo.getStatus();
+            DayStatus dayStatus = dayInfo.getRecord();
             // -1 stands for a missing status. With current 9 and max 7 the shown count is 7. With
             // max 0 or -1 the current value is shown unchanged.
-            long len1 = dayStatus != null ? dayStatus.currentLength : -1L;
-            long len2 = dayStatus != null ? dayStatus.maxLength : -1L;
+            long len1 = dayStatus != null ? dayStatus.periodDay : -1L;
+            long len2 = dayStatus != null ? dayStatus.periodLength : -1L;
             // A positive maximum caps the shown length.
             if (len1 > len2 && len2 > 0L) {
                 len1 = len2;
@@ -713,7 +713,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         }
         // When an open period exists, both indices must be valid for growthStats, and the row must
         // hold at least four values. styles[0] also indexes iconResIds.
-        int styles[] = dayInfo.getStageIndices();
+        int styles[] = dayInfo.getPhaseDisplay();
         if (hasPeriod) {
             int allProgress[] = GrowthTables.growthStats[styles[0]][styles[1]];
             starBarFirst.setProgress(allProgress[0]);
@@ -727,10 +727,10 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             starBarFourth.setProgress(0);
         }
         statValueOne.setText((new StringBuilder(""))
-                .append(dayInfo.getStatValueOne()).toString());
+                .append(dayInfo.getOverallProgress()).toString());
         statValueTwo.setText((new StringBuilder(""))
-                .append(dayInfo.getStatValueTwo()).toString());
-        int progressValue = dayInfo.getStatValueTwo();
+                .append(dayInfo.getCompletionPercent()).toString());
+        int progressValue = dayInfo.getCompletionPercent();
         if (AgeVerifier.isAdult()) {
             tabViews[0].setVisibility(8);
             tabViews[1].setVisibility(0);
@@ -753,7 +753,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             tipsLayoutA.setVisibility(8);
         }
         statValueFour.setText((new StringBuilder("")).append(
-                dayInfo.getStatValueFour()).toString());
+                dayInfo.getFlagPercent()).toString());
         if (hasPeriod) {
             tipsGroup.setVisibility(0);
             String summary = getString(GrowthTables.iconResIds[styles[0]]);
@@ -797,7 +797,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
 
         // The app bar and tipsCard are shown exclusively, and the guide overlay is set up only
         // when the app bar is disabled.
-        if (NetControlConfig.getInstance().isAppBarEnabled()) {
+        if (NetControlConfig.getInstance().isNewRecordEnabled()) {
             rootView.findViewById(R.id.app_bar).setVisibility(
                     View.VISIBLE);
             tipsCard.setVisibility(View.GONE);
@@ -830,7 +830,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
 
     private Date getSecondaryDate() {
         Date date = null;
-        long days = dayInfo.getSecondaryOffset();
+        long days = dayInfo.getOvulationOffset();
         // -1 is the sole "no date" value. Other negative offsets give dates before selectedDate,
         // and an offset of 14 gives 14 days after it.
         if (days != -1L) {
@@ -841,7 +841,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
 
     private Date getPrimaryDate() {
         Date date = null;
-        long days = dayInfo.getPrimaryOffset();
+        long days = dayInfo.getFertileOffset();
         // -1 is the sole "no date" value. Other offsets are added to selectedDate as days.
         if (days != -1L) {
             date = DateUtils.addDays(selectedDate, (int) days);
@@ -854,11 +854,11 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         // sponsor only when the call returns 0.
         boolean flag1 = com.google.android.gms.common.d.a(getActivity()) == 0;
         if (flag1 && AgeVerifier.isAdult()
-                && NetControlConfig.getInstance().isRecommendEnabled()) {
+                && NetControlConfig.getInstance().isSexMapEnabled()) {
             sponsorView.setVisibility(View.VISIBLE);
 
             ApiClient apiClient = new ApiClient(getActivity().getApplicationContext());
-            SyncState state = apiClient.getCachedState();
+            SyncState state = apiClient.loadSyncState();
             // Cached state is shown at once. A fresh fetch starts only on the first creation.
             if (state != null) {
                 showSponsor(state);
@@ -880,7 +880,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         }
     }
 
-    private void showSponsor(SyncState state) {
+    void showSponsor(SyncState state) {
         TextView countView = (TextView) sponsorView
                 .findViewById(R.id.user_count);
         ImageView imageView = (ImageView) sponsorView.findViewById(R.id.recommend_icon);
@@ -905,7 +905,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 break;
             }
             WizardItem wizardItem = iterator.next();
-            if (wizardItem.getType() == 33) {
+            if (wizardItem.getShowType() == 33) {
                 View card = View.inflate(getActivity(),
                         R.layout.home_maincard_temp, null);
                 View bar = View.inflate(getActivity(), R.layout.home_maincard_big_item,
@@ -920,15 +920,15 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
                         DimensionUtils.dpToPx(70F),
                         DimensionUtils.dpToPx(70F));
-                String imageUrl = (String) wizardItem.getImageUrls().get(0);
+                String imageUrl = (String) wizardItem.getImgArray().get(0);
                 ImageLoader.getInstance().loadImage(imageUrl, imageSize, options,
                         new ImageLoadListener(this, imageView));
                 (new InfocReporter("bmagic_lb_sh"))
                         .put("b_id",
-                                wizardItem.getId()).report();
+                                wizardItem.getContentId()).report();
                 continue;
             }
-            if (wizardItem.getType() == 32) {
+            if (wizardItem.getShowType() == 32) {
                 View card = View.inflate(getActivity(),
                         R.layout.home_maincard_temp, null);
                 View bar = View.inflate(getActivity(),
@@ -940,15 +940,15 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
                         DimensionUtils.dpToPx(70F),
                         DimensionUtils.dpToPx(70F));
-                String imageUrl = (String) wizardItem.getImageUrls().get(0);
+                String imageUrl = (String) wizardItem.getImgArray().get(0);
                 ImageLoader.getInstance().loadImage(imageUrl, imageSize, options,
                         new AvatarLoadListener(this, imageView));
                 (new InfocReporter("bmagic_lb_sh"))
                         .put("b_id",
-                                wizardItem.getId()).report();
+                                wizardItem.getContentId()).report();
                 continue;
             }
-            if (wizardItem.getType() == 31) {
+            if (wizardItem.getShowType() == 31) {
                 View card = View.inflate(getActivity(),
                         R.layout.home_maincard_temp, null);
                 View bar = View.inflate(getActivity(),
@@ -957,7 +957,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 bindCard(card, bar, wizardItem);
                 (new InfocReporter("bmagic_lb_sh"))
                         .put("b_id",
-                                wizardItem.getId()).report();
+                                wizardItem.getContentId()).report();
             }
         } while (true);
     }
@@ -996,7 +996,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         TextView subtitle = (TextView) card2.findViewById(R.id.subtitle);
         TextView tag = (TextView) card.findViewById(R.id.date_range);
         title.setText(wizardItem.getTitle());
-        subtitle.setText(wizardItem.getSubtitle());
+        subtitle.setText(wizardItem.getDetail());
         ((ViewGroup) card.findViewById(R.id.card)).addView(card2);
         // These params exist only because the card was already added to the LinearLayout
         // cardContainer.
@@ -1090,7 +1090,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     public boolean consumesBackPress() {
         // Back is consumed only on page 0 while the guide is shown, and it restarts the pulse
         // instead.
-        if (super.getCurrentPage() == 0 && guideShown) {
+        if (super.getCurrentTab() == 0 && guideShown) {
             startPulse();
             return true;
         }

@@ -23,7 +23,7 @@ class TodayTabSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tab_strip_tab_1) {
+        if (v.getId() == R.id.start) {
             if (fragment.canSelectTab(firstTab)) {
                 fragment.selectedChoice = 1;
                 firstTab.setSelected(true);
@@ -36,7 +36,7 @@ class TodayTabSwitchListener implements View.OnClickListener {
                 // toggled with false.
                 fragment.toggleButton(panel, true);
             }
-        } else if (v.getId() == R.id.tab_strip_tab_2) {
+        } else if (v.getId() == R.id.end) {
             if (fragment.canSelectTab(secondTab)) {
                 fragment.selectedChoice = 2;
                 secondTab.setSelected(true);

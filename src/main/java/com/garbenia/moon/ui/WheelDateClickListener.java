@@ -55,7 +55,7 @@ class WheelDateClickListener implements DialogInterface.OnClickListener {
 						put("source", source).
 						put("lg", d.getDate().getTime()).
 						put("status", fragment.selectedChoice).
-						put("length", d.getRecord().length).
+						put("length", d.getRecord().periodLength).
 						report();
 				return;
 			}

@@ -60,7 +60,7 @@ public class CalendarAdapter extends BaseAdapter {
 	 * containing gridStart.
 	 */
 	public CalendarAdapter(CalendarFragment fragment, Resources resources, int firstWeekday, Date anchorDate) {
-		this.context = fragment.q();
+		this.context = fragment.getActivity();
 		this.fragment = fragment;
 		this.anchorDate = anchorDate;
 		this.showLunar = AgeVerifier.isAdult();
@@ -234,22 +234,22 @@ public class CalendarAdapter extends BaseAdapter {
 			// The accent layer goes first in the LayerDrawable, so it is drawn beneath the period
 			// fill.
 			if((rightMargin == 1 ? true : false) && 
-				status.hasFollowUp &&
-				status.periodDay < status.periodEnd) {
+				status.periodOngoing &&
+				status.periodDay < status.expectedPeriodLength) {
 				shape = this.shapeCache.getShape(leftMargin == 1 ? true : false, 
 												 day.getDay() == 6);
 				highlightBg2 = new ShapeDrawable(shape);
 				highlightBg2.getPaint().setColor(context.getResources().getColor(R.color.date_period_accent));
 			}
 
-		} else if (status.isPredicted) {
+		} else if (status.isPredictedPeriod) {
 			leftMargin = 0;
 			if ((day.getDay() == 0) || (status.periodDay == 1L)) {
 				leftMargin = 1;
 			}
 
 			int rightMargin = 0;
-			if ((day.getDay() == 6) || (status.periodDay == status.periodEnd)) {
+			if ((day.getDay() == 6) || (status.periodDay == status.expectedPeriodLength)) {
 				rightMargin = 1;
 			}
 
@@ -266,7 +266,7 @@ public class CalendarAdapter extends BaseAdapter {
 				leftMargin = 1;
 			}
 			int rightMargin = 0;
-			if ((day.getDay() == 6) || (status.fertileDay == status.fertileEnd)) {
+			if ((day.getDay() == 6) || (status.fertileDay == status.fertileLength)) {
 				rightMargin = 1;
 			}
 
@@ -326,15 +326,15 @@ public class CalendarAdapter extends BaseAdapter {
 	private int getDayTextColor(DayStatus status, Date day) {
 		int colorRes = R.color.day_text_period;
 		if (status != null) {
-			if ((status.isPeriod) || (status.isPredicted)) {
+			if ((status.isPeriod) || (status.isPredictedPeriod)) {
 				colorRes = R.color.day_text_period;
 			} else if (status.isFertile) {
-				if (status.isOvulation) {
+				if (status.isOvulationDay) {
 					colorRes = R.color.day_text_ovulation;
 				} else {
 					colorRes = R.color.day_text_fertile;
 				}
-			} else if (status.isFlagged) {
+			} else if (status.isSafe) {
 				colorRes = R.color.day_text_flagged;
 			} else {
 				colorRes = R.color.day_text_default;

@@ -37,8 +37,4 @@ public class FixedSpeedScroller extends Scroller {
 		this.duration = duration;
 	}
 
-	public int getDuration() {
-		return this.duration;
-	}
-
 }

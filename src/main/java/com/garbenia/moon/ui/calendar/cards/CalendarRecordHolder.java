@@ -103,7 +103,7 @@ public class CalendarRecordHolder implements ChangeListener {
     private TextView dayText;
     private TextView weekdayText;
     private TextView monthText;
-    private View detailPanel;
+    View detailPanel;
     private View dismissButton;
     ImageView spotImage;
     ImageView spottingImage;
@@ -121,10 +121,10 @@ public class CalendarRecordHolder implements ChangeListener {
     private Date date;
     DayRecord dayRecord;
     private SymptomCard symptomCard;
-    private DateCard dateCard;
+    private PainCard dateCard;
     private WeightCard weightCard;
     private FlowCard flowCard;
-    private StatusCard statusCard;
+    private SpottingCard statusCard;
     private NoteCard noteCard;
     private ArrayList selectedSymptoms;
     boolean showPanelTip;
@@ -139,7 +139,7 @@ public class CalendarRecordHolder implements ChangeListener {
     private String confirmText;
     private boolean pagerEnabled;
     boolean isCurrentMonth;
-    private PagerCallback pagerListener;
+    private PanelSlideCallback pagerListener;
     int dimension;
 
     private boolean recordFirstShow;
@@ -152,10 +152,10 @@ public class CalendarRecordHolder implements ChangeListener {
         showPanelTip = false;
         recordFirstShow = false;
         symptomCard = new SymptomCard();
-        dateCard = new DateCard();
+        dateCard = new PainCard();
         weightCard = new WeightCard();
         flowCard = new FlowCard();
-        statusCard = new StatusCard();
+        statusCard = new SpottingCard();
         noteCard = new NoteCard();
         headerDimension = 0.0F;
         isExpanded = false;
@@ -170,10 +170,10 @@ public class CalendarRecordHolder implements ChangeListener {
         tabTitles = new int[]{2131165396, 2131165397};
         weekdayFormat = new SimpleDateFormat("EE", BloodMagicApplication.getLocale());
         selectedTab = 0;
-        tabClickListener = new TabClickListener(this);
-        clickListener = new ClickListener(this);
-        touchListener = new TouchListener(this);
-        pagerListener = new PagerCallback(this);
+        tabClickListener = new TabSwitchListener(this);
+        clickListener = new TabClickListener(this);
+        touchListener = new TipDismissTouchListener(this);
+        pagerListener = new PanelSlideCallback(this);
         this.rootView = rootView;
         this.activity = activity;
         this.cancelText = activity.getString(2131165308);
@@ -280,7 +280,7 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     public void refreshRecords() {
-        noteCard.reload();
+        noteCard.refresh();
     }
 
     /**
@@ -293,7 +293,7 @@ public class CalendarRecordHolder implements ChangeListener {
         if (ageYears != this.currentTime) {
             this.currentTime = ageYears;
             this.isCurrentMonth = AgeVerifier.isAdultAge(this.currentTime);
-            this.pagerAdapter.update();
+            this.pagerAdapter.notifyDataSetChanged();
             this.updateTabVisibility();
             this.scrollToTab();
         }
@@ -302,7 +302,7 @@ public class CalendarRecordHolder implements ChangeListener {
 
     public void onDestroyView() {
         if(dateCard != null) {
-            dateCard.reload();
+            symptomCard.refresh();
         }
 
     }
@@ -450,7 +450,7 @@ public class CalendarRecordHolder implements ChangeListener {
                 condomCheck.setChecked(false);
             }
 
-            int duration = dayRecord.getDuration();
+            int duration = dayRecord.getDischarge();
             int exercise = dayRecord.getExercise();
             boolean ill = false;
             if(dayRecord.getIllness() == 1) {
@@ -576,7 +576,7 @@ public class CalendarRecordHolder implements ChangeListener {
      * writes the preference and hides the badge. The field itself is not cleared, so later
      * selections of tab 1 repeat the write.
      */
-    private void selectTab(int tab, int previousTab) {
+    void selectTab(int tab, int previousTab) {
         if(tab != selectedTab) {
             tabContainer.getChildAt(previousTab).setSelected(false);
             viewPager.setCurrentItem(tab, true);
@@ -675,7 +675,7 @@ public class CalendarRecordHolder implements ChangeListener {
      * while the panel is collapsed. Any other view is tried against each handler in turn, and at
      * most one of them matches it.
      */
-    private void handleClick(View view) {
+    void handleClick(View view) {
         if(view != rootView && view != headerTarget) {
             if(view == tipView) {
                 tipView.setVisibility(View.GONE);
@@ -694,10 +694,10 @@ public class CalendarRecordHolder implements ChangeListener {
                     // logged either way.
                     if(view == spotRow) {
                         int flowLevel = dayRecord.getFlowLevel();
-                        if(flowLevel != 2 && dayRecord.setPeriodStart(2)) {
+                        if(flowLevel != 2 && dayRecord.setFlowLevel(2)) {
                             spotCheck.setChecked(true);
                             periodCheck.setChecked(true);
-                        } else if(flowLevel == 2 && dayRecord.setPeriodStart(1)) {
+                        } else if(flowLevel == 2 && dayRecord.setFlowLevel(1)) {
                             spotCheck.setChecked(false);
                         }
 
@@ -836,7 +836,7 @@ public class CalendarRecordHolder implements ChangeListener {
         } else {
             HabitDetailDialog dialog = new HabitDetailDialog(activity, dayRecord, HabitDetailDialog.LEVEL_THREE);
             dialog.show();
-            dialog.getDialog().setOnDismissListener(new DismissListener(this));
+            dialog.getDialog().setOnDismissListener(new HabitDismissListener(this));
             handled = true;
         }
 
@@ -852,10 +852,10 @@ public class CalendarRecordHolder implements ChangeListener {
         boolean handled = true;
         if(view == periodRow) {
             if(dayRecord.getFlowLevel() == 0) {
-                dayRecord.setPeriodStart(1);
+                dayRecord.setFlowLevel(1);
                 periodCheck.setChecked(true);
             } else {
-                dayRecord.setPeriodStart(0);
+                dayRecord.setFlowLevel(0);
                 dayRecord.setIntercourse(0);
                 dayRecord.setCondomUsed(false);
                 dayRecord.setHeadache(0);
@@ -893,8 +893,8 @@ public class CalendarRecordHolder implements ChangeListener {
         wheel.setCurrentItem(dayRecord.getAppetite());
         ovulationDialog.setTitle(2131165238);
         ovulationDialog.setView(layout);
-        ovulationDialog.setPositiveButton(this.confirmText, new OvulationConfirmListener(this, wheel));
-        ovulationDialog.setNegativeButton(this.cancelText, new OvulationCancelListener(this));
+        ovulationDialog.setPositiveButton(this.confirmText, new OvulationSelectListener(this, wheel));
+        ovulationDialog.setNegativeButton(this.cancelText, new OvulationClearListener(this));
         ovulationDialog.show(true);
     }
 
@@ -920,8 +920,8 @@ public class CalendarRecordHolder implements ChangeListener {
         wheel.setUnits(units);
         temperatureDialog.setTitle(2131165240);
         temperatureDialog.setView(layout);
-        temperatureDialog.setPositiveButton(this.confirmText, new TemperatureConfirmListener(this, wheel, units));
-        temperatureDialog.setNegativeButton(this.cancelText, new TemperatureCancelListener(this, units));
+        temperatureDialog.setPositiveButton(this.confirmText, new TemperatureSelectListener(this, wheel, units));
+        temperatureDialog.setNegativeButton(this.cancelText, new TemperatureClearListener(this, units));
         temperatureDialog.show(true);
     }
 
@@ -930,7 +930,7 @@ public class CalendarRecordHolder implements ChangeListener {
      */
     final void ensureRecordChecked() {
         if(dayRecord.getFlowLevel() == 0) {
-            dayRecord.setPeriodStart(1);
+            dayRecord.setFlowLevel(1);
             periodCheck.setChecked(true);
         }
 
@@ -1057,7 +1057,7 @@ public class CalendarRecordHolder implements ChangeListener {
         if(view == exerciseRow) {
             if(multiSelectDialog == null) {
                 multiSelectDialog = new MultiSelectDialog();
-                multiSelectDialog.setListener(new MultiSelectCallback(this));
+                multiSelectDialog.setListener(new ExercisePickerCallback(this));
             }
 
             multiSelectDialog.show(view.getContext(), dayRecord.getExercise());
@@ -1168,7 +1168,7 @@ public class CalendarRecordHolder implements ChangeListener {
      * updating the views.
      */
     private void postShowAnimation() {
-        MAIN_HANDLER.post(new PostShowRunnable(this));
+        MAIN_HANDLER.post(new RecordIconsRunnable(this));
     }
 
     /**
@@ -1181,7 +1181,7 @@ public class CalendarRecordHolder implements ChangeListener {
         view.animate().cancel();
         view.setScaleX(1.0F);
         view.setScaleY(1.0F);
-        view.animate().setDuration(200L).scaleY(1.3F).scaleX(1.3F).setStartDelay((long)(order * 50)).setListener(new ScaleAnimationListener(this, view)).start();
+        view.animate().setDuration(200L).scaleY(1.3F).scaleX(1.3F).setStartDelay((long)(order * 50)).setListener(new ScaleRestoreListener(this, view)).start();
     }
 
     /**
@@ -1253,7 +1253,7 @@ public class CalendarRecordHolder implements ChangeListener {
                 visibility = View.GONE;
             }
             tabContainer.setVisibility(visibility);
-            pagerAdapter.update();
+            pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(0, false);
         }
         if (!isExpanded) {

@@ -13,8 +13,8 @@ class CountWheelListener implements PickerCallback {
     @Override
     public void onCancel() {
         // Cancel submits a count of 0 and blanks the label if it is accepted.
-        if (controller.selectionListener.onCountSelected(0)) {
-            controller.countText.setText(null);
+        if (controller.dayRecord.setDischarge(0)) {
+            controller.durationText.setText(null);
         }
 
     }
@@ -23,10 +23,10 @@ class CountWheelListener implements PickerCallback {
     public void onConfirm() {
         // Ignored when no picker is open. On acceptance index 3 shows "3" followed by the unit
         // string, and the record is marked checked.
-        if (controller.countPicker != null) {
-            int index = controller.countPicker.getCurrentItem();
-            if (controller.selectionListener.onCountSelected(index)) {
-                controller.countText.setText(String.valueOf(index)
+        if (controller.minsPickerDialog != null) {
+            int index = controller.minsPickerDialog.getMins();
+            if (controller.dayRecord.setDischarge(index)) {
+                controller.durationText.setText(String.valueOf(index)
                     + controller.activity
                     .getString(R.string.sexual_activity_unit));
                 controller.ensureRecordChecked();

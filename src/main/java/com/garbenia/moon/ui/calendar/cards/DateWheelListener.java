@@ -12,19 +12,19 @@ class DateWheelListener implements PickerCallback {
     @Override
     public void onCancel() {
         // Cancel submits index 0; icons refresh only if the listener accepts the selection.
-        if (controller.selectionListener.onDateSelected(0)) {
+        if (controller.dayRecord.setHeadache(0)) {
             controller.updateSymptomIcons();
         }
         // The picker reference is dropped after either button.
-        controller.datePicker = null;
+        controller.optionDialog = null;
     }
 
     @Override
     public void onConfirm() {
-        int index = controller.datePicker.getCurrentItem();
-        if (controller.selectionListener.onDateSelected(index)) {
+        int index = controller.optionDialog.getBitmask();
+        if (controller.dayRecord.setHeadache(index)) {
             controller.updateSymptomIcons();
         }
-        controller.datePicker = null;
+        controller.optionDialog = null;
     }
 }

@@ -21,7 +21,7 @@ class ExercisePickerCallback implements PickerCallback {
     @Override
     public void onConfirm()
     {
-        Pair pair = holder.pickerView.getSelection();
+        Pair pair = holder.multiSelectDialog.getSelection();
         ArrayList arraylist = (ArrayList)pair.first;
         Integer integer = (Integer)pair.second;
         if (holder.dayRecord.setExercise(integer.intValue()))

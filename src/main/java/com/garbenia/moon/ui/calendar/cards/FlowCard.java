@@ -205,7 +205,7 @@ public class FlowCard extends CalendarCard {
 
         // The detail section shows only on period days; toggleView runs only when the current
         // state differs.
-        if (data.isPeriodDay()) {
+        if (data.isPeriod()) {
             if (detailContainer.getVisibility() == View.GONE) {
                 toggleView(detailContainer);
             }
@@ -360,7 +360,7 @@ public class FlowCard extends CalendarCard {
             }
             // The button change may have changed isPeriodDay, so the detail section is
             // re-evaluated.
-            if (data.isPeriodDay()) {
+            if (data.isPeriod()) {
                 if (detailContainer.getVisibility() == View.GONE) {
                     toggleView(detailContainer);
                 }

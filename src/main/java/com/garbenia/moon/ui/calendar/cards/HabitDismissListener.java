@@ -23,6 +23,6 @@ class HabitDismissListener
         int i = holder.dayRecord.getFlagPercent();
         holder.clipImage.setClipRate(100 - holder.dayRecord.getFlagPercent());
         // The percent is shown as a bare number, with no sign.
-        holder.valueText.setText((new StringBuilder()).append("").append(i).toString());
+        holder.clipRateText.setText((new StringBuilder()).append("").append(i).toString());
     }
 }

@@ -18,11 +18,11 @@ class OvulationClearListener
     {
         if (holder.dayRecord.setAppetite(0))
         {
-            holder.noteLabel.setText("");
+            holder.appetiteText.setText("");
         }
         // The dialog is dismissed and the reference dropped even when setAppetite reports no
         // change.
         dialoginterface.dismiss();
-        holder.noteDialog = null;
+        holder.ovulationDialog = null;
     }
 }

@@ -27,12 +27,12 @@ class OvulationSelectListener
             // Only indexes 1 and 2 set a label. Any other saved index leaves the label as it was.
             if (i == 1)
             {
-                holder.noteLabel.setText(0x7f070078);
+                holder.appetiteText.setText(0x7f070078);
                 return;
             }
             if (i == 2)
             {
-                holder.noteLabel.setText(0x7f070079);
+                holder.appetiteText.setText(0x7f070079);
                 return;
             }
         }

@@ -33,7 +33,7 @@ class PagerPageListener implements ViewPager.OnPageChangeListener {
         } else {
             SexShReport.sendSource(2);
         }
-        controller.updatePageState(position, show);
+        controller.logAction(position, show);
     }
 
 }

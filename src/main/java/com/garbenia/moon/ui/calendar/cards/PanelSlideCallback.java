@@ -32,13 +32,13 @@ class PanelSlideCallback
 
     // f runs from 0 (collapsed) to 1 (expanded)
     @Override
-    public void onSlide(float f)
+    public void setProgress(float f)
     {
-        holder.detailPanel.setTranslationY(holder.panelOffset * (1.0F - f));
-        // At f = 1 the scale is 1 + 0.020408154 ≈ 1.0204082, the value onOpened sets, so the slide
+        holder.detailPanel.setTranslationY(holder.headerDimension * (1.0F - f));
+        // At f = 1 the scale is 1 + 0.020408154 ≈ 1.0204082, the value setCurrentDay sets, so the slide
         // ends where the open state starts.
-        holder.dayCircle.setScaleX(1.0F + 0.020408154F * f);
-        holder.dayCircle.setScaleY(1.0F + 0.020408154F * f);
+        holder.dateView.setScaleX(1.0F + 0.020408154F * f);
+        holder.dateView.setScaleY(1.0F + 0.020408154F * f);
         // The tab container grows from 0.98888886 at f = 0 to 1.0 at f = 1.
         holder.tabContainer.setScaleX(0.98888886F + 0.01111114F * f);
         headerView.setTranslationY((float)(0 - slideDistance / 2) * f);
@@ -51,10 +51,10 @@ class PanelSlideCallback
     }
 
     /**
-     * Must run before onSlide, onOpened or onClosed. It looks up the views those methods use,
+     * Must run before setProgress, setCurrentDay or setStartDay. It looks up the views those methods use,
      * which are null until then.
      */
-    public void clear()
+    public void reset()
     {
         headerView = holder.rootView.findViewById(0x7f0e0224);
         footerView = holder.rootView.findViewById(0x7f0e022f);
@@ -65,51 +65,51 @@ class PanelSlideCallback
     }
 
     @Override
-    public void onClosed(int i)
+    public void setStartDay(int i)
     {
-        // Resets every view to its f = 0 position outright, without relying on the last onSlide
+        // Resets every view to its f = 0 position outright, without relying on the last setProgress
         // value.
         overlayView.setClickable(false);
-        holder.isPreviewMode = false;
+        holder.isExpanded = false;
         contentView.setTranslationX(0.0F);
         contentView.setTranslationY(0.0F);
         contentView.setAlpha(1.0F);
         overlayView.setAlpha(0.0F);
         footerView.setTranslationY(slideDistance);
         headerView.setTranslationY(0.0F);
-        if (holder.isOvulationMode)
+        if (holder.showPanelTip)
         {
-            holder.isOvulationMode = false;
-            // setPanelTipsShowed is only called when leaving ovulation mode.
-            AppPrefs.getInstance().setPanelTipsShowed(holder.isVisible, true);
+            holder.showPanelTip = false;
+            // setPanelTipsShowed is only called when the panel tip was showing.
+            AppPrefs.getInstance().setPanelTipsShowed(holder.primaryPanel, true);
         }
-        holder.ovulationIcon.setVisibility(8);
-        holder.dayCircle.setScaleX(1.0F);
-        holder.dayCircle.setScaleY(1.0F);
-        holder.detailPanel.setTranslationY(holder.panelOffset);
+        holder.tipImage.setVisibility(8);
+        holder.dateView.setScaleX(1.0F);
+        holder.dateView.setScaleY(1.0F);
+        holder.detailPanel.setTranslationY(holder.headerDimension);
         holder.reset();
     }
 
     @Override
-    public void onStateChanged(int i)
+    public void setEndDay(int i)
     {
     }
 
     @Override
-    public void onSlideStarted()
+    public void clear()
     {
     }
 
     @Override
-    public void onOpened(int i)
+    public void setCurrentDay(int i)
     {
-        holder.isPreviewMode = true;
-        if (holder.isOvulationMode)
+        holder.isExpanded = true;
+        if (holder.showPanelTip)
         {
-            holder.ovulationIcon.setImageResource(0x7f0200d1);
+            holder.tipImage.setImageResource(0x7f0200d1);
         }
-        holder.dayCircle.setScaleX(1.0204082F);
-        holder.dayCircle.setScaleY(1.0204082F);
+        holder.dateView.setScaleX(1.0204082F);
+        holder.dateView.setScaleY(1.0204082F);
         holder.detailPanel.setTranslationY(0F);
         overlayView.setClickable(true);
     }

@@ -45,7 +45,7 @@ public class RecordCardGroup
         // The check card shows only for adults outside an ongoing period. The weight and spotting
         // cards hide during a period.
         boolean flag1 = AgeVerifier.isAdult();
-        boolean flag = dayRecord.isPeriodOngoing();
+        boolean flag = dayRecord.isCurrent();
         if (flag1 && !flag)
         {
             checkCard.setVisible(true);

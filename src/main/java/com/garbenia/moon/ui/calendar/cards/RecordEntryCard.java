@@ -61,7 +61,7 @@ public class RecordEntryCard extends CalendarCard
         // Only an Activity can start another for a result; any other context does nothing.
         if (context != null && (context instanceof Activity))
         {
-            Intent intent = CalRecordHolderActivity.newIntent((Activity)context, false);
+            Intent intent = CalRecordHolderActivity.createIntent((Activity)context, false);
             ((Activity)context).startActivityForResult(intent, 5);
         }
     }

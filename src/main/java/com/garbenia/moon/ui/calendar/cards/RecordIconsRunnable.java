@@ -23,7 +23,7 @@ class RecordIconsRunnable
         int i = 0;
         // 0 is VISIBLE and 4 is INVISIBLE, so outside the current month the flow icon is hidden
         // but keeps its space.
-        holder.flowIcon.setVisibility(holder.isCurrentMonth ? 0 : 4);
+        holder.spotImage.setVisibility(holder.isCurrentMonth ? 0 : 4);
         int j;
         int k;
         // First count the icons to show, then place each one at its slot
@@ -50,25 +50,25 @@ class RecordIconsRunnable
         }
         if (holder.isCurrentMonth && holder.dayRecord.getFlowLevel() != 0)
         {
-            holder.placeIcon(holder.flowIcon, 0, k);
+            holder.animateView(holder.spotImage, 0, k);
             i = 1;
         }
         j = i;
         if (holder.dayRecord.isSpotting())
         {
-            holder.placeIcon(holder.moodIcon, i, k);
+            holder.animateView(holder.spottingImage, i, k);
             j = i + 1;
         }
         i = j;
         if (holder.dayRecord.isBackache())
         {
-            holder.placeIcon(holder.symptomIcon, j, k);
+            holder.animateView(holder.backacheImage, j, k);
             i = j + 1;
         }
         j = i;
         if (holder.dayRecord.getWeight(true) >= 0.0D)
         {
-            holder.placeIcon(holder.weightIcon, i, k);
+            holder.animateView(holder.rateImage, i, k);
             j = i + 1;
         }
     }

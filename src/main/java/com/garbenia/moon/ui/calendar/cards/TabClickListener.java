@@ -19,7 +19,7 @@ class TabClickListener
         // A null view is ignored, so handleTabClick always gets a real view.
         if (view != null)
         {
-            CalendarRecordHolder.handleTabClick(holder, view);
+            holder.handleClick(view);
         }
     }
 }

@@ -41,6 +41,6 @@ class TabSwitchListener
             }
             SexShReport.sendSource(1);
         }
-        CalendarRecordHolder.switchTab(holder, integer, currentItem);
+        holder.selectTab(integer, currentItem);
     }
 }

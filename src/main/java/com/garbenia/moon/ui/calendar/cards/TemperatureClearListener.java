@@ -22,7 +22,7 @@ class TemperatureClearListener
         // its reference is cleared.
         if (holder.dayRecord.setTemperature(0.0D, ovulation))
         {
-            holder.temperatureLabel.setText("");
+            holder.temperatureText.setText("");
         }
         dialoginterface.dismiss();
         holder.temperatureDialog = null;

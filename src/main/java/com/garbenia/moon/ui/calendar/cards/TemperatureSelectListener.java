@@ -30,7 +30,7 @@ class TemperatureSelectListener
     {
         // A null Double here would throw at doubleValue().
         Double double1 = wheel.getTemperature();
-        if (CalendarRecordHolder.DEBUG)
+        if (CalendarRecordHolder.debugLog)
         {
             Log.v("CalendarRecordHolder", (new StringBuilder()).append("save temperatureView :: ").append(double1).toString());
         }
@@ -39,7 +39,7 @@ class TemperatureSelectListener
             // "#.0" always prints one decimal and drops a leading zero: 36.0 shows "36.0", 0.5
             // shows ".5".
             DecimalFormat decimalformat = new DecimalFormat("#.0");
-            holder.temperatureLabel.setText(decimalformat.format(double1));
+            holder.temperatureText.setText(decimalformat.format(double1));
         }
     }
 }
