@@ -50,16 +50,16 @@ public class BloodMagic extends BaseLockFragmentActivity {
     private static final int[] TAB_ICONS = {
             R.drawable.nav_today,
             R.drawable.nav_calendar,
-            R.drawable.nav_setting,
-            R.drawable.nav_chart
+            R.drawable.nav_chart,
+            R.drawable.nav_setting
     };
     private Class[] tabFragmentClasses = new Class[]{TodayFragment.class,
             CalendarFragment.class,
-            SettingsFragment.class,
-            ChartFragment.class
+            ChartFragment.class,
+            SettingsFragment.class
     };
 
-    private int[] tabTitleIds = new int[]{R.string.tab_today, R.string.tab_calendar, R.string.settings, R.string.chart};
+    private int[] tabTitleIds = new int[]{R.string.tab_today, R.string.tab_calendar, R.string.chart, R.string.settings};
 
     public static final String EXTRA_TO_PAGE = "extra_to_page";
     public static final String ACTION_DISPLAY_CALENDAR = "display_calendar";
@@ -78,7 +78,7 @@ public class BloodMagic extends BaseLockFragmentActivity {
     private View.OnClickListener tabClickListener = new BloodMagicTabClickListener(this);
 
     /**
-     * Analytics codes by index: 1 gives 2, 2 gives 4, 3 gives 3, and any other index gives 1.
+     * Analytics codes by index: 1 gives 2, 2 gives 3, 3 gives 4, and any other index gives 1.
      */
     public int tabCodeToday = 1;
     public int tabCodeCalendar = 2;
@@ -195,7 +195,7 @@ public class BloodMagic extends BaseLockFragmentActivity {
             // currentTab is not changed here. The page listener syncs it through selectTab, since
             // suppressPageChange is false.
             viewPager.setCurrentItem(1, false);
-            setIntent(null);
+            setIntent(new Intent());
         }
     }
 
@@ -278,9 +278,9 @@ public class BloodMagic extends BaseLockFragmentActivity {
             if (index == 1) {
                 tabCode = tabCodeCalendar;
             } else if (index == 2) {
-                tabCode = tabCodeSettings;
-            } else if (index == 3) {
                 tabCode = tabCodeChart;
+            } else if (index == 3) {
+                tabCode = tabCodeSettings;
             }
             new InfocReporter("bmagic_tab").put("sh", tabCode).report();
 

@@ -58,11 +58,11 @@ class RecordPagerAdapter extends android.support.v4.view.PagerAdapter
         // Positions other than 0 and 1 return null.
         if (i == 0)
         {
-            // The view is attached and tagged before the holder fills in its symptoms and details.
+            // The view is attached and tagged before the holder binds and fills in its views.
             View view = View.inflate(holder.activity, 0x7f040053, null);
             viewgroup.addView(view);
             view.setTag(Integer.valueOf(0));
-            holder.updateSymptoms();
+            holder.initRightViews();
             holder.updateDetails();
             obj = view;
         } else
@@ -72,7 +72,7 @@ class RecordPagerAdapter extends android.support.v4.view.PagerAdapter
             viewgroup.addView(view);
             view.setTag(Integer.valueOf(1));
             holder.initLeftViews();
-            holder.initRightViews();
+            holder.updateSymptoms();
             return view;
         }
         return obj;
