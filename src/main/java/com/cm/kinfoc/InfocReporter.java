@@ -57,9 +57,9 @@ public class InfocReporter {
 	 * Reports; with now set the core also uploads its cache without waiting for the interval.
 	 */
 	public void submit(boolean now) {
+		report();
 		if (now) {
 			ae.a().b();
 		}
-		report();
 	}
 }

@@ -35,6 +35,7 @@ public class ae implements ReportSender, UploadCallback {
 	static final int BATCH_SIZE = 20;
 
 	private static ae instance = null;
+	private static final Object FLUSH = new Object();
 
 	private final ReportQueue queue = new QueueConfig(BATCH_SIZE, this).createQueue();
 	private final ReportUploader uploader = new ReportUploader();
@@ -61,14 +62,16 @@ public class ae implements ReportSender, UploadCallback {
 	}
 
 	/**
-	 * Asks for the cache to be uploaded as soon as the sender has written its next rows.
+	 * Asks for the cache to be uploaded as soon as the sender has written the rows queued before
+	 * this call; the request goes through the queue behind them.
 	 */
-	public synchronized void b() {
-		flushRequested = true;
+	public void b() {
+		queue.enqueue(FLUSH);
 	}
 
 	@Override
 	public void send(List batch) {
+		boolean flush = false;
 		synchronized (cacheLock) {
 			File file = getCacheFile();
 			if (file == null) {
@@ -79,6 +82,10 @@ public class ae implements ReportSender, UploadCallback {
 			try {
 				writer = new FileWriter(file, true);
 				for (int i = 0; i < batch.size(); i++) {
+					if (batch.get(i) == FLUSH) {
+						flush = true;
+						continue;
+					}
 					writer.write(((ReportRequest) batch.get(i)).toLine());
 					writer.write('\n');
 				}
@@ -88,11 +95,10 @@ public class ae implements ReportSender, UploadCallback {
 				close(writer);
 			}
 		}
-		boolean flush;
-		synchronized (this) {
-			flush = flushRequested;
-		}
 		if (flush) {
+			synchronized (this) {
+				flushRequested = true;
+			}
 			startUpload();
 		}
 	}
@@ -189,6 +195,10 @@ public class ae implements ReportSender, UploadCallback {
 		pendingLines = null;
 		if (listener != null) {
 			listener.a(UPLOAD_INTERVAL);
+		}
+		// a flush asked for while this upload ran sends the rows written meanwhile
+		if (flushRequested) {
+			startUpload();
 		}
 	}
 

@@ -105,7 +105,8 @@ public class WizardConfigUpdater {
 	 * file; other read errors keep it.
 	 */
 	private boolean downloadConfig() {
-		String url = "https://www.wizard-api.example/api/GetCloudWizard";
+		// The system property "wizard.url" points the request at another server.
+		String url = System.getProperty("wizard.url", "https://www.wizard-api.example/api/GetCloudWizard") + "?";
 		url += DeviceInfo.buildQueryParams();
 		url += "&dataversion=" + DeviceInfo.dataVersion;
 

@@ -59,13 +59,12 @@ public class BaseLockFragmentActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 		// A non-OK result finishes this screen. OK stamps the unlock time, so resumes within 10 s
-		// skip verification.
+		// skip verification; the onResume that follows calls onUnlocked.
 		if (LOCK_REQUEST_CODE == requestCode) {
             if (resultCode != RESULT_OK) {
                 exitLockedScreen();
             } else {
 				lastUnlockMillis = System.currentTimeMillis();
-                onUnlocked();
             }
         }
     }

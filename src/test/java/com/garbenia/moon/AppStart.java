@@ -3,7 +3,7 @@ package com.garbenia.moon;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.cm.kinfoc.ae;
+import com.garbenia.infoc.imp.InfocMainService;
+import com.garbenia.moon.service.StandIns;
+import com.garbenia.moon.sync.ApiClient;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -23,10 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import passreset.PassResetServer;
+import server.InfocServer;
+import server.SexMapServer;
+
 /**
- * The start command (see README): starts the app from the launcher activity that the manifest declares, as Android
- * would, follows SetupActivity's hand-over to the main screen, then shows each tab in turn, prints the texts on screen
- * and saves a PNG of each screen under target/.
+ * The start command (see README): runs the server stand-ins in stubs/ on loopback and points the app's server settings
+ * at them, starts the app from the launcher activity that the manifest declares, as Android would, runs the services
+ * it starts, follows SetupActivity's hand-over to the main screen, then shows each tab in turn, prints the texts on
+ * screen and saves a PNG of each screen under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,12 +44,23 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        // The application's start asked for the analytics service first: it runs as Android would run it.
+        Intent analytics = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(InfocMainService.class, analytics).create();
+        StandIns servers = new StandIns();
+        InfocServer infoc = new InfocServer(0);
+        ae.INFOC_URL = infoc.url("/c/");
+        SexMapServer sexMap = new SexMapServer(0);
+        ApiClient.BASE_URL = sexMap.url("/index/");
+        PassResetServer passReset = PassResetServer.start(0);
+        System.setProperty(PassResetServer.ADDRESS_PROPERTY, passReset.getAddress());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity setup = start(launch);
         System.out.println("launcher: " + setup.getClass().getName());
         shot(setup, "start-0-launcher");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        servers.runStartedServices(app);
         Intent next = shadowOf(setup).getNextStartedActivity();
         Activity main = start(next);
         System.out.println("main: " + main.getClass().getName());
@@ -49,6 +70,13 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             shot(main, "start-" + (i + 1) + "-tab" + i);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        StandIns.waitFor(() -> !infoc.events(null).isEmpty());
+        System.out.println("analytics stand-in received: " + infoc.events(null));
+        servers.close();
+        infoc.stop();
+        sexMap.stop();
+        passReset.stop();
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

@@ -1,18 +1,18 @@
-/* Stand-in for the sign-in service that checks the token the password-reset page hands back
- * after a Google sign-in. The real service can't be reached here: this one knows only the tokens
- * issued through issueToken (the part the reset page plays) and refuses an empty or unknown token,
- * or one issued for another e-mail. */
+/* Stand-in for the sign-in SDK's client that checks the one-time token the password-reset page hands back after a
+ * Google sign-in. It asks the reset service (stand-in: stubs/passreset/PassResetServer) at the address in the system
+ * property passreset.url whether it issued the token for this e-mail; with no address set there is no service to
+ * ask, and it reports an error. */
 package auth.sdk.core.oauth.client;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public class OAuthClient {
+    private static final String SERVICE_PROPERTY = "passreset.url";
     private static OAuthClient instance;
-
-    /** Issued and not yet used tokens, each with the e-mail it was issued for. */
-    private final Map<String, String> issuedTokens = new HashMap<String, String>();
 
     public static synchronized OAuthClient getInstance() {
         if (instance == null) {
@@ -22,39 +22,46 @@ public class OAuthClient {
     }
 
     /**
-     * Issues a one-time token for the given e-mail, as the reset page does after a sign-in.
-     */
-    public synchronized String issueToken(String email) {
-        String token = UUID.randomUUID().toString();
-        issuedTokens.put(token, email);
-        return token;
-    }
-
-    /**
-     * Checks the token on a worker thread and reports to the callback there: success only for a
-     * token issued for this e-mail, which is then used up.
+     * Checks the token on a worker thread and reports to the callback there: success when the service accepts it,
+     * failure when it refuses it, an error when the service can't be asked.
      */
     public void verifyToken(final String token, final String email, final OAuthCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (takeToken(token, email)) {
-                    callback.onSuccess();
-                } else {
-                    callback.onFailure();
-                }
+                check(token, email, callback);
             }
         }, "OAuthClient").start();
     }
 
-    private synchronized boolean takeToken(String token, String email) {
-        if (token == null || token.length() == 0 || email == null || email.length() == 0) {
-            return false;
+    private static void check(String token, String email, OAuthCallback callback) {
+        String service = System.getProperty(SERVICE_PROPERTY);
+        if (service == null) {
+            callback.onError("No reset service is set", null);
+            return;
         }
-        if (!email.equals(issuedTokens.get(token))) {
-            return false;
+        String url = service + "/PassReset/verify?token=" + encode(token) + "&email=" + encode(email);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure();
+                }
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            callback.onError(e.getMessage(), url);
         }
-        issuedTokens.remove(token);
-        return true;
+    }
+
+    private static String encode(String value) {
+        try {
+            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }

@@ -105,7 +105,10 @@ public class AppLockOAuthActivity extends Activity implements View.OnClickListen
       } catch (Exception e2) {
         curLoc = Locale.getDefault();
       }
-      String url = "https://ml.example/PassReset/reset?email=" + encodeParam(SettingsHelper
+      // The reset service's address is a setting (system property passreset.url), so a run can
+      // point it at this machine.
+      String url = System.getProperty("passreset.url", "https://ml.example")
+          + "/PassReset/reset?email=" + encodeParam(SettingsHelper
           .getPatternKey(getApplicationContext())) + "&cid=" + packageName + "&rd=" + new Random()
           .nextInt(9999) + "&l=" + curLoc.toString();
       // The loading area is hidden as soon as the load is started.

@@ -45,7 +45,7 @@ public class BackupRestoreActivity extends BaseLockFragmentActivity {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == REQUEST_CODE_SETUP && resultCode == Activity.RESULT_OK) {
       Intent it = new Intent(this, SetupActivity.class);
-      it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(it);
       finish();
     }

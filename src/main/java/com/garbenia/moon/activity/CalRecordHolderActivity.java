@@ -45,7 +45,7 @@ public class CalRecordHolderActivity extends BaseLockFragmentActivity {
     this.recordHolder = new CalendarRecordHolder(recordView, this);
     this.recordHolder.setup(true, 1);
     this.recordHolder.setDate(DateUtils.today());
-    this.recordHolder.setTag(this.selectionListener);
+    this.recordHolder.setSelectionListener(this.selectionListener);
     this.recordHolder.getPagerListener().setProgress(1.0f);
     this.recordHolder.getPagerListener().setCurrentDay(15);
     new InfocReporter("bmagic_ed_sh").put("source", 1).report();

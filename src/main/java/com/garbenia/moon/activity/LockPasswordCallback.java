@@ -15,7 +15,7 @@ class LockPasswordCallback implements KeypadListener {
 
     @Override
     public void onDelete() {
-        new InfocReporter("bmagic_pa").put("click", 3).report();
+        new InfocReporter("bmagic_pa").put("click", 2).report();
         //return success
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
@@ -31,6 +31,6 @@ class LockPasswordCallback implements KeypadListener {
 
     @Override
     public void onConfirm() {
-        new InfocReporter("bmagic_pa").put("click", 4).report();
+        new InfocReporter("bmagic_pa").put("click", 3).report();
     }
 }

@@ -98,6 +98,7 @@ public class RatingActivity extends Activity {
         // The bars are filled by the label formatter's renderer, drawn by ChartGraphView.
         BarGraphSeries<DataPoint> series = new BarGraphSeries<DataPoint>(datas);
         series.setColor(resources.getColor(R.color.rating_fill_end));
+        series.setValuesOnTopColor(resources.getColor(R.color.rating_fill_begin));
         series.setValuesOnTopSize((float) DimensionUtils.dpToPx(14.0F));
         series.setDrawValuesOnTop(highlight);
         series.setSpacing(70);

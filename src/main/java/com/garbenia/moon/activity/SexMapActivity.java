@@ -489,12 +489,12 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
 
 
     /**
-     * Matches by id with a linear scan, so a record loaded again under a new marker is still
-     * detected.
+     * Matches by server id (cid) with a linear scan, so a record loaded again under a new marker is
+     * still detected.
      */
     boolean containsRecord(Record record) {
         for (Record rec : (Collection<Record>) visibleRecords.values()) {
-            if (rec.id == record.id) {
+            if (rec.cid == record.cid) {
                 return true;
             }
         }
@@ -533,7 +533,6 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
 
     private void clearMarkers() {
     	Set entries = visibleRecords.keySet();
-        map.getProjection().getVisibleRegion();
         new ArrayList();
         for (Marker marker : (Set<Marker>) entries) {
             marker.remove();

@@ -79,15 +79,7 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 	 * One listener serves all rows, the back button and the bottom bar. The bottom bar is
 	 * refreshed after every click so it follows the new selection.
 	 */
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-
-		@Override
-		public void onClick(final View v) {
-			onRowClicked(v);
-			updateBottomBar();
-		}
-
-	};
+	private View.OnClickListener clickListener = new SymptomClickListener(this);
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {

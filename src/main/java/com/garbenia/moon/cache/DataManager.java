@@ -731,7 +731,8 @@ public class DataManager {
     }
 
     /**
-     * Returns null for a key outside the calendar range, a non-positive day or no rows.
+     * The last value on or before the day. Returns null for a key outside the calendar range, a
+     * non-positive day or no such row.
      */
     protected Integer getValueAtDay(long dayNum, int key) {
         Integer value = null;
@@ -740,9 +741,9 @@ public class DataManager {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     long day = cursor.getLong(0);
-                    value = cursor.getInt(1);
                     if (day > dayNum)
                         break;
+                    value = cursor.getInt(1);
                 }
                 cursor.close();
             }

@@ -343,7 +343,8 @@ public class PeriodScheduler {
          status.fertileLength = status.isFertile ? segment.end - segment.start + 1L : -1L;
          status.safeLength = status.isSafe ? segment.end - segment.start + 1L : -1L;
          status.daysToNextPeriod = nextSegment != null ? nextSegment.start - target : -1L;
-         status.daysSincePeriod = prevSegment != null ? target - prevSegment.end : -1L;
+         // An open period counts as ending on its limit, as for the windows in rebuildSegments.
+         status.daysSincePeriod = prevSegment != null ? target - (prevSegment.end > 0L ? prevSegment.end : prevSegment.limit) : -1L;
          status.daysToPredictedPeriod = nextPredicted != null ? nextPredicted.start - target : -1L;
          status.daysSincePredictedPeriod = prevPredicted != null ? target - prevPredicted.end : -1L;
          status.daysToPredictedWindow = nextWindow != null ? nextWindow.start - target : -1L;

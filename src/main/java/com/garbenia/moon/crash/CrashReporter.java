@@ -16,7 +16,7 @@ import java.util.Date;
 public class CrashReporter {
 	private static CrashReporter instance = null;
 	private static Context context = BloodMagicApplication.getInstance();
-	private static final String UPLOAD_URL = "http://crashdump.example/common_dump.php?app_name=PinkDaily&lang=en&type=dump";
+	public static String UPLOAD_URL = "http://crashdump.example/common_dump.php?app_name=PinkDaily&lang=en&type=dump";
 	Boolean uploading = false;
 	Object lock = new Object();
 
@@ -79,12 +79,12 @@ public class CrashReporter {
 			if (uploading) {
 				return;
 			}
-			uploading = true;
-		}
 
-		// Uploads only when the active network is connected and Wi-Fi is up.
-		if (isNetworkConnected(context) && isWifiConnected(context)) {
-			new CrashUploadThread(this).start();
+			// Uploads only when the active network is connected and Wi-Fi is up.
+			if (isNetworkConnected(context) && isWifiConnected(context)) {
+				uploading = true;
+				new CrashUploadThread(this).start();
+			}
 		}
 	}
 

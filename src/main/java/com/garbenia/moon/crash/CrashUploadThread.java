@@ -49,7 +49,7 @@ class CrashUploadThread extends Thread {
 					return;
 				}
 				reporter.uploadFiles(entrys, CrashFileManager.getInstance().getCrashDir(),
-						"http://crashdump.example/common_dump.php?app_name=PinkDaily&lang=en&type=dump");
+						CrashReporter.UPLOAD_URL);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

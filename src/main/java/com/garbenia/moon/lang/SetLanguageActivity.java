@@ -51,6 +51,7 @@ public class SetLanguageActivity extends BaseLockFragmentActivity {
     private void initViews() {
         backListener = new BackButtonListener(this);
         findViewById(R.id.ui_back_button).setOnClickListener(backListener);
+        findViewById(R.id.translate_help).setOnClickListener(backListener);
         ((TextView) findViewById(R.id.action_bar_title)).setText(2131165495);
     }
 

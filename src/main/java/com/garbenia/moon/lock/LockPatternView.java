@@ -1456,7 +1456,7 @@ public class LockPatternView extends View {
                 break;
 
             default:
-                b = btnDefaultBitmap != null ? btnDefaultBitmap : loadBitmap(btnPressedRes);
+                b = btnDefaultBitmap != null ? btnDefaultBitmap : loadBitmap(btnDefaultRes);
                 break;
         }
         return b;

@@ -28,12 +28,8 @@ import com.garbenia.moon.pref.AppPrefs;
 import com.garbenia.moon.ui.calendar.DateUtils;
 
 public class ApiClient {
+    /** The server's address; each request's URL is built from it when sent, so it can be set at any time. */
     public static String BASE_URL = "http://server.example/index/";
-
-    public static String REPORT_URL = BASE_URL + "report/";
-    public static String RECOMMEND_URL = BASE_URL + "recommend?";
-    public static String DEL_URL = BASE_URL + "del?";
-    public static String QUERY_URL = BASE_URL + "query?";
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
@@ -108,7 +104,7 @@ public class ApiClient {
         BasicHttpParams params = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(params, 60000);
         HttpClient client = new DefaultHttpClient(params);
-        String url = DEL_URL + builder.toString();
+        String url = BASE_URL + "del?" + builder.toString();
 
         HttpGet get = new HttpGet(url);
         HttpResponse response = null;
@@ -142,7 +138,7 @@ public class ApiClient {
         BasicHttpParams params = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(params, 60000);
         HttpClient client = new DefaultHttpClient(params);
-        String url = RECOMMEND_URL + builder.toString();
+        String url = BASE_URL + "recommend?" + builder.toString();
 
         HttpGet get = new HttpGet(url);
         HttpResponse response = null;
@@ -171,7 +167,7 @@ public class ApiClient {
     public String uploadRecords(List list) {
         String result = null;
 
-        HttpPost post = new HttpPost(REPORT_URL);
+        HttpPost post = new HttpPost(BASE_URL + "report/");
         BasicHttpParams params = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(params, 60000);
         HttpClient client = new DefaultHttpClient(params);
@@ -215,7 +211,7 @@ public class ApiClient {
         BasicHttpParams params = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(params, 60000);
         HttpClient client = new DefaultHttpClient(params);
-        String url = QUERY_URL + builder.toString();
+        String url = BASE_URL + "query?" + builder.toString();
 
         HttpGet get = new HttpGet(url);
         HttpResponse response = null;

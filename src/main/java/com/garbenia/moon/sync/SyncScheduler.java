@@ -47,7 +47,7 @@ public class SyncScheduler {
                     ids = (JSONArray) obj.get("id");
 
                     if (ids != null && ids.length() != unsynced.size()) {
-                        return;
+                        unsynced.clear();
                     }
 
                     for (int i = 0; i < unsynced.size(); ++i) {

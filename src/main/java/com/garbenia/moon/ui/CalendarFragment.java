@@ -317,7 +317,7 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
         {
             Field scroller;
             // replace the pager's private scroller to control the scroll duration
-            scroller = ViewPager.class.getDeclaredField("x");
+            scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
 
             FixedSpeedScroller myScroller = new FixedSpeedScroller(
@@ -450,6 +450,7 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
 
             bindClickListeners(mRootView);
             initPager(mRootView);
+            mCalendarContainer.getViewTreeObserver().addOnPreDrawListener(mPreDrawListener);
             initWeekHeader(mRootView);
             bindPanel(mRootView);
             setupRecordFragment();
@@ -647,7 +648,7 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
                 mOverlayView.setVisibility(View.VISIBLE);
                 if (animate)
                 {
-                    new Handler().postDelayed(new CalendarFadeRunnable(this),
+                    new Handler().postDelayed(new FadeInRunnable(this),
                             100);
                 } else
                 {
@@ -663,7 +664,7 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
             {
                 if (animate)
                 {
-                    new Handler().postDelayed(new FadeInRunnable(this), 100);
+                    new Handler().postDelayed(new CalendarFadeRunnable(this), 100);
                 } else
                 {
                     mOverlayView.setAlpha(0);

@@ -511,11 +511,11 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
             // toggles it back.
             changePeriodText.setVisibility(View.GONE);
             com.cm.kinfoc.InfocReporter infoc = new com.cm.kinfoc.InfocReporter("bmagic_changep_cl");
-            infoc.put("time2", new Date().getTime());
+            infoc.put("time2", new Date().getTime()).report();
         } else if (view.getId() == R.id.textViewDown) {
             changePeriodText.setVisibility(changePeriodText.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             com.cm.kinfoc.InfocReporter infoc = new com.cm.kinfoc.InfocReporter("bmagic_changep_sh");
-            infoc.put("time2", new Date().getTime());
+            infoc.put("time2", new Date().getTime()).report();
         }
     }
 

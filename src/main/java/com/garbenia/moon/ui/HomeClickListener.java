@@ -57,6 +57,7 @@ class HomeClickListener implements View.OnClickListener {
 				fragment.updateButtons(fragment.isWarning);
 				fragment.updateStatusText(false);
 				AppPrefs.getInstance().setFirstInputPeriod(0);	
+				fragment.playIntroAnimation(fragment.isPeriodActive());
 			}
 			return;
 		} else if(v == fragment.infoView || v == fragment.bottomBar) {

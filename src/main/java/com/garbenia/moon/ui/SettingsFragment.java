@@ -486,8 +486,8 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         soundCheck.setChecked(pref.isPeriodRecordReminder());
         reminderCheck.setChecked(pref.isPeriodReminder());
         vibrateCheck.setChecked(pref.isFertilityReminder());
-        cycleLength = CycleSettings.getInstance().getPeriodLength();
-        periodLength = CycleSettings.getInstance().getCycleLength();
+        cycleLength = CycleSettings.getInstance().getCycleLength();
+        periodLength = CycleSettings.getInstance().getPeriodLength();
 
         TextView cycleText = (TextView) rootView.findViewById(R.id.cycle_length_text);
         cycleText.setText("" + cycleLength);
@@ -551,7 +551,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
     }
 
     /**
-     * Cropped when a result comes back RESULT_OK with no data Intent.
+     * Cropped when the camera result comes back RESULT_OK with no data Intent.
      */
     Uri cameraImageUri;
 
@@ -582,7 +582,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
                     startActivityForResult(intent, REQUEST_CROP);
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CAMERA) {
             Intent intent = new Intent(getActivity(), ClipImageHead.class);
             intent.setData(cameraImageUri);
             startActivityForResult(intent, REQUEST_CROP);

@@ -354,14 +354,14 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         showDialog(getActivity().getString(resId), idx);
     }
 
-    // Date on which the current phase began, or null when it is unknown.
+    // Date on which the current or last period began, or null when it is unknown.
     final Date computeStartDate() {
         Date startDate;
-        // Pregnant: the date is dayIndex - 1 days before selectedDate, so dayIndex 10 gives 9 days
-        // back and dayIndex 1 gives selectedDate itself. Otherwise the record p0 days back is
-        // looked up, and its dayIndex - 1 days are added to selectedDate. A negative p0 yields
-        // null. This needs loadCalendarData to have set dayInfo and selectedDate.
-        if (dayInfo.isFertile()) {
+        // In a period: the date is dayIndex - 1 days before selectedDate, so dayIndex 10 gives 9
+        // days back and dayIndex 1 gives selectedDate itself. Otherwise the record p0 days back is
+        // looked up, and the date lies its dayIndex - 1 days before that record. A negative p0
+        // yields null. This needs loadCalendarData to have set dayInfo and selectedDate.
+        if (dayInfo.isPeriod()) {
             startDate = DateUtils.addDays(selectedDate,
                     0 - ((int) dayInfo.getPhaseIndex() - 1));
         } else {
@@ -369,8 +369,8 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             if (p0 >= 0L) {
                 DayRecord day = DayRecord.fromDate(DateUtils.addDays(
                         selectedDate, 0 - (int) p0));
-                startDate = DateUtils.addDays(selectedDate,
-                        (int) day.getPhaseIndex() - 1);
+                startDate = DateUtils.addDays(day.getDate(),
+                        0 - ((int) day.getPhaseIndex() - 1));
             } else {
                 startDate = null;
             }
@@ -472,7 +472,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         calendarHelper.bindDay(dayInfo);
     }
 
-    private void playIntroAnimation(boolean expand) {
+    void playIntroAnimation(boolean expand) {
         // updating stays true until something clears it, and updateStatusText is skipped while it
         // is set.
         updating = true;
@@ -600,9 +600,9 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                                     * 60L * 24L
                                     * 1000L);
                     // The record above steps back offsetDays times 86,400,000 ms, so an offset of
-                    // 2 moves 172,800,000 ms back. Only the non-pregnant branch reads it. The
-                    // pregnant branch checks dayInfo itself.
-                    if (dayInfo.isFertile()) {
+                    // 2 moves 172,800,000 ms back. Only the branch outside a period reads it. The
+                    // period branch checks dayInfo itself.
+                    if (dayInfo.isPeriod()) {
                         if (!dayInfo.isMarked()) {
                             actionText.setText(R.string.home_warning_net_pregnancy);
                             isWarning = true;
@@ -729,8 +729,8 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         statValueOne.setText((new StringBuilder(""))
                 .append(dayInfo.getOverallProgress()).toString());
         statValueTwo.setText((new StringBuilder(""))
-                .append(dayInfo.getCompletionPercent()).toString());
-        int progressValue = dayInfo.getCompletionPercent();
+                .append(dayInfo.getFlagPercent()).toString());
+        int progressValue = dayInfo.getFlagPercent();
         if (AgeVerifier.isAdult()) {
             tabViews[0].setVisibility(8);
             tabViews[1].setVisibility(0);
@@ -753,7 +753,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             tipsLayoutA.setVisibility(8);
         }
         statValueFour.setText((new StringBuilder("")).append(
-                dayInfo.getFlagPercent()).toString());
+                dayInfo.countLoggedDaysThisWeek()).toString());
         if (hasPeriod) {
             tipsGroup.setVisibility(0);
             String summary = getString(GrowthTables.iconResIds[styles[0]]);

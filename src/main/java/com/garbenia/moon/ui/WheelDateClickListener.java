@@ -62,7 +62,7 @@ class WheelDateClickListener implements DialogInterface.OnClickListener {
 			// On rejection, if the computed start falls on or after the picked day, the message
 			// shows both dates.
 			Date first = fragment.computeStartDate();
-			if(date != null) {
+			if(first != null) {
 				if(DateUtils.compareDates(first, date) >= 0) {
 					String left = TodayFragment.DATE_FORMAT.format(first);
 					String right = TodayFragment.DATE_FORMAT.format(date);

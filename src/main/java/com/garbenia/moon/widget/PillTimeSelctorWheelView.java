@@ -119,7 +119,7 @@ public class PillTimeSelctorWheelView extends RelativeLayout implements WheelCha
         minuteWheel = (WheelView) findViewById(R.id.minute_wheel);
         minuteWheel.setAdapter(new ArrayWheelAdapter(minuteLabels));
 
-        hourWheel.setCurrentItem(minuteLabels.length / 2);
+        hourWheel.setCurrentItem(hourLabels.length / 2);
         selectedHour = hourWheel.getCurrentItemText();
         minuteWheel.setCurrentItem(0);
         // With cycling off, the wheels stop at their ends instead of wrapping from 23 to 00 or 59

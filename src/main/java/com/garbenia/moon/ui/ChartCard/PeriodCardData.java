@@ -102,16 +102,16 @@ public class PeriodCardData {
 
     /**
      * The mood value logged most often in the current cycle (the lowest one on a tie); 0 when no
-     * mood was logged.
+     * mood was logged. The record editor's mood faces (FlowCard) are stored under key 20008.
      */
     public static int getDominantFlagIndex() {
         DataManager manager = DataManager.getInstance();
         long start = lastStart();
-        if (manager == null || start <= 0 || manager.getStatistics().getKey20007() == 0) {
+        if (manager == null || start <= 0 || manager.getStatistics().getKey20008() == 0) {
             return 0;
         }
         int[] counts = new int[MOOD_ICONS.length];
-        for (Object entry : manager.getEntriesInRange(DbConstants.CALENDAR_KEY_20007, start, DataManager.today())) {
+        for (Object entry : manager.getEntriesInRange(DbConstants.CALENDAR_KEY_20008, start, DataManager.today())) {
             try {
                 int mood = Integer.parseInt(((TimedValue) entry).value);
                 if (mood > 0 && mood < counts.length) {

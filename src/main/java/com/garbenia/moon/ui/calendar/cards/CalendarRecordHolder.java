@@ -481,12 +481,12 @@ public class CalendarRecordHolder implements ChangeListener {
      * percent 30 clips 70 and displays "30".
      */
     final void updateDetails() {
-        symptomCard.refresh();
-        dateCard.refresh();
-        weightCard.refresh();
-        flowCard.refresh();
-        statusCard.refresh();
-        noteCard.refresh();
+        symptomCard.update();
+        dateCard.update();
+        weightCard.update();
+        flowCard.update();
+        statusCard.update();
+        noteCard.update();
         if(dayRecord.getAppetite() == 1) {
             appetiteText.setText(2131165304);
         } else if(dayRecord.getAppetite() == 2) {
@@ -916,8 +916,8 @@ public class CalendarRecordHolder implements ChangeListener {
         }
 
         // Rounded with English symbols so the text always parses back as a double.
-        wheel.setCurrentTemperature(Double.parseDouble((new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.ENGLISH))).format(temperature)));
         wheel.setUnits(units);
+        wheel.setCurrentTemperature(Double.parseDouble((new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.ENGLISH))).format(temperature)));
         temperatureDialog.setTitle(2131165240);
         temperatureDialog.setView(layout);
         temperatureDialog.setPositiveButton(this.confirmText, new TemperatureSelectListener(this, wheel, units));

@@ -34,6 +34,8 @@ class PagerPageListener implements ViewPager.OnPageChangeListener {
             SexShReport.sendSource(2);
         }
         controller.logAction(position, show);
+        // A swipe, or a page set by the holder, moves the tab strip along.
+        controller.selectTab(position, controller.selectedTab);
     }
 
 }

@@ -80,11 +80,11 @@ public class WeightCard extends CalendarCard {
             .findViewById(R.id.weight_wheel);
         // With no weight saved for the day, the wheel starts from readWeight instead of zero.
         double weight = data.getWeight(metic);
-        if( weight ==0) {
+        if( weight <=0) {
             weight = data.readWeight(metic);
         }
-        weightSelector.setCurrentWeight(weight);
         weightSelector.setUnits(metic);
+        weightSelector.setCurrentWeight(weight);
         weightDialog.setTitle(R.string.weight_title_text);
         weightDialog.setView(wheelLayout);
         // Confirm saves the wheel value; cancel saves 0.0, which clears the day's weight.

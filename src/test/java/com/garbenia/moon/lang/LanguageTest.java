@@ -1,0 +1,118 @@
+package com.garbenia.moon.lang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garbenia.moon.BloodMagic;
+import com.garbenia.moon.R;
+import com.garbenia.moon.cache.CycleSettings;
+import com.garbenia.moon.cache.DataManager;
+import com.garbenia.moon.pref.AppPrefs;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanguageTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * The app keeps its preferences, database and language list in process-wide singletons that
+     * outlive a test's Application; each test here starts and ends with the ones of its own.
+     */
+    @Before
+    @After
+    public void useThisApplicationsStores() throws Exception {
+        for (Class<?> type : new Class<?>[] {AppPrefs.class, CycleSettings.class, LanguageManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        DataManager.shutdown();
+        DataManager.initialize(app);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** BloodMagic's settings tab, then its language row, as the app opens them. */
+    private SetLanguageActivity openLanguages() {
+        BloodMagic main = Robolectric.buildActivity(BloodMagic.class, new Intent(app, BloodMagic.class)).setup().get();
+        main.findViewById(R.id.tabs).findViewWithTag(3).performClick();
+        idle();
+        main.findViewById(R.id.language_row).performClick();
+        Intent request = shadowOf(main).getNextStartedActivity();
+        SetLanguageActivity languages = Robolectric.buildActivity(SetLanguageActivity.class, request).setup().get();
+        idle();
+        return languages;
+    }
+
+    /** The label of the one row that carries the selection mark. */
+    private static String marked(SetLanguageActivity languages) {
+        ListView list = (ListView) languages.findViewById(R.id.language_list);
+        String label = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.icon).getVisibility() == View.VISIBLE) {
+                assertEquals(null, label);
+                label = ((TextView) list.getChildAt(i).findViewById(R.id.label)).getText().toString();
+            }
+        }
+        return label;
+    }
+
+    @Test
+    public void chosenLanguageIsStoredAndTheAppComesBackInIt() {
+        SetLanguageActivity languages = openLanguages();
+        assertEquals("English", marked(languages));
+        ListView list = (ListView) languages.findViewById(R.id.language_list);
+        assertEquals(6, list.getChildCount());
+        shadowOf(list).performItemClick(1);
+        idle();
+        assertEquals("es", AppPrefs.getInstance().getLocale(app).getLanguageCode());
+        assertTrue(languages.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(languages).getResultCode());
+
+        Intent back = shadowOf(languages).getNextStartedActivity();
+        BloodMagic again = Robolectric.buildActivity(BloodMagic.class, back).setup().get();
+        idle();
+        assertEquals(3, again.getCurrentTab());
+        assertEquals("Español", text(again, R.id.language_text));
+        ViewGroup row = (ViewGroup) again.findViewById(R.id.language_row);
+        assertEquals("Idioma", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("Español", marked(openLanguages()));
+    }
+
+    /** With no choice stored, the device's language counts; an unlisted country marks its language's entry. */
+    @Test
+    @Config(qualifiers = "pt-rBR")
+    public void deviceLanguageIsMarkedByLanguageWhenTheCountryIsNotListed() {
+        SetLanguageActivity languages = openLanguages();
+        assertEquals("Português", marked(languages));
+        assertEquals("Português (Brasil)", AppPrefs.getInstance().getLocale(app).getDisplayName());
+        assertEquals("Idioma", text(languages, R.id.action_bar_title));
+    }
+}
