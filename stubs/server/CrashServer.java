@@ -6,7 +6,7 @@
  *   GET  /dumps            -> the kept file names, one a line
  *   GET  /dumps/F          -> the kept bytes of F, or 404
  * Start: java -cp target/classes server.CrashServer [port]; point the app with
- * CrashReporter.UPLOAD_URL = url("/common_dump.php?app_name=PinkDaily&lang=en&type=dump").
+ * CrashReporter.UPLOAD_URL = url(<the path and query of the app's own upload address>).
  */
 package server;
 
@@ -87,6 +87,6 @@ public class CrashServer extends LoopbackServer {
 
     public static void main(String[] args) throws IOException {
         CrashServer server = new CrashServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("crash stand-in: " + server.url("/common_dump.php?app_name=PinkDaily&lang=en&type=dump"));
+        System.out.println("crash stand-in: " + server.url("/common_dump.php"));
     }
 }

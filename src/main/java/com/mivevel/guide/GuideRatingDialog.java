@@ -102,7 +102,7 @@ public class GuideRatingDialog extends AlertDialog {
 	public void setSecondaryButton(final CharSequence buttonText,
 			final View.OnClickListener clicker) {
 		if (secondaryButton != null) {
-			secondaryButton.setOnClickListener(new SecondaryClickListener(this,
+			secondaryButton.setOnClickListener(new PrimaryClickListener(this,
 					clicker));
 		}
 	}
@@ -164,7 +164,7 @@ public class GuideRatingDialog extends AlertDialog {
 
 	public void setSubmitListener(final View.OnClickListener clicker) {
 		if (submitButton != null) {
-			submitButton.setOnClickListener(new SubmitClickListener(this,
+			submitButton.setOnClickListener(new PrimaryClickListener(this,
 					clicker));
 		}
 	}

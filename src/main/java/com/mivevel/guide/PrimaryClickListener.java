@@ -3,7 +3,8 @@ package com.mivevel.guide;
 import android.view.View;
 
 /**
- * Click on the "no thanks" button of the rating dialog: the caller's listener runs, then the dialog closes.
+ * Click on a button of the rating dialog (no thanks, rate, or the star row): the caller's listener runs, then the
+ * dialog closes.
  */
 class PrimaryClickListener implements View.OnClickListener {
 	final GuideRatingDialog dialog;

@@ -18,8 +18,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 public class WizardConfigUpdaterTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPrefs prefs = AppPrefs.getInstance();
-    private StandIns standIns;
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     @Before
-    public void setUp() throws Exception {
-        standIns = new StandIns();
+    public void setUp() {
         prefs.setWizardLastUpdateTryTime(0);
         prefs.setWizardLastUpdateSucTime(0);
         new File(WizardConfigUpdater.getConfigFilePath()).delete();
-    }
-
-    @After
-    public void tearDown() {
-        standIns.close();
     }
 
     /** A card item as the wizard server publishes it; a null image gives an empty imgArray. */

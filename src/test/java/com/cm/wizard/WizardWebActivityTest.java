@@ -29,8 +29,8 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WizardWebActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandIns standIns;
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     @Before
-    public void setUp() throws Exception {
-        standIns = new StandIns();
+    public void setUp() {
         AppPrefs.getInstance().setWizardLastUpdateTryTime(0);
         AppPrefs.getInstance().setWizardLastUpdateSucTime(0);
-    }
-
-    @After
-    public void tearDown() {
-        standIns.close();
     }
 
     /** Starts the app from its launcher, runs the services it starts, then opens the main screen it hands over to. */

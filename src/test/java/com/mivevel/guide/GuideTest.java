@@ -15,11 +15,12 @@ import android.widget.EditText;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.pref.AppPrefs;
 import com.garbenia.moon.ui.TodayTest;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 
-    @Before
-    public void freshData() throws Exception {
-        new TodayTest().freshData();
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     /** Records a day from the Today tab; the tab then opens the guide while it has not been shown. */
     private static Intent guideAfterFirstRecord() {

@@ -24,7 +24,6 @@ import com.garbenia.moon.R;
 import com.garbenia.moon.lock.LockPatternUtils;
 import com.garbenia.moon.lock.LockPatternView;
 import com.garbenia.moon.lock.SettingsHelper;
-import com.garbenia.moon.pref.AppPrefs;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,9 +42,7 @@ public class ChangeLockActivityTest {
 
     @After
     public void unlock() {
-        SettingsHelper.setLockMode(SettingsHelper.LOCK_NONE);
-        SettingsHelper.setPassword(null);
-        AppPrefs.getInstance().setAppLockGoogleAccount(null);
+        new VerifyLockActivityTest().unlock();
     }
 
     @Test

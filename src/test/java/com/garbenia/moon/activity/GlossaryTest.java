@@ -15,12 +15,13 @@ import android.widget.TextView;
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.BloodMagicApplication;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.cache.DayRecord;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GlossaryTest {
 
-    @Before
-    public void fresh() throws Exception {
-        Screens.freshInstall();
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     private static Date day(int offset) {
         return new Date(System.currentTimeMillis() + offset * 86400000L);

@@ -13,12 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.cache.DayRecord;
 
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NoteActivityTest {
 
-    @Before
-    public void freshInstall() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void leaveNoData() throws Exception {
-        Screens.dropData();
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     @Test
     public void noteIsTypedSavedByBackAndShownInTheEditor() {

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.cache.CycleSettings;
 import com.garbenia.moon.service.MainService;
 import com.garbenia.moon.wheelview.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PeriodSettingActivityTest {
 
-    @Before
-    public void freshInstall() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void leaveNoData() throws Exception {
-        Screens.dropData();
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     @Test
     public void settingsRowOpensTheWheelsWhichSaveBothLengthsAndRestartReminders() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.cache.CycleSettings;
 import com.garbenia.moon.cache.DataManager;
 import com.garbenia.moon.cache.DayRecord;
@@ -23,8 +24,7 @@ import com.garbenia.moon.wheelview.WheelView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingActivityTest {
 
-    @Before
-    public void freshInstall() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void leaveNoData() throws Exception {
-        Screens.dropData();
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     @Test
     public void todaySubtitleOpensQuickSettingWhichSavesStartAndLengths() {

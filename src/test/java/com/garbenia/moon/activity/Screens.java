@@ -10,37 +10,14 @@ import android.view.View;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
-import com.garbenia.moon.cache.CycleSettings;
-import com.garbenia.moon.cache.DataManager;
-import com.garbenia.moon.pref.AppPrefs;
-
-import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Shared steps of the screen tests: a fresh install, the main screen, the record editor. */
+/** Shared steps of the screen tests: the main screen, the record editor. */
 final class Screens {
-
-    /**
-     * The preferences, database and cycle settings singletons outlive a test's application: drop them, so that the
-     * next use binds them to the running test's fresh files.
-     */
-    static void dropData() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppPrefs.class, CycleSettings.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        DataManager.shutdown();
-    }
-
-    static void freshInstall() throws Exception {
-        dropData();
-        DataManager.initialize(RuntimeEnvironment.getApplication());
-    }
 
     static ActivityController<BloodMagic> startMain() {
         ActivityController<BloodMagic> main = Robolectric.buildActivity(BloodMagic.class,

@@ -13,13 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.utils.AgeVerifier;
 import com.garbenia.moon.wheelview.WheelView;
 
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SetAgeActivityTest {
 
-    @Before
-    public void freshInstall() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void leaveNoData() throws Exception {
-        Screens.dropData();
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     @Test
     public void sexTabWithoutAgeAsksTheBirthDateWhichOpensTheAdultPage() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.pref.AppPrefs;
 import com.garbenia.moon.service.StandIns;
 import com.garbenia.moon.sync.ApiClient;
@@ -26,7 +27,6 @@ import com.garbenia.moon.sync.Record;
 import com.garbenia.moon.sync.RecordRepository;
 import com.google.android.gms.maps.model.LatLng;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -54,10 +54,7 @@ public class SexMapActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.freshInstall();
-        Field instance = RecordRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApp.freshStores(RecordRepository.class);
         server = new SexMapServer(0);
         ApiClient.BASE_URL = server.url("/index/");
         Location here = new Location(LocationManager.PASSIVE_PROVIDER);

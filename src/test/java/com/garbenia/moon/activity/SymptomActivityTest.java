@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.cache.DayRecord;
 
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SymptomActivityTest {
 
-    @Before
-    public void freshInstall() throws Exception {
-        Screens.freshInstall();
-    }
-
-    @After
-    public void leaveNoData() throws Exception {
-        Screens.dropData();
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     @Test
     public void rowsToggleClearAllEmptiesThemAndBackShowsTheSummary() {

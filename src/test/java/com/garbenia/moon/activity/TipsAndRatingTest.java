@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.cache.DataManager;
 import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.cache.DbConstants;
@@ -42,9 +43,7 @@ public class TipsAndRatingTest {
 
     @Before
     public void freshData() {
-        // The data singleton outlives a test's application; give each test its own database.
-        DataManager.shutdown();
-        DataManager.initialize(app);
+        TestApp.freshStores();
         data = DataManager.getInstance();
         today = DataManager.today();
     }

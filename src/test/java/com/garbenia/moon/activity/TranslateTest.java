@@ -18,9 +18,10 @@ import android.widget.TextView;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.utils.HelpUtils;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
 
-    @Before
-    public void fresh() throws Exception {
-        Screens.freshInstall();
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     /** Taps the view and starts the screen it opened. */
     private static <T extends Activity> T tapStarts(Activity from, View view, Class<T> expected) {

@@ -202,7 +202,7 @@ public class VerifyLockActivityTest {
         return next;
     }
 
-    /** The reset page sends the WebView to the app's pinkdaily: address; the token check answers on a worker thread. */
+    /** The reset page sends the WebView to the app's own scheme; the token check answers on a worker thread. */
     private static void redirect(AppLockOAuthActivity page, String url) throws InterruptedException {
         WebView web = (WebView) page.findViewById(R.id.pay_webview);
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.SetupActivity;
 import com.garbenia.moon.activity.BackupRestoreActivity;
 import com.garbenia.moon.cache.CycleSettings;
@@ -27,11 +28,9 @@ import com.google.android.gms.drive.AppFolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,18 +45,8 @@ public class BackupRestoreTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A fresh install: the preferences, database and cycle settings singletons are bound to this test's app. */
-    @Before
-    @After
-    public void freshInstall() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppPrefs.class, CycleSettings.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        DataManager.shutdown();
-        DataManager.initialize(app);
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,9 +121,9 @@ public class BackupRestoreTest {
         DataManager.shutdown();
         app.deleteDatabase("calendar.db");
         app.getSharedPreferences("magic_data", Context.MODE_PRIVATE).edit().clear().commit();
-        freshInstall();
+        TestApp.freshStores();
         day(2).setMood(1);
-        freshInstall();
+        TestApp.freshStores();
         DayRecord later = day(2);
         assertEquals(1, later.getMood());
         assertEquals(28, CycleSettings.getInstance().getCycleLength());

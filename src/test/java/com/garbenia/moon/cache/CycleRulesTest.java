@@ -9,7 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
+import com.garbenia.moon.TestApp;
+
 import java.util.Map;
 
 import org.junit.After;
@@ -28,26 +29,16 @@ public class CycleRulesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** What a process restart does to the data layer: the singletons go and are built again. */
-    private void restart(boolean wipe) throws Exception {
-        DataManager.shutdown();
-        Field settings = CycleSettings.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
-        if (wipe) {
-            app.deleteDatabase("calendar.db");
-            DataManager.initialize(app);
-        }
-    }
-
     @Before
-    public void freshInstall() throws Exception {
-        restart(true);
+    public void freshInstall() {
+        TestApp.dropStores();
+        app.deleteDatabase("calendar.db");
+        DataManager.initialize(app);
     }
 
     @After
-    public void leaveNoData() throws Exception {
-        restart(false);
+    public void leaveNoData() {
+        TestApp.dropStores();
     }
 
     private static DayRecord day(long offset) {
@@ -250,7 +241,8 @@ public class CycleRulesTest {
         assertTrue(DataManager.getInstance().setDayValue(DataManager.today() - 20, 20001, 1));
         assertEquals("-20S", bounds());
 
-        restart(false);
+        // What a process restart does to the data layer: the singletons go and are built again.
+        TestApp.dropStores();
         assertTrue(DataManager.initialize(app));
         past = day(-5);
         assertEquals("cramps", past.getNote());

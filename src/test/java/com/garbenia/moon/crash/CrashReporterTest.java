@@ -23,8 +23,8 @@ import java.util.Scanner;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +37,14 @@ public class CrashReporterTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final CrashFileManager files = CrashFileManager.getInstance();
     private final CrashDumpPrefs throttle = CrashDumpPrefs.getInstance();
-    private StandIns standIns;
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     @Before
-    public void setUp() throws Exception {
-        standIns = new StandIns();
+    public void setUp() {
         throttle.setLastDumpCount(0);
         throttle.setLastDumpTime(0);
         files.deleteUploaded(true, crashFiles());
-    }
-
-    @After
-    public void tearDown() {
-        standIns.close();
     }
 
     private File[] crashFiles() {
@@ -118,13 +113,14 @@ public class CrashReporterTest {
         assertEquals(0, standIns.crash.names().size());
         // A reply other than "0" keeps the files.
         wifi(true);
+        String upload = CrashReporter.UPLOAD_URL;
         CrashReporter.UPLOAD_URL = standIns.crash.url("/missing");
         networkChanged();
         assertEquals(10, crashFiles().length);
         assertEquals(1, throttle.getLastDumpCount());
 
         // At least 30 minutes apart, three times; then a day after the last.
-        CrashReporter.UPLOAD_URL = standIns.crash.url("/common_dump.php?app_name=PinkDaily&lang=en&type=dump");
+        CrashReporter.UPLOAD_URL = upload;
         networkChanged();
         assertEquals(0, standIns.crash.names().size());
         throttle.setLastDumpTime(System.currentTimeMillis() - 31 * MINUTE);

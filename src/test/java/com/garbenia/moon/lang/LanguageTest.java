@@ -15,14 +15,11 @@ import android.widget.TextView;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
-import com.garbenia.moon.cache.CycleSettings;
-import com.garbenia.moon.cache.DataManager;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.pref.AppPrefs;
 
-import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +32,8 @@ public class LanguageTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * The app keeps its preferences, database and language list in process-wide singletons that
-     * outlive a test's Application; each test here starts and ends with the ones of its own.
-     */
-    @Before
-    @After
-    public void useThisApplicationsStores() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppPrefs.class, CycleSettings.class, LanguageManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        DataManager.shutdown();
-        DataManager.initialize(app);
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

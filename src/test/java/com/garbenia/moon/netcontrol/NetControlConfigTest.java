@@ -15,8 +15,8 @@ import com.garbenia.moon.service.StandIns;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 public class NetControlConfigTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NetControlConfig net = NetControlConfig.getInstance();
-    private StandIns standIns;
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     @Before
-    public void setUp() throws Exception {
-        standIns = new StandIns();
+    public void setUp() {
         AppPrefs.getInstance().setLastNetControlTime(0);
-    }
-
-    @After
-    public void tearDown() {
-        standIns.close();
     }
 
     private void put(String section, String value) {

@@ -31,6 +31,7 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +45,11 @@ public class MainServiceTest {
     private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private final AppPrefs prefs = AppPrefs.getInstance();
-    private StandIns standIns;
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     @Before
-    public void setUp() throws Exception {
-        standIns = new StandIns();
+    public void setUp() {
         standIns.config.putSwitch(app.getPackageName(), "habit_notify", 1, "{\"show\":1}");
         prefs.setLastNetControlTime(0);
         prefs.setPillReminder("8:30");
@@ -62,7 +63,6 @@ public class MainServiceTest {
     @After
     public void tearDown() {
         prefs.setPillReminder("");
-        standIns.close();
     }
 
     static void recordPeriodStart(int daysAgo) {

@@ -18,8 +18,10 @@ import com.garbenia.moon.pref.AppPrefs;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
@@ -31,18 +33,27 @@ import server.WizardServer;
  * Starts the config, wizard and crash server stand-ins on loopback and points the app at them (the start
  * command does the same); runs the MainService starts the app asked for, as Android would.
  */
-public class StandIns implements Closeable {
-    public final ConfigServer config = new ConfigServer(0);
-    public final WizardServer wizard = new WizardServer(0);
-    public final CrashServer crash = new CrashServer(0);
+public class StandIns extends ExternalResource implements Closeable {
+    public final ConfigServer config;
+    public final WizardServer wizard;
+    public final CrashServer crash;
     private final String configUrl = NetControlConfig.API_URL;
     private final String crashUrl = CrashReporter.UPLOAD_URL;
     private ServiceController<MainService> service;
 
-    public StandIns() throws IOException {
+    /** Also a test's rule ({@code @Rule public final StandIns standIns = new StandIns();}): it closes after the test. */
+    public StandIns() {
+        try {
+            config = new ConfigServer(0);
+            wizard = new WizardServer(0);
+            crash = new CrashServer(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         NetControlConfig.API_URL = config.url("/api/GetCloudMsgAdv");
         System.setProperty("wizard.url", wizard.url("/api/GetCloudWizard"));
-        CrashReporter.UPLOAD_URL = crash.url("/common_dump.php?app_name=PinkDaily&lang=en&type=dump");
+        // The app's own path and query, on the stand-in.
+        CrashReporter.UPLOAD_URL = crash.url(crashUrl.substring(crashUrl.indexOf('/', "http://".length())));
     }
 
     /** Runs every MainService start the app has asked for since the last call; returns the running service. */
@@ -93,6 +104,11 @@ public class StandIns implements Closeable {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Override
+    protected void after() {
+        close();
     }
 
     @Override

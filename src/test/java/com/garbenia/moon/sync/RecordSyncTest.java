@@ -11,8 +11,7 @@ import android.view.View;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
-import com.garbenia.moon.cache.CycleSettings;
-import com.garbenia.moon.cache.DataManager;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.netcontrol.NetControlConfig;
 import com.garbenia.moon.pref.AppPrefs;
 import com.garbenia.moon.service.StandIns;
@@ -20,7 +19,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -45,14 +43,7 @@ public class RecordSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppPrefs.class, CycleSettings.class, RecordRepository.class,
-                NetControlConfig.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        DataManager.shutdown();
-        DataManager.initialize(app);
+        TestApp.freshStores(RecordRepository.class, NetControlConfig.class);
         server = new SexMapServer(0);
         ApiClient.BASE_URL = server.url("/index/");
     }

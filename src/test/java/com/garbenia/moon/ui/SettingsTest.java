@@ -30,9 +30,9 @@ import android.widget.TextView;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.activity.ClipImageHead;
 import com.garbenia.moon.cache.CycleSettings;
-import com.garbenia.moon.cache.DataManager;
 import com.garbenia.moon.pref.AppPrefs;
 import com.garbenia.moon.service.MainService;
 import com.garbenia.moon.utils.AgeVerifier;
@@ -42,14 +42,12 @@ import com.mivevel.guide.GuideLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,21 +62,8 @@ public class SettingsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * The app keeps its preferences and database in process-wide singletons that outlive a test's
-     * Application; each test here starts and ends with the ones of its own Application.
-     */
-    @Before
-    @After
-    public void useThisApplicationsStores() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppPrefs.class, CycleSettings.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        DataManager.shutdown();
-        DataManager.initialize(app);
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     /** The settings tab as the app opens it: BloodMagic, then a tap on the fourth tab. */
     private BloodMagic openSettings() {

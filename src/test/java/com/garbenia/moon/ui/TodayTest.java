@@ -18,20 +18,18 @@ import android.widget.TextView;
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.BloodMagicApplication;
 import com.garbenia.moon.R;
-import com.garbenia.moon.cache.CycleSettings;
-import com.garbenia.moon.cache.DataManager;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.cache.GrowthTables;
 import com.garbenia.moon.pref.AppPrefs;
 import com.garbenia.moon.wheelview.WheelView;
 import com.garbenia.moon.widget.StarProgressBar;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,20 +50,8 @@ public class TodayTest {
         return new Date(System.currentTimeMillis() - n * DAY);
     }
 
-    /**
-     * The app keeps its preferences, database and cycle settings in singletons that outlive a test's
-     * application: bind them to this test's fresh files.
-     */
-    @Before
-    public void freshData() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppPrefs.class, CycleSettings.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        DataManager.shutdown();
-        DataManager.initialize(RuntimeEnvironment.getApplication());
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     public static BloodMagic startMain() {
         return startMain(new Intent(RuntimeEnvironment.getApplication(), BloodMagic.class));

@@ -18,20 +18,17 @@ import android.widget.TextView;
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.BloodMagicApplication;
 import com.garbenia.moon.R;
-import com.garbenia.moon.pref.AppPrefs;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.ui.CalendarFragment;
-import com.garbenia.moon.cache.CycleSettings;
-import com.garbenia.moon.cache.DataManager;
 import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.cache.DayStatus;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.function.Predicate;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,21 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTabTest {
 
-    /** The preferences, database and cycle settings singletons outlive a test's application: bind them anew. */
-    static void freshInstall() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppPrefs.class, CycleSettings.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        DataManager.shutdown();
-        DataManager.initialize(RuntimeEnvironment.getApplication());
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        freshInstall();
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

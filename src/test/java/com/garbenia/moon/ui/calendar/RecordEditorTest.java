@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.activity.CalRecordHolderActivity;
 import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.pref.AppPrefs;
@@ -31,7 +32,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.util.Date;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RecordEditorTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CalendarTabTest.freshInstall();
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
 
     static void tap(View screen, int id) {

@@ -22,13 +22,14 @@ import android.widget.TextView;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.activity.SetAgeActivity;
 import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.wheelview.WheelView;
 
 import java.util.Date;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SexPageTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CalendarTabTest.freshInstall();
-    }
+    @Rule
+    public final TestApp stores = new TestApp();
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();

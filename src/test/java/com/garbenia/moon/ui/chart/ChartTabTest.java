@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
+import com.garbenia.moon.TestApp;
 import com.garbenia.moon.activity.CalRecordHolderActivity;
 import com.garbenia.moon.activity.PeriodSettingActivity;
 import com.garbenia.moon.cache.DataManager;
@@ -48,9 +49,7 @@ public class ChartTabTest {
 
     @Before
     public void freshData() {
-        // The data singleton outlives a test's application; give each test its own database.
-        DataManager.shutdown();
-        DataManager.initialize(app);
+        TestApp.freshStores();
         data = DataManager.getInstance();
         today = DataManager.today();
         AppPrefs.getInstance().setUserBirthday(0L);
