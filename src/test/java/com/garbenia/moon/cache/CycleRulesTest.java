@@ -250,6 +250,10 @@ public class CycleRulesTest {
         assertEquals(36.5, past.getTemperature(true), 0.001);
         assertEquals(2, past.getMood());
         assertEquals(0, day(1).getMood());
+        // A day without a reading of its own shows the last reading on or before it.
+        assertTrue(day(-1).setWeight(60.0, true));
+        assertEquals(55.5, day(-3).readWeight(true), 0.001);
+        assertEquals(60.0, day(0).readWeight(true), 0.001);
         assertEquals(32, CycleSettings.getInstance().getCycleLength());
         assertEquals(6, CycleSettings.getInstance().getPeriodLength());
         assertEquals("-20S -15E", bounds());
