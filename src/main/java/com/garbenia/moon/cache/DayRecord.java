@@ -787,9 +787,17 @@ public class DayRecord {
     return data;
   }
 
+  // The cycle holding this day, counted from the last recorded start: 1 up to the first predicted
+  // start, one more each cycle after it, and 0 before the last recorded start
   public long getCycleLength() {
     refresh();
-    return ((this.status != null) ? this.status.expectedPeriodLength : -1);
+    if (this.status == null)
+      return -1;
+    if (this.status.daysToNextPeriod >= 0)
+      return 0;
+    if (this.status.isPeriod || ((this.status.periodDelay == 0) && !this.status.isPredictedPeriod))
+      return 1;
+    return 2 + this.status.periodDelay / PeriodScheduler.cycleLength();
   }
 
   public double readWeight(boolean useMetric) {

@@ -74,7 +74,7 @@ public class SetLanguageActivity extends BaseLockFragmentActivity {
      */
     final void returnToMain() {
         Intent intent = new Intent(this, BloodMagic.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("extra_to_page", 3);
         startActivity(intent);
         setResult(RESULT_OK);

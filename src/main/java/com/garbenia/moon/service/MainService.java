@@ -336,9 +336,9 @@ public class MainService extends Service {
             return getString(periodReminderTitle[0]);
         case 2: // 提前1天
             return getString(periodReminderTitle[0]);
-        case 3: // 经期第二天
+        case 3: // 经期第一天
             return getString(periodReminderTitle[1]);
-        case 4: // 经期第四天
+        case 4: // 经期第三天
             return getString(periodReminderTitle[2]);
         case 5: // 经期结束
             return getString(periodReminderTitle[3]);

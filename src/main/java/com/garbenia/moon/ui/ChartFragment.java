@@ -135,8 +135,10 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         graphView.removeAllSeries();
         graphView.getViewport().setMinY(0.0);
         graphView.getViewport().setMaxY(50.0);
-        graphView.getViewport().setMinX(0.0);
-        graphView.getViewport().setMaxX(6.0);
+        // A slot on each side, so that the two bars beside the first and last spans' x show whole.
+        graphView.getViewport().setMinX(-1.0);
+        graphView.getViewport().setMaxX(7.0);
+        graphView.getGridLabelRenderer().setNumHorizontalLabels(9);
         // The formatter receives the same list whose positions 0..n-1 are used as x values above.
         graphView.getGridLabelRenderer().setLabelFormatter(new PeriodLabelFormatter(spans));
 

@@ -136,7 +136,7 @@ public class SexMapActivityTest {
     }
 
     @Test
-    public void toggleWorksBeforeTheMapIsReadyAndAFailedRegionQueryToasts() {
+    public void toggleWorksBeforeTheMapIsReadyAndAFailedRegionQueryToasts() throws Exception {
         ActivityController<SexMapActivity> controller = Robolectric.buildActivity(SexMapActivity.class).create();
         SexMapActivity map = controller.get();
         TextView toggle = (TextView) map.findViewById(R.id.toggle_button);
@@ -147,8 +147,9 @@ public class SexMapActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotNull(map.map);
 
-        // With the server gone, the next region query fails and says so.
+        // With the server gone, the next region query fails and says so (toasts are 2 s apart, from the map's start).
         server.stop();
+        Thread.sleep(2000);
         map.findViewById(R.id.fab).performClick();
         StandIns.waitFor(() -> map.getString(R.string.too_much_men_toast).equals(ShadowToast.getTextOfLatestToast()));
     }

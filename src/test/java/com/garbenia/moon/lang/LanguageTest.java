@@ -81,9 +81,17 @@ public class LanguageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(languages).getResultCode());
 
         Intent back = shadowOf(languages).getNextStartedActivity();
+        int fresh = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(fresh, back.getFlags() & fresh);
         BloodMagic again = Robolectric.buildActivity(BloodMagic.class, back).setup().get();
         idle();
         assertEquals(3, again.getCurrentTab());
+        // the tabs and the Today page speak it too
+        ViewGroup tabs = (ViewGroup) again.findViewById(R.id.tabs);
+        assertEquals("Hoy", ((TextView) tabs.getChildAt(0).findViewById(R.id.tabText)).getText().toString());
+        tabs.getChildAt(0).performClick();
+        idle();
+        assertEquals("Bienvenida", text(again, R.id.period_status_label));
         assertEquals("Español", text(again, R.id.language_text));
         ViewGroup row = (ViewGroup) again.findViewById(R.id.language_row);
         assertEquals("Idioma", ((TextView) row.getChildAt(0)).getText().toString());

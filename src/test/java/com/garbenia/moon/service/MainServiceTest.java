@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,6 +160,35 @@ public class MainServiceTest {
         assertEquals("Start a good habit today", text(view, R.id.habit_notify_title));
         assertEquals(View.VISIBLE, view.findViewById(R.id.habit_notify_icon_container).getVisibility());
         assertEquals(1, prefs.getGoodHabitNotifyNum());
+    }
+
+    @Test
+    public void specialDayRemindersAreSetForTheEveningTheyName() {
+        // Local noon, so that 20:00 today is still ahead.
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = (int) (System.currentTimeMillis() / (60 * 60 * 1000L) % 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
+        try {
+            // Started 14 days ago in a 28-day cycle: today is the ovulation day.
+            recordPeriodStart(14);
+            MainService.startMainService(app);
+            standIns.runStartedServices(app);
+            ScheduledAlarm ovulation = scheduled().get(6);
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(ovulation.triggerAtTime);
+            assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(0, daysFromToday(ovulation.triggerAtTime));
+            View view = show(fire(ovulation, 6));
+            assertEquals("Ovulation day", text(view, R.id.notify_title));
+            assertEquals("Today is your predicted ovulation day.", text(view, R.id.notify_text));
+
+            recordPeriodStart(0);
+            MainService.startMainService(app);
+            standIns.runStartedServices(app);
+            assertEquals("Period day 1", text(show(fire(scheduled().get(3), 3)), R.id.notify_title));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

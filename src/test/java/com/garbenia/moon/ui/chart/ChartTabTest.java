@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -28,8 +32,10 @@ import com.jjoe64.graphview.series.Series;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +88,22 @@ public class ChartTabTest {
         GraphView bars = (GraphView) chart.findViewById(R.id.chart_periiod_bar);
         assertEquals("0:5 1:5", points(bars, 0));
         assertEquals("0:28 1:28", points(bars, 1));
+        // every span's duration and interval bars are drawn whole, all of one width
+        Set<RectF> drawn = new HashSet<>();
+        int[] colors = {app.getResources().getColor(R.color.duration_bar_color), app.getResources().getColor(R.color.interval_bar_color)};
+        bars.draw(new Canvas(Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                if (paint.getColor() == colors[0] || paint.getColor() == colors[1]) {
+                    drawn.add(new RectF(left, top, right, bottom));
+                }
+            }
+        });
+        assertEquals(4, drawn.size());
+        float width = drawn.iterator().next().width();
+        for (RectF bar : drawn) {
+            assertTrue(width > 1 && bar.width() == width);
+        }
         assertEquals("28", text(chart, R.id.tips_first_text));
         assertEquals("5", text(chart, R.id.tips_second_text));
 
