@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.garbenia.moon.BloodMagic;
 import com.garbenia.moon.R;
 import com.garbenia.moon.TestApp;
+import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.pref.AppPrefs;
+import com.garbenia.moon.ui.TodayTest;
 
 
 import org.junit.Rule;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
@@ -106,5 +109,33 @@ public class LanguageTest {
         assertEquals("Português", marked(languages));
         assertEquals("Português (Brasil)", AppPrefs.getInstance().getLocale(app).getDisplayName());
         assertEquals("Idioma", text(languages, R.id.action_bar_title));
+    }
+
+    /** Whole on one line and inside its row: the text's own width fits the view, the view fits its parent. */
+    private static void assertShownWhole(Activity activity, int id) {
+        TextView view = (TextView) activity.findViewById(id);
+        float textWidth = view.getPaint().measureText(view.getText().toString());
+        assertTrue(view.getText() + " in " + view.getWidth(),
+                view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight() >= textWidth);
+        assertTrue(view.getRight() <= ((View) view.getParent()).getWidth());
+    }
+
+    /** Long Portuguese labels wrap; the values beside them keep the width they need (real text measures). */
+    @Test
+    @Config(qualifiers = "pt")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longLabelsLeaveTheirValuesWhole() {
+        DayRecord.fromDate(TodayTest.daysAgo(2)).setPeriodStart(true);
+        BloodMagic main = Robolectric.buildActivity(BloodMagic.class, new Intent(app, BloodMagic.class)).setup().get();
+        idle();
+        assertEquals("Dia de menstruação", text(main, R.id.period_day_number));
+        assertShownWhole(main, R.id.period_day_count);
+        assertShownWhole(main, R.id.period_unit_label);
+        main.findViewById(R.id.tabs).findViewWithTag(3).performClick();
+        idle();
+        assertEquals("Duração da menstruação", ((TextView) ((ViewGroup) main.findViewById(R.id.period_row)).getChildAt(2))
+                .getText().toString());
+        assertShownWhole(main, R.id.cycle_length_text);
+        assertShownWhole(main, R.id.period_length_text);
     }
 }
