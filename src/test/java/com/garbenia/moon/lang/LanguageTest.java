@@ -126,8 +126,7 @@ public class LanguageTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void longLabelsLeaveTheirValuesWhole() {
         DayRecord.fromDate(TodayTest.daysAgo(2)).setPeriodStart(true);
-        BloodMagic main = Robolectric.buildActivity(BloodMagic.class, new Intent(app, BloodMagic.class)).setup().get();
-        idle();
+        BloodMagic main = TodayTest.startMain();
         assertEquals("Dia de menstruação", text(main, R.id.period_day_number));
         assertShownWhole(main, R.id.period_day_count);
         assertShownWhole(main, R.id.period_unit_label);
