@@ -43,13 +43,14 @@ public class BaseLockFragmentActivity extends FragmentActivity {
 	protected void onResume() {
 		long now = System.currentTimeMillis();
 		// The verify screen opens only when both the last pause and the last unlock are over 10 s
-		// old and a lock mode is set. Otherwise onUnlocked runs at once.
-		if ((now - pausedAtMillis > LOCK_TIMEOUT_MS)
+		// old and a lock mode is set. Otherwise onUnlocked runs at once. A screen that a cancelled
+		// verification has finished does neither.
+		if (!isFinishing() && (now - pausedAtMillis > LOCK_TIMEOUT_MS)
 				&& (now - lastUnlockMillis > LOCK_TIMEOUT_MS)
 				&& (SettingsHelper.getLockMode() != SettingsHelper.LOCK_NONE)) {
 			Intent i = new Intent(this, VerifyLockActivity.class);
 			startActivityForResult(i, LOCK_REQUEST_CODE);
-		} else {
+		} else if (!isFinishing()) {
 			onUnlocked();
 		}
 		super.onResume();

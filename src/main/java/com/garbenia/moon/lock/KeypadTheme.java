@@ -52,7 +52,7 @@ public class KeypadTheme {
 		this.clearCallbacks(this.pressedDrawable);
 		this.clearCallbacks(this.errorDrawable);
 		this.clearCallbacks(this.frameDrawable);
-		this.clearCallbacks(this.digitBackgrounds);
+		this.clearCallbacks(this.digitDrawables);
 		this.clearCallbacks(this.digitBackgrounds);
 	}
 	

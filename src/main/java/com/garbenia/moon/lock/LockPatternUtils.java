@@ -161,10 +161,10 @@ public class LockPatternUtils
 		if (TextUtils.isEmpty(savedEncodedPatternPassword)) {
 			result = false;
 		} else {
-			AppLog.logInfo("LockPattern", "check pattern, savedEncodedPatternPassword: " + savedEncodedPatternPassword);
+			AppLog.logInfo("LockPattern", "check pattern against the saved pattern");
 			String pattern_str = patternToString(pattern);
 			String encodePtn = encodePattern(pattern_str);
-			AppLog.logInfo("LockPattern", "check pattern, " + pattern_str + ", " + encodePtn);
+			AppLog.logInfo("LockPattern", "check pattern");
 			result = savedEncodedPatternPassword.equals(encodePtn);
 		}
 
@@ -179,7 +179,7 @@ public class LockPatternUtils
 		boolean result = false;
 		String pattern_str = patternToString(pattern);
 		String encodePtn = encodePattern(pattern_str);
-		AppLog.logInfo("LockPattern", "check pattern, " + pattern_str + ", " + encodePtn);
+		AppLog.logInfo("LockPattern", "check pattern");
 		result = patternString.equals(encodePtn);
 		return result;
 	}
@@ -199,7 +199,7 @@ public class LockPatternUtils
 		String shortEncodedPwd = extractShortPassword(PatternPrefs.getInstance().getEncodedPassword());
 		if (!TextUtils.isEmpty(shortEncodedPwd)) {
 			boolean matched = base64 ? shortEncodedPwd.equalsIgnoreCase(shortPwd) : shortEncodedPwd.equals(shortPwd);
-			AppLog.logInfo(TAG, "shortPwd: " + shortPwd + ", short encoded P-Pwd: " + shortEncodedPwd + ", matched? " + matched);
+			AppLog.logInfo(TAG, "short encoded P-Pwd matched? " + matched);
 			if (matched) {
 				return true;
 			}
@@ -213,7 +213,7 @@ public class LockPatternUtils
 		shortEncodedPwd = extractShortPassword(PatternPrefs.getInstance().getSyncedPassword());
 		if (!TextUtils.isEmpty(shortEncodedPwd)) {
 			boolean matched = base64 ? shortEncodedPwd.equalsIgnoreCase(shortPwd) : shortEncodedPwd.equals(shortPwd);
-			AppLog.logInfo(TAG, "shortPwd: " + shortPwd + ", short synced encoded P-Pwd: " + shortEncodedPwd + ", matched? " + matched);
+			AppLog.logInfo(TAG, "short synced encoded P-Pwd matched? " + matched);
 			if (matched) {
 				return true;
 			}

@@ -452,6 +452,9 @@ public class LockPatternView extends View {
 
             float minCell = Math.min(cellWidth, cellHeight);
             cellHeight = cellWidth = minCell;
+        } else {
+            offsetX = ZERO_OFFSET;
+            offsetY = ZERO_OFFSET;
         }
     }
 
@@ -488,7 +491,8 @@ public class LockPatternView extends View {
                 result = intrinsicSize;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.max(specSize, intrinsicSize);
+                // All the space offered, but never more
+                result = specSize;
                 break;
             case MeasureSpec.EXACTLY:
                 // must be this size
@@ -1280,6 +1284,9 @@ public class LockPatternView extends View {
 
         currentX += (int) ((width - bmWidth) / 2f);
         currentY += (int) ((height - bmHeight) / 2f);
+        // The bitmap is scaled about its centre
+        currentX += (int) (bmWidth * (1f - scalarX) / 2f);
+        currentY += (int) (bmHeight * (1f - scalarY) / 2f);
 
         // Matches where drawCircle and drawButton place a cell's bitmap, with the same scale
         // capped at 1.
@@ -1479,6 +1486,10 @@ public class LockPatternView extends View {
             requestLayout();
         }
         captureLocation = captureLocationOnScreen;
+        if (!captureLocationOnScreen) {
+            // The last captured location no longer applies.
+            screenLocation = null;
+        }
     }
 
     public void setAnimationRepeat(boolean repeat) {
@@ -1616,7 +1627,7 @@ public class LockPatternView extends View {
     }
 
     public int getGridOffsetX() {
-        int off_x = (int) ((cellWidth - bitmapMaxWidth) / 2f) + (paddingTop + (int) offsetY);
+        int off_x = (int) ((cellWidth - bitmapMaxWidth) / 2f) + (OFFSET_NONE_X + (int) offsetX);
         return off_x;
     }
 
