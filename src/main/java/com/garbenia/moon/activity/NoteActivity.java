@@ -61,9 +61,13 @@ public class NoteActivity extends BaseLockFragmentActivity {
         if (intent != null) {
             Long time = intent.getLongExtra("Date", 0L);
             Date newDate = new Date(time);
-            // Only the date and title are refreshed; cycleDay and note are not reloaded here.
+            // The new day's record and note replace the old ones, so the editor shows and saves the
+            // shown day.
             if (!date.equals(newDate)) {
                 date = newDate;
+                cycleDay = DayRecord.fromDate(date);
+                note = cycleDay.getNote();
+                noteEditor.setText(note);
                 refreshView();
             }
         }
@@ -93,7 +97,7 @@ public class NoteActivity extends BaseLockFragmentActivity {
     }
 
     /**
-     * Stores whatever the editor holds, including empty text, on the record loaded in onCreate.
+     * Stores whatever the editor holds, including empty text, on the shown day's record.
      */
     final void saveNote() {
         String text = noteEditor.getText().toString();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.garbenia.moon.R;
 import com.garbenia.moon.TestApp;
 import com.garbenia.moon.cache.DayRecord;
+import com.garbenia.moon.ui.calendar.DateUtils;
 
 import java.util.Date;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteActivityTest {
@@ -58,5 +60,21 @@ public class NoteActivityTest {
         text.setText("");
         note.onBackPressed();
         assertNull(DayRecord.fromDate(new Date(intent.getLongExtra("Date", 0))).getNote());
+    }
+
+    @Test
+    public void aNewIntentForAnotherDayEditsThatDaysNote() {
+        Date today = DateUtils.today();
+        Date yesterday = DateUtils.addDays(today, -1);
+        DayRecord.fromDate(yesterday).setNote("headache");
+        ActivityController<NoteActivity> screen = Robolectric.buildActivity(NoteActivity.class,
+                new Intent().putExtra("Date", yesterday.getTime())).setup();
+        screen.newIntent(new Intent().putExtra("Date", today.getTime()));
+        EditText text = (EditText) screen.get().findViewById(R.id.note_edit_text);
+        assertEquals("", text.getText().toString());
+        text.setText("slept well");
+        screen.get().onBackPressed();
+        assertEquals("slept well", DayRecord.fromDate(today).getNote());
+        assertEquals("headache", DayRecord.fromDate(yesterday).getNote());
     }
 }

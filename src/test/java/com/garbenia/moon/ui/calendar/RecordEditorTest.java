@@ -26,6 +26,7 @@ import com.garbenia.moon.TestApp;
 import com.garbenia.moon.activity.CalRecordHolderActivity;
 import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.pref.AppPrefs;
+import com.garbenia.moon.ui.calendar.cards.HabitCard;
 import com.garbenia.moon.wheelview.WheelView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
@@ -197,5 +198,25 @@ public class RecordEditorTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10, 300, 0));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void habitCardShowsTheHabitsSetInItsDialog() {
+        BloodMagic main = openCalendar();
+        CalRecordHolderActivity editor = Robolectric.buildActivity(CalRecordHolderActivity.class,
+                CalRecordHolderActivity.createIntent(main, false)).setup().get();
+        idle(0);
+        View page = editor.findViewById(R.id.record_pager);
+        DayRecord day = DayRecord.fromDate(DateUtils.today());
+        HabitCard card = new HabitCard();
+        card.init(editor, page, 1);
+        card.bindViews();
+        card.setData(day);
+        card.update();
+        tap(page, R.id.habit_container);
+        ShadowDialog.getLatestDialog().findViewById(R.id.day_habits_item_1).performClick();
+        confirm(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(day.getFlagPercent() > 0);
+        assertEquals(String.valueOf(day.getFlagPercent()), ((TextView) page.findViewById(R.id.habit_value_text)).getText().toString());
     }
 }

@@ -50,8 +50,8 @@ public class HabitCard extends CalendarCard
         {
             HabitDetailDialog dialog = new HabitDetailDialog(view.getContext(), data, HabitDetailDialog.LEVEL_THREE);
             dialog.show();
-            // Attached after show() through getDialog(). On dismiss it only records flags and does
-            // not redraw the card.
+            // Attached after show() through getDialog(). On dismiss it records the flags and
+            // redraws the card.
             dialog.getDialog().setOnDismissListener(new HabitCardDismissListener(this));
         }
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.cm.kinfoc.InfocReporter;
 
 /**
- * Runs when the habit dialog closes; the card's views are not touched here.
+ * Runs when the habit dialog closes: reports the flags and redraws the card.
  */
 class HabitCardDismissListener
     implements android.content.DialogInterface.OnDismissListener
@@ -22,5 +22,6 @@ class HabitCardDismissListener
     public void onDismiss(DialogInterface dialoginterface)
     {
         (new InfocReporter("bmagic_habit_re")).put("val", card.data.getFlags()).report();
+        card.update();
     }
 }

@@ -39,7 +39,7 @@ class RecordIconsRunnable
         {
             k = j + 1;
         }
-        if (holder.dayRecord.getPain() > 0)
+        if (holder.dayRecord.isBackache())
         {
             k++;
         }
