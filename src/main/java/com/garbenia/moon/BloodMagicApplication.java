@@ -76,6 +76,8 @@ public class BloodMagicApplication extends Application {
                     .writeDebugLogs().diskCache(new LruDiskCache(cacheDir, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(), 10 * 1024 * 1024L)).build();
         } catch (Exception e) {
             e.printStackTrace();
+            // Without the disk cache the loader still starts, on UIL's default settings.
+            config = ImageLoaderConfiguration.createDefault(context);
         }
 
         ImageLoader.getInstance().init(config);

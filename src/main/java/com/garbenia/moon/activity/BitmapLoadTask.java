@@ -10,6 +10,7 @@ import android.util.Log;
 import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Decodes an image Uri off the UI thread into head.clipLayout; any FileNotFound or IO error yields
@@ -38,7 +39,9 @@ class BitmapLoadTask
       localOptions.inJustDecodeBounds = true;
       // Bounds come from a separate openInputStream, so the buffered stream is not read before the
       // full decode.
-      BitmapFactory.decodeStream(localContentResolver.openInputStream(paramVarArgs[0]), null, localOptions);
+      InputStream localBoundsStream = localContentResolver.openInputStream(paramVarArgs[0]);
+      BitmapFactory.decodeStream(localBoundsStream, null, localOptions);
+      localBoundsStream.close();
       // Downsample images larger than 4 megapixels
       if (localOptions.outWidth * localOptions.outHeight > 4194304)
       {
@@ -48,6 +51,7 @@ class BitmapLoadTask
       localBufferedInputStream.reset();
       localOptions.inJustDecodeBounds = false;
       localBitmap = BitmapFactory.decodeStream(localBufferedInputStream, null, localOptions);
+      localBufferedInputStream.close();
     }
     catch (FileNotFoundException localFileNotFoundException)
     {

@@ -64,12 +64,18 @@ public class ClipImageHead extends BaseLockFragmentActivity implements View.OnCl
     }
     try {
       BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-      // JPEG at quality 70 out of 100.
-      bmp.compress(Bitmap.CompressFormat.JPEG, 70, bos);
-      bos.flush();
-      bos.close();
+      try {
+        // JPEG at quality 70 out of 100.
+        bmp.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+        bos.flush();
+      } finally {
+        bos.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
+      // A failed write closes the screen without a result, as a cancel does.
+      finish();
+      return;
     }
     Intent i = new Intent();
     i.setData(Uri.fromFile(f));

@@ -80,7 +80,7 @@ class PreDrawLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 				RelativeLayout.LayoutParams lpb = (RelativeLayout.LayoutParams)fragment.guideCircleB.getLayoutParams();
 				// Region B starts where A ends, so the regions tile left to right.
 				lpb.leftMargin = lp.leftMargin + lp.width;
-				lpb.width = loc2[0] + fragment.guideTargetA.getWidth() + topOffset - lpb.leftMargin;
+				lpb.width = loc2[0] + fragment.guideTargetB.getWidth() + topOffset - lpb.leftMargin;
 				lpb.topMargin = 0;
 				lpb.height = fragment.scrollView.getHeight();
 				fragment.guideCircleB.setCircleRadius(DimensionUtils.dpToPx(39f));

@@ -599,10 +599,13 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
     public static boolean saveBitmap(Bitmap bitmap, int quality, File file) {
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
-                fos.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
+                    fos.flush();
+                    return true;
+                }
+            } finally {
                 fos.close();
-                return true;
             }
         } catch (Exception e) {
             android.util.Log.d("SET", "saveImage Exception: " + e);

@@ -26,7 +26,7 @@ class DayMarkerRenderer implements b_2 {
 		if(date == formatter.today){
 			return formatter.context.getResources().getColor(R.color.chart_axis_text_today);
 		} else {
-			return formatter.context.getResources().getColor(R.color.chart_axis_text_today);
+			return formatter.context.getResources().getColor(R.color.chart_xytext_color);
 		}
 	}
 
