@@ -151,7 +151,7 @@ public class NetControlConfig {
 					valid = false;
 				}else {
 					for (int i = 0; i < sort.length(); ++i) {
-						Integer index = Integer.parseInt("" + sort.charAt(i));
+						Integer index = Character.digit(sort.charAt(i), 10);
 						if (index < 1 || index > 4) {
 							valid = false;
 							break;
@@ -214,8 +214,7 @@ public class NetControlConfig {
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
-				json.getInt("error");
-				validData = true;
+				validData = json.getInt("error") == 0;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

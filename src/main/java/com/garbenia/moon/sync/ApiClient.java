@@ -29,7 +29,7 @@ import com.garbenia.moon.ui.calendar.DateUtils;
 
 public class ApiClient {
     /** The server's address; each request's URL is built from it when sent, so it can be set at any time. */
-    public static String BASE_URL = "http://server.example/index/";
+    public static String BASE_URL = "https://server.example/index/";
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
@@ -126,6 +126,9 @@ public class ApiClient {
         catch (Error error) {
             error.printStackTrace();
         }
+        finally {
+            client.getConnectionManager().shutdown();
+        }
 
         return false;
     }
@@ -160,6 +163,9 @@ public class ApiClient {
         catch (Error error) {
             error.printStackTrace();
         }
+        finally {
+            client.getConnectionManager().shutdown();
+        }
 
         return null;
     }
@@ -193,6 +199,9 @@ public class ApiClient {
         }
         catch (Error error) {
             error.printStackTrace();
+        }
+        finally {
+            client.getConnectionManager().shutdown();
         }
 
         return result;
@@ -232,6 +241,9 @@ public class ApiClient {
         }
         catch (Error error) {
             error.printStackTrace();
+        }
+        finally {
+            client.getConnectionManager().shutdown();
         }
 
         return null;

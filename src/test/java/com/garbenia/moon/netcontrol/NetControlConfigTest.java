@@ -78,6 +78,10 @@ public class NetControlConfigTest {
         AppPrefs.getInstance().setLastNetControlTime(0);
         update();
         assertEquals(Collections.emptyList(), net.getChartSortOrder());
+        put("chart_sort", "{\"sort\":\"12a4\"}");
+        AppPrefs.getInstance().setLastNetControlTime(0);
+        update();
+        assertEquals(Collections.emptyList(), net.getChartSortOrder());
 
         // A failed download keeps the switches and the time of the last success.
         fetched = AppPrefs.getInstance().getLastNetControlTime();
@@ -87,5 +91,18 @@ public class NetControlConfigTest {
         update();
         assertFalse(net.isHabitNotifyEnabled());
         assertEquals(fetched - 5 * 60 * 60 * 1000L, AppPrefs.getInstance().getLastNetControlTime());
+    }
+
+    @Test
+    public void aReplyWithAnErrorCodeKeepsTheSwitchesAndTheTimeOfTheLastSuccess() throws Exception {
+        put("habit_notify", "{\"show\":1}");
+        update();
+        long fetched = AppPrefs.getInstance().getLastNetControlTime() - 5 * 60 * 60 * 1000L;
+        AppPrefs.getInstance().setLastNetControlTime(fetched);
+        standIns.wizard.putFile("refused", "application/json", "{\"error\":1,\"data\":[]}".getBytes("UTF-8"));
+        NetControlConfig.API_URL = standIns.wizard.url("/files/refused");
+        update();
+        assertTrue(net.isHabitNotifyEnabled());
+        assertEquals(fetched, AppPrefs.getInstance().getLastNetControlTime());
     }
 }
