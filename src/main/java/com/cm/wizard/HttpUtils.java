@@ -19,9 +19,10 @@ public class HttpUtils {
 	 */
 	public static String fetchString(String urlStr) {
 		String ret = null;
+		HttpURLConnection conn = null;
 		try {
 			java.net.URL url = new java.net.URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10000);
 
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -39,6 +40,10 @@ public class HttpUtils {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return ret;
 	}
@@ -49,12 +54,14 @@ public class HttpUtils {
 	 */
 	public static boolean downloadToFile(String urlStr, File destFile) {
 		boolean ret = false;
+		HttpURLConnection conn = null;
+		FileOutputStream fos = null;
 		try {
 			java.net.URL url = new java.net.URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10000);
 
-			FileOutputStream fos = new FileOutputStream(destFile);
+			fos = new FileOutputStream(destFile);
 			InputStream is = conn.getInputStream();
 			byte[] buffer = new byte[BUFFER_SIZE];
 			int length;
@@ -69,6 +76,17 @@ public class HttpUtils {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return ret;
 	}
@@ -79,7 +97,7 @@ public class HttpUtils {
 	 */
 	public static boolean writeString(String text, String pathname,
 			String encoding) {
-		FileOutputStream output;
+		FileOutputStream output = null;
 		boolean ret = true;
 		try {
 			File file = new File(pathname);
@@ -94,6 +112,14 @@ public class HttpUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			ret = false;
+		} finally {
+			if (output != null) {
+				try {
+					output.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return ret;
 	}

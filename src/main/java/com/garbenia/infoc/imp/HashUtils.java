@@ -19,11 +19,11 @@ public class HashUtils {
     byte[] buffer = new byte[1024];
     try {
       digest = MessageDigest.getInstance("MD5");
-      FileInputStream in = new FileInputStream (file);
-      while ((len = in.read(buffer, 0, 1024)) != -1) {
-        digest.update(buffer, 0, len);
+      try (FileInputStream in = new FileInputStream (file)) {
+        while ((len = in.read(buffer, 0, 1024)) != -1) {
+          digest.update(buffer, 0, len);
+        }
       }
-      in.close();
     } catch (Exception e) {
       return null;
     }

@@ -20,6 +20,7 @@ public class InfocMainService extends Service {
     private ReportIntervalListener listener = new ReportIntervalListener(this);
     private Timer timer = null;
     private TimerTask timerTask = null;
+    private Handler handler = null;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -32,7 +33,15 @@ public class InfocMainService extends Service {
 
         // 30 * 1000 = 30000 ms. The Handler binds to the thread running onCreate, which for a
         // service is the main thread.
-        new Handler().postDelayed(new DelayedStartTask(this), 30 * 1000);
+        handler = new Handler();
+        handler.postDelayed(new DelayedStartTask(this), 30 * 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        stopTimer();
+        super.onDestroy();
     }
 
     private void stopTimer() {

@@ -32,6 +32,6 @@ class OAuthLoginCallback implements OAuthCallback {
 
     @Override
     public void onError(String message, String url) {
-        owner.activity.mainHandler.post(new NoopRunnable(this));
+        owner.activity.mainHandler.post(new LoginFailRunnable(this));
     }
 }

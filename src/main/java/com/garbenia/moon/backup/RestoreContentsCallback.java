@@ -9,6 +9,7 @@ import com.google.android.gms.drive.h;
 import com.garbenia.moon.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 class RestoreContentsCallback  implements ad {
@@ -35,6 +36,11 @@ class RestoreContentsCallback  implements ad {
     		}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+			}
 		}
     	b = byteArrayOutputStream.toByteArray();
         BackupSerializer serializer = new BackupSerializer(activity.getApplicationContext());

@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -14,6 +15,8 @@ import java.net.URL;
 public class MultipartUploader {
 	public static boolean upload(final String appName, String urlPath, File file) {
 		boolean ret = false;
+		DataOutputStream ds = null;
+		FileInputStream fis = null;
 		try {
 			byte[] buffer = new byte[1024];
 			URL url = new URL(urlPath);
@@ -30,7 +33,7 @@ public class MultipartUploader {
 	        conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + "7d51e5840296");
 	        conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1; .NET CLR 1.1.4322;");
 
-	        DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
+	        ds = new DataOutputStream(conn.getOutputStream());
 	        StringBuilder sb = new StringBuilder();
 	        sb.append("--").append("7d51e5840296").append("\r\n");
 	        // appName is the file name the server receives for the upload.
@@ -39,7 +42,7 @@ public class MultipartUploader {
 	        ds.writeBytes(sb.toString());
 	        ds.flush();
 	        
-	        FileInputStream fis = new FileInputStream(file);
+	        fis = new FileInputStream(file);
 	        
 	        int count=0;
 	        // Copies the file in 1 KB chunks until read reports end of file.
@@ -62,6 +65,15 @@ public class MultipartUploader {
 	        dis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fis != null)
+					fis.close();
+				if (ds != null)
+					ds.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return ret;
 	}

@@ -17,25 +17,24 @@ public class ZipUtils {
      */
     public static boolean zipFiles(File[] files, File zip) {
         boolean size = false;
-        try{
+        try(ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             int size1 = 1024;
             byte[] buf = new byte[size1];
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
             for(int e = 0; e < files.length; ++e) {
                 if(files[e].exists()) {
-                    FileInputStream in = new FileInputStream(files[e]);
-                    // Entries use the bare file name, so two inputs with the same name in
-                    // different folders make putNextEntry throw a ZipException, and the method
-                    // then returns false.
-                    out.putNextEntry(new ZipEntry(files[e].getName()));
+                    try(FileInputStream in = new FileInputStream(files[e])) {
+                        // Entries use the bare file name, so two inputs with the same name in
+                        // different folders make putNextEntry throw a ZipException, and the method
+                        // then returns false.
+                        out.putNextEntry(new ZipEntry(files[e].getName()));
 
-                    int len;
-                    // read returns -1 at end of file. A 2500-byte file is copied as 1024, 1024 and
-                    // 452 bytes.
-                    while((len = in.read(buf, 0, size1)) > 0) {
-                        out.write(buf, 0, len);
+                        int len;
+                        // read returns -1 at end of file. A 2500-byte file is copied as 1024, 1024 and
+                        // 452 bytes.
+                        while((len = in.read(buf, 0, size1)) > 0) {
+                            out.write(buf, 0, len);
+                        }
                     }
-                    in.close();
                 }
             }
             out.flush();

@@ -47,6 +47,7 @@ class RegionTask implements Runnable {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                success = false;
             }
 
             // a reply that is a JSON object rather than an array still counts as answered
