@@ -659,11 +659,10 @@ public class DayRecord {
   }
 
   public int countLoggedDaysThisWeek() {
-    Date now = new Date();
     int count = 0, weekday = this.date.getDay();
 
     while (weekday >= 0) {
-      DayRecord day = DayRecord.fromDate(new Date(now.getTime() - (weekday * 86400000L)));
+      DayRecord day = DayRecord.fromDate(new Date(this.date.getTime() - (weekday * 86400000L)));
 
       if ((day.getFlagPercent() + day.getCompletionPercent() != 0) || day.hasCustomData())
         ++count;

@@ -424,29 +424,29 @@ public class PeriodScheduler {
     */
    public DayStatus getDayInfo(long day) {
       this.refreshSettings();
-      int high = this.segments.size() - 1;
-      PeriodSegment first = null;
-      PeriodSegment last = first;
-      if (high >= 0) {
-         first = (PeriodSegment)this.segments.get(0);
-         last = (PeriodSegment)this.segments.get(high - 1);
-      }
-
-      if (first != null && last != null) {
-         long target;
-         // map days outside the known range back into it
-         if (day > last.end) {
-            long cycle = cycleLength();
-            // Later days move back by whole cycles until they fall on or before last.end. With end
-            // 188 and cycle 28, day 200 becomes 172 and day 189 becomes 161.
-            target = day - (day - last.end + cycle - 1L) / cycle * cycle;
-         } else if (day < first.start) {
-            target = first.start;
-         } else {
-            target = day;
+      synchronized(this.lock) {
+         int high = this.segments.size() - 1;
+         PeriodSegment first = null;
+         PeriodSegment last = first;
+         if (high >= 0) {
+            first = (PeriodSegment)this.segments.get(0);
+            last = (PeriodSegment)this.segments.get(high);
          }
 
-         synchronized(this.lock) {
+         if (first != null && last != null) {
+            long target;
+            // map days outside the known range back into it
+            if (day > last.end) {
+               long cycle = cycleLength();
+               // Later days move back by whole cycles until they fall on or before last.end. With
+               // end 188 and cycle 28, day 200 becomes 172 and day 189 becomes 161.
+               target = day - (day - last.end + cycle - 1L) / cycle * cycle;
+            } else if (day < first.start) {
+               target = first.start;
+            } else {
+               target = day;
+            }
+
             int low = 0;
 
             int found;
@@ -477,11 +477,11 @@ public class PeriodScheduler {
                DayStatus status = this.buildDayInfo(day, target, found);
                return status;
             }
-         }
 
-         return null;
-      } else {
-         return null;
+            return null;
+         } else {
+            return null;
+         }
       }
    }
 }

@@ -520,9 +520,10 @@ public class MainService extends Service {
         if (goodHabitNotifyLastClickTime != 0) {
             Date currentDateTime = new Date();
             long currentTimeInMillis = currentDateTime.getTime();
-            // The time is written only after a show. Once more than 3 days (259,200,000 ms) pass,
-            // this returns before updating it, so the reminder stays off.
+            // More than 3 days (259,200,000 ms) since the last show skips this one; the time is
+            // written first, so the next reminder shows again.
             if ((currentTimeInMillis - goodHabitNotifyLastClickTime) > 3 * 24 * 60 * 60 * 1000) {
+                AppPrefs.getInstance().setGoodHabitNotifyLastClickTime(currentTimeInMillis);
                 return;
             }
         }

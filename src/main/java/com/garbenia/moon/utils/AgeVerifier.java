@@ -57,9 +57,10 @@ public class AgeVerifier {
 
         Calendar currTime = Calendar.getInstance();
 
-        // The age goes up when today's day-of-year reaches the birth day-of-year. For example,
-        // someone born on day 100 of 2000 is 15 on day 99 of 2016 and 16 on day 100.
-        if(currTime.get(Calendar.DAY_OF_YEAR) < birthTime.get(Calendar.DAY_OF_YEAR))
+        // The age goes up when today's month and day reach the birthday's. For example, someone
+        // born on 2000-04-09 is 15 on 2016-04-08 and 16 on 2016-04-09.
+        if(currTime.get(Calendar.MONTH) * 100 + currTime.get(Calendar.DAY_OF_MONTH)
+                < birthTime.get(Calendar.MONTH) * 100 + birthTime.get(Calendar.DAY_OF_MONTH))
             return currTime.get(Calendar.YEAR) - birthTime.get(Calendar.YEAR) - 1;
         else
             return currTime.get(Calendar.YEAR) - birthTime.get(Calendar.YEAR);

@@ -18,8 +18,9 @@ public class DistanceUtils {
         double myLng = myLoc.longitude * 0.017453292519943295;
         double friendLng = friendLoc.longitude * 0.017453292519943295;
 
-        return (Math.acos(
+        // Rounding can take the cosine just past 1 for the same point, where acos gives NaN.
+        return (Math.acos(Math.min(1.0,
                 Math.sin(myLat) * Math.sin(friendLat) +
-                        Math.cos(myLat) * Math.cos(friendLat) * Math.cos(friendLng - myLng)) * radius) * 1000;
+                        Math.cos(myLat) * Math.cos(friendLat) * Math.cos(friendLng - myLng))) * radius) * 1000;
     }
 }

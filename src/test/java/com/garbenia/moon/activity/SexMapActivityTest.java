@@ -25,6 +25,7 @@ import com.garbenia.moon.service.StandIns;
 import com.garbenia.moon.sync.ApiClient;
 import com.garbenia.moon.sync.Record;
 import com.garbenia.moon.sync.RecordRepository;
+import com.garbenia.moon.utils.DistanceUtils;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.time.Duration;
@@ -133,6 +134,14 @@ public class SexMapActivityTest {
         StandIns.waitFor(() -> repository.listDeleted().isEmpty());
         assertTrue(repository.listAll().isEmpty());
         assertEquals(2, map.visibleRecords.size());
+    }
+
+    @Test
+    public void theScaleMeasuresNoDistanceBetweenOnePlaceAndItself() {
+        // Before the map is laid out, both edges of the scale are the same place.
+        for (double lat : new double[]{48.2, 50.06, LAT}) {
+            assertEquals(0, DistanceUtils.distanceBetween(new LatLng(lat, LNG), new LatLng(lat, LNG)), 1);
+        }
     }
 
     @Test

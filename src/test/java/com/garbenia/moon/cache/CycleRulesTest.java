@@ -3,6 +3,7 @@ package com.garbenia.moon.cache;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,37 @@ public class CycleRulesTest {
         assertEquals(3, status(2).fertileLength);
         assertTrue(status(3).isOvulationDay);
         assertTrue(day(17).isPredicted());
+    }
+
+    @Test
+    public void theWeeksCountIsTakenInTheRecordsOwnWeek() {
+        assertTrue(day(-7).setMood(2));
+        assertEquals(1, day(-7).countLoggedDaysThisWeek());
+    }
+
+    @Test
+    public void daysAreReadWhileAnotherThreadRebuildsTheCycle() throws Exception {
+        assertTrue(day(-40).setPeriodStart(true));
+        final PeriodScheduler cycle = DataManager.getInstance().getIndex();
+        final long today = DataManager.today();
+        final Throwable[] failure = {null};
+        Thread reader = new Thread(() -> {
+            try {
+                for (int i = 0; i < 20000; i++) {
+                    cycle.getDayInfo(today + i % 200);
+                }
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        reader.start();
+        // Each edit of a start changes the periods, so the next read rebuilds the segments.
+        for (int i = 0; reader.isAlive(); i++) {
+            DataManager.getInstance().setDayValue(today - 10, 20001, i % 2);
+            cycle.getDayInfo(today);
+        }
+        reader.join();
+        assertNull(failure[0]);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garbenia.moon.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -228,5 +229,14 @@ public class MainServiceTest {
         standIns.runStartedServices(app);
         ScheduledAlarm dayBefore = scheduled().get(2);
         assertEquals(2, daysFromToday(dayBefore.triggerAtTime));
+    }
+
+    @Test
+    public void aHabitReminderSkippedAfterAGapLeavesTheNextOneOn() {
+        standIns.runStartedServices(app);
+        // Friday to Monday, or a week of period days, passes more than 3 days without a showing.
+        prefs.setGoodHabitNotifyLastClickTime(System.currentTimeMillis() - 4 * DAY);
+        assertNull(fire(null, 9));
+        assertNotNull(fire(null, 9));
     }
 }
