@@ -28,7 +28,7 @@ import java.util.TreeSet;
 
 public class ChartGraphView extends GraphView {
 
-    Resources resources;
+    Resources resources = getResources();
 
     private LineGraphSeries<DataPoint> series;
 
@@ -51,8 +51,8 @@ public class ChartGraphView extends GraphView {
     }
 
     /**
-     * resources is assigned only here, and only when attrs is non-null. setData reads it, so it
-     * needs this to have run first.
+     * Styles the graph only when attrs is non-null; resources is set for every constructor, so
+     * setData works either way.
      */
     public void applyAttributes(Context context, AttributeSet attrs) {
         if (attrs == null) {

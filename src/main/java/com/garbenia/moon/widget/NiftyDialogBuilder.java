@@ -120,15 +120,15 @@ public class NiftyDialogBuilder extends Dialog implements DialogInterface {
             instance = null;
         }
 
-        // Because of short-circuiting, the cast runs only when an instance already exists. In that
-        // case context must be an Activity.
-        if (instance == null || ((Activity) context).isFinishing()) {
+        // Because of short-circuiting, the cast runs only when an instance already exists for the
+        // same context. In that case context must be an Activity.
+        if (instance == null || instance.context != context || ((Activity) context).isFinishing()) {
             synchronized (NiftyDialogBuilder.class) {
                 // The second check under the lock keeps two threads that both passed the outer
                 // check from building two dialogs.
-                if (instance == null) {
-                    // The dialog keeps the context from this first call. Later calls with another
-                    // context get the same object back until the orientation changes.
+                if (instance == null || instance.context != context || ((Activity) context).isFinishing()) {
+                    // The dialog keeps the context of the call that built it. A call from another
+                    // activity, or from a finishing one, gets a new dialog.
                     instance = new NiftyDialogBuilder(context, R.style.dialog_untran);
                 }
             }

@@ -190,10 +190,12 @@ public class TemperatureSelctorWheelView extends RelativeLayout implements
 	}
 
 	/**
-	 * Rebuilds both adapters and resets the wheels to their default positions.
+	 * Rebuilds both adapters and resets the wheels to their default positions. The whole-degree
+	 * lookup list is dropped, so setCurrentTemperature looks in the new unit's values.
 	 */
 	public void setUnits(boolean celsius) {
 		useCelsius = celsius;
+		wholeList = null;
 		setupWheels();
 	}
 }

@@ -187,6 +187,8 @@ public class WeightSelctorWheelView extends RelativeLayout implements
 
 	public void setUnits(boolean kg) {
 		useKilograms = kg;
+		// The whole-unit lookup list is rebuilt from the new unit's values.
+		wholeList = null;
 		setupWheels();
 	}
 }

@@ -18,10 +18,9 @@ public class WeightUnitSelctorWheelView extends RelativeLayout implements
 
 	String[] units = { "KG", "LB" };
 	/**
-	 * isKilogram reports false until the wheel changes or setUnit is called, even though the wheel
-	 * starts on KG.
+	 * The wheel starts on KG.
 	 */
-	private boolean kilogramsSelected;
+	private boolean kilogramsSelected = true;
 
 	private WheelView unitWheel;
 

@@ -37,6 +37,7 @@ import com.garbenia.moon.pref.AppPrefs;
 import com.garbenia.moon.service.MainService;
 import com.garbenia.moon.utils.AgeVerifier;
 import com.garbenia.moon.wheelview.WheelView;
+import com.garbenia.moon.widget.WeightUnitSelctorWheelView;
 import com.garbenia.moon.widget.zoomview.ClipImageLayout;
 import com.mivevel.guide.GuideLayout;
 
@@ -186,6 +187,13 @@ public class SettingsTest {
         assertEquals(born.getTime(), AgeVerifier.getBirthDate());
         assertEquals("03/07/1997", text(main, R.id.birthday_text));
         assertEquals(MainService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewWeightUnitWheelReadsTheKilogramsItShows() {
+        WeightUnitSelctorWheelView units = new WeightUnitSelctorWheelView(app);
+        assertEquals("KG", ((WheelView) units.findViewById(R.id.unit)).getCurrentItemText());
+        assertTrue(units.isKilogram());
     }
 
     /** Writes a picture the way a gallery or camera app would leave it. */

@@ -8,11 +8,14 @@ import static com.garbenia.moon.ui.calendar.CalendarTabTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,9 @@ import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.pref.AppPrefs;
 import com.garbenia.moon.ui.calendar.cards.HabitCard;
 import com.garbenia.moon.wheelview.WheelView;
+import com.garbenia.moon.widget.NiftyDialogBuilder;
+import com.garbenia.moon.widget.TemperatureSelctorWheelView;
+import com.garbenia.moon.widget.WeightSelctorWheelView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
@@ -38,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +167,35 @@ public class RecordEditorTest {
         assertEquals("", ((TextView) page.findViewById(R.id.weight_text)).getText().toString());
         assertFalse(((CheckBox) page.findViewById(R.id.spotting_check)).isChecked());
         assertTrue(page.findViewById(R.id.my_period_btn).isSelected());
+    }
+
+    @Test
+    public void wheelsSetAfterAUnitSwitchShowTheNewUnitsValue() {
+        WeightSelctorWheelView weight = new WeightSelctorWheelView(RuntimeEnvironment.getApplication());
+        weight.setUnits(true);
+        weight.setCurrentWeight(61.5);
+        weight.setUnits(false);
+        weight.setCurrentWeight(150.2);
+        assertEquals("150", ((WheelView) weight.findViewById(R.id.whole)).getCurrentItemText());
+
+        TemperatureSelctorWheelView temperature = new TemperatureSelctorWheelView(RuntimeEnvironment.getApplication());
+        temperature.setUnits(true);
+        temperature.setCurrentTemperature(36.6);
+        temperature.setUnits(false);
+        temperature.setCurrentTemperature(99.5);
+        assertEquals(99.5, temperature.getTemperature(), 0.001);
+    }
+
+    @Test
+    public void theSharedDialogIsBuiltAgainForAnotherOrAFinishingScreen() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(first);
+        assertSame(dialog, NiftyDialogBuilder.getInstance(first));
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        NiftyDialogBuilder other = NiftyDialogBuilder.getInstance(second);
+        assertSame(second, ((ContextWrapper) other.getContext()).getBaseContext());
+        second.finish();
+        assertNotSame(other, NiftyDialogBuilder.getInstance(second));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.garbenia.moon.cache.DataManager;
 import com.garbenia.moon.cache.DbConstants;
 import com.garbenia.moon.pref.AppPrefs;
 import com.garbenia.moon.ui.ChartFragment;
+import com.garbenia.moon.widget.ChartGraphView;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.series.DataPointInterface;
 import com.jjoe64.graphview.series.Series;
@@ -142,6 +143,13 @@ public class ChartTabTest {
         assertEquals(PeriodSettingActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, link.getVisibility());
+    }
+
+    @Test
+    public void aChartMadeInCodeTakesItsSampleData() {
+        ChartGraphView graph = new ChartGraphView(app);
+        graph.setData();
+        assertEquals(1, graph.getSeries().size());
     }
 
     @Test
