@@ -28,7 +28,7 @@ class ChangeLockCallback implements KeypadListener {
      * Saves the entered passcode as the lock and closes the screen.
      */
     @Override
-    public void onDelete() {
+    public void onPasscodeMatched() {
         Toast.makeText(activity, R.string.privacy_cover_note, Toast.LENGTH_SHORT).show();
         SettingsHelper.setLockMode(SettingsHelper.LOCK_PASSCODE);
         SettingsHelper.setPassword(activity.pendingPassword);
@@ -61,10 +61,10 @@ class ChangeLockCallback implements KeypadListener {
     }
 
     @Override
-    public void onClear() {
+    public void onInputTooLong() {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPasscodeIncorrect() {
     }
 }

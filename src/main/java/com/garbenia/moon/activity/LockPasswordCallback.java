@@ -14,7 +14,7 @@ class LockPasswordCallback implements KeypadListener {
     }
 
     @Override
-    public void onDelete() {
+    public void onPasscodeMatched() {
         new InfocReporter("bmagic_pa").put("click", 2).report();
         //return success
         activity.setResult(Activity.RESULT_OK);
@@ -26,11 +26,11 @@ class LockPasswordCallback implements KeypadListener {
     }
 
     @Override
-    public void onClear() {
+    public void onInputTooLong() {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPasscodeIncorrect() {
         new InfocReporter("bmagic_pa").put("click", 3).report();
     }
 }

@@ -266,7 +266,7 @@ public class AppLockKeypadController extends LinearLayout  {
             this.handler.sendEmptyMessageDelayed(MSG_CLEAR_INPUT, INCORRECT_ANIM_DURATION);
 
             if (numberInputListener != null) {
-                numberInputListener.onClear();
+                numberInputListener.onInputTooLong();
             }
             this.resetPending = true;
         }
@@ -290,7 +290,7 @@ public class AppLockKeypadController extends LinearLayout  {
                 this.resetPending = true;
 
                 if (this.numberInputListener != null) {
-                    this.numberInputListener.onConfirm();
+                    this.numberInputListener.onPasscodeIncorrect();
                 }
             }
             else if (this.numberInputListener != null) {

@@ -35,7 +35,7 @@ class KeypadHandler extends Handler {
 				this.keypad.inputEnabled = true;
 
 				if ( this.keypad.numberInputListener != null ) {
-					this.keypad.numberInputListener.onDelete();
+					this.keypad.numberInputListener.onPasscodeMatched();
 				}
 			}
 			break;

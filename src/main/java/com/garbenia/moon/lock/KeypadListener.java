@@ -2,7 +2,7 @@ package com.garbenia.moon.lock;
 
 public interface KeypadListener {
 	void onInput(String string);
-    void onDelete();
-    void onClear();
-    void onConfirm();
+    void onPasscodeMatched();
+    void onInputTooLong();
+    void onPasscodeIncorrect();
 }
