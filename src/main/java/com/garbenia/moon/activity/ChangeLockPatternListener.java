@@ -38,10 +38,10 @@ class ChangeLockPatternListener
   public void onPatternReset() {}
   
   @Override
-  public void onPatternDetected(List paramList) {}
+  public void onPatternCellAdded(List paramList) {}
   
   @Override
-  public void onPatternProgress(List paramList)
+  public void onPatternDetected(List paramList)
   {
     if (this.activity.confirmed)
     {

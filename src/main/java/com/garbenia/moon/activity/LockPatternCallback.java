@@ -29,11 +29,11 @@ class LockPatternCallback implements PatternCallback {
 
 
     @Override
-    public void onPatternDetected(final List pattern) {
+    public void onPatternCellAdded(final List pattern) {
     }
 
     @Override
-    public void onPatternProgress(final List pattern) {
+    public void onPatternDetected(final List pattern) {
         final String savedPattern = LockPatternUtils.patternToEncoded(pattern);
 
         if (SettingsHelper.getPassword().equals(savedPattern)) {

@@ -365,11 +365,11 @@ public class LockPatternView extends View {
 	    return (List) pattern.clone();
     }
 
-    private void notifyPatternDetected() {
+    private void notifyPatternCellAdded() {
         if (patternListener != null) {
             // The listener receives the live internal list, which keeps changing as cells are
             // added.
-            patternListener.onPatternDetected(pattern);
+            patternListener.onPatternCellAdded(pattern);
         }
     }
 
@@ -380,9 +380,9 @@ public class LockPatternView extends View {
         }
     }
 
-    private void notifyPatternProgress() {
+    private void notifyPatternDetected() {
         if (patternListener != null) {
-            patternListener.onPatternProgress(pattern);
+            patternListener.onPatternDetected(pattern);
         }
     }
 
@@ -615,7 +615,7 @@ public class LockPatternView extends View {
     private void addCell(Cell cell) {
         cellSelected[cell.getRow()][cell.getColumn()] = true;
         pattern.add(cell);
-        notifyPatternDetected();
+        notifyPatternCellAdded();
     }
 
     private Cell findCellAt(float x, float y) {
@@ -771,7 +771,7 @@ public class LockPatternView extends View {
         // A lift with no cell hit reports nothing; handleDown has already reported the reset.
         if (!pattern.isEmpty()) {
             patternInProgress = false;
-            notifyPatternProgress();
+            notifyPatternDetected();
             invalidate();
         }
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface PatternCallback {
    public void onPatternBegin();
-   public void onPatternDetected(List mPattern);
+   public void onPatternCellAdded(List pattern);
    public void onPatternReset();
-   public void onPatternProgress(List historyPattern);
+   public void onPatternDetected(List pattern);
 }
