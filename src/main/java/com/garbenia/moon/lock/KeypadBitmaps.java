@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuffColorFilter;
 
 /**
- * Bitmaps for each CellState plus their size. getColorFilter and isFramed return defaults that
- * subclasses may override.
+ * Bitmaps for each CellState plus the colours of the pattern path and of a wrong path.
+ * getColorFilter and isFramed return defaults that subclasses may override.
  */
 public class KeypadBitmaps {
 	public Bitmap circleDefault;
@@ -19,8 +19,8 @@ public class KeypadBitmaps {
 	public Bitmap btnPressedFrame2;
 	public Bitmap btnPressedRightFrame2;
 	public Bitmap btnPressedLeftFrame2;
-	public int width;
-	public int height;
+	public int pathColor;
+	public int errorColor;
 	public boolean pressedInverted = false;
 	public boolean incorrectInverted = false;
 	/**
@@ -86,12 +86,12 @@ public class KeypadBitmaps {
 		return false;
 	}
 
-	public int getWidth() {
-		return this.width;
+	public int getPathColor() {
+		return this.pathColor;
 	}
 
-	public int getHeight() {
-		return this.height;
+	public int getErrorColor() {
+		return this.errorColor;
 	}
 
 	public void onRecycle() {}

@@ -1366,10 +1366,10 @@ public class LockPatternView extends View {
 
     public void reloadTheme() {
         if (theme != null) {
-            pathColor = theme.getWidth();
+            pathColor = theme.getPathColor();
             pathPaint.setColor(pathColor);
-            pathPaint.setAlpha(102);
-            errorColor = theme.getHeight();
+            pathPaint.setAlpha(PATH_ALPHA);
+            errorColor = theme.getErrorColor();
             errorPaint.setColor(errorColor);
             requestLayout();
         }
@@ -1379,11 +1379,11 @@ public class LockPatternView extends View {
 
         this.theme = theme;
         // The theme must be non-null here; unlike reloadTheme, this dereferences it at once.
-        pathColor = theme.getWidth();
-        errorColor = theme.getHeight();
+        pathColor = theme.getPathColor();
+        errorColor = theme.getErrorColor();
 
         pathPaint.setColor(pathColor);
-        pathPaint.setAlpha(102);
+        pathPaint.setAlpha(PATH_ALPHA);
         errorPaint.setColor(errorColor);
 
         // Restarts the two-frame flip of every cell, so a new theme begins on its first frame.
