@@ -109,7 +109,7 @@ public class AppLockOAuthActivity extends Activity implements View.OnClickListen
       // point it at this machine.
       String url = System.getProperty("passreset.url", "https://ml.example")
           + "/PassReset/reset?email=" + encodeParam(SettingsHelper
-          .getPatternKey(getApplicationContext())) + "&cid=" + packageName + "&rd=" + new Random()
+          .getGoogleAccount(getApplicationContext())) + "&cid=" + packageName + "&rd=" + new Random()
           .nextInt(9999) + "&l=" + curLoc.toString();
       // The loading area is hidden as soon as the load is started.
       this.progressView.setVisibility(View.GONE);

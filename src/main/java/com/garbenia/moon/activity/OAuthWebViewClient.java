@@ -40,7 +40,7 @@ class OAuthWebViewClient extends WebViewClient {
             // get token
             String token = uri.getQueryParameter("token");
             if (!TextUtils.isEmpty(token)) {
-                OAuthClient.getInstance().verifyToken(token, SettingsHelper.getPatternKey(activity.getApplicationContext()), new OAuthLoginCallback(this));
+                OAuthClient.getInstance().verifyToken(token, SettingsHelper.getGoogleAccount(activity.getApplicationContext()), new OAuthLoginCallback(this));
             }
 
             result = true;

@@ -25,7 +25,7 @@ public class SettingsHelper {
     public static String getPassword(){
         return AppPrefs.getInstance().getAppLockPass();
     }
-    public static String getPatternKey(Context context) {
+    public static String getGoogleAccount(Context context) {
         return AppPrefs.getInstance().getAppLockGoogleAccount();
     }
 }
