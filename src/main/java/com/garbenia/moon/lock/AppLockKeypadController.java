@@ -22,10 +22,10 @@ public class AppLockKeypadController extends LinearLayout  {
     private ScreenMode mode;
     private View keypadContainer;
     PasscodeDots passcodeInput;
-    private static final int MSG_CLEAR_INPUT = 1;
-    private static final int MSG_UNLOCK = 2;
-    private static final int MSG_PRESS_DIGIT = 3;
-    private static final int MSG_RELEASE_DIGIT = 4;
+    static final int MSG_CLEAR_INPUT = 1;
+    static final int MSG_UNLOCK = 2;
+    static final int MSG_PRESS_DIGIT = 3;
+    static final int MSG_RELEASE_DIGIT = 4;
     private static final int PRESS_DELAY_MS = 200;
     private static final int KEY_DELAY_MS = 200;
     KeypadListener numberInputListener = null;

@@ -15,7 +15,7 @@ class FadeAnimationListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		// schedule the press of the next digit
-		this.keypad.handler.sendMessageDelayed(this.keypad.handler.obtainMessage(3, this.pending), 0);
+		this.keypad.handler.sendMessageDelayed(this.keypad.handler.obtainMessage(AppLockKeypadController.MSG_PRESS_DIGIT, this.pending), 0);
 
 		this.keypad.fadeAnimator.removeAllListeners();
 		this.keypad.fadeAnimator = null;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Runs on the looper of the thread that created the keypad. Message codes 1 to 4 match the
- * keypad's MSG_ constants.
+ * Runs on the looper of the thread that created the keypad and handles the keypad's MSG_
+ * messages.
  */
 class KeypadHandler extends Handler {
 	final AppLockKeypadController keypad;
@@ -20,7 +20,7 @@ class KeypadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			// clear input after an incorrect entry
-			case 1: {
+			case AppLockKeypadController.MSG_CLEAR_INPUT: {
 				this.keypad.passcodeInput.reset();
 
 				this.keypad.resetPending = false;
@@ -28,7 +28,7 @@ class KeypadHandler extends Handler {
 			}
 			break;
 			// correct passcode entered
-			case 2: {
+			case AppLockKeypadController.MSG_UNLOCK: {
 				this.keypad.passcodeInput.reset();
 
 				this.keypad.resetPending = false;
@@ -40,7 +40,7 @@ class KeypadHandler extends Handler {
 			}
 			break;
 			// press the next digit of a simulated input
-			case 3: {
+			case AppLockKeypadController.MSG_PRESS_DIGIT: {
 				PendingKeyPress ph = (PendingKeyPress)msg.obj;
 
 				int digit = -1;
@@ -56,7 +56,7 @@ class KeypadHandler extends Handler {
 			}
 			break;
 			// release the pressed key of a simulated input
-			case 4: {
+			case AppLockKeypadController.MSG_RELEASE_DIGIT: {
 				PendingKeyPress ph = (PendingKeyPress)msg.obj;
 
 				View btn = this.keypad.rootView.findViewById(ph.buttonId);

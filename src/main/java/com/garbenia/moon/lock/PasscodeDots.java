@@ -116,33 +116,33 @@ class PasscodeDots {
     private int getDefaultIcon() {
         switch (style) {
             case Setting:
-                return 2130837663;
+                return R.drawable.applock_setting_dot_default;
             case LockScreen:
             case Backup:
             default:
-                return 2130837660;
+                return R.drawable.applock_dot_default;
         }
     }
 
     private int getIncorrectIcon() {
         switch (style) {
             case LockScreen:
-                return 2130837661;
+                return R.drawable.applock_dot_incorrect;
             case Setting:
             case Backup:
             default:
-                return 2130837664;
+                return R.drawable.applock_setting_dot_incorrect;
         }
     }
 
     private int getPressedIcon() {
         switch (style) {
             case Setting:
-                return 2130837665;
+                return R.drawable.applock_setting_dot_pressed;
             case LockScreen:
             case Backup:
             default:
-                return 2130837662;
+                return R.drawable.applock_dot_pressed;
         }
     }
 

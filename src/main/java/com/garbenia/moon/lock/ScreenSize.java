@@ -40,19 +40,18 @@ public enum ScreenSize {
 	public static ScreenSize fromScreenLayout(Context context) {
 		ScreenSize screenSize;
 
-		// Values 1 to 4 are SCREENLAYOUT_SIZE_SMALL through XLARGE; anything else maps to
-		// UNDEFINED.
+		// Anything else maps to UNDEFINED.
 		switch ( context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK ) {
-			case 1:
+			case Configuration.SCREENLAYOUT_SIZE_SMALL:
 				screenSize = SMALL;
 				break;
-			case 2:
+			case Configuration.SCREENLAYOUT_SIZE_NORMAL:
 				screenSize = NORMAL;
 				break;
-			case 3:
+			case Configuration.SCREENLAYOUT_SIZE_LARGE:
 				screenSize = LARGE;
 				break;
-			case 4:
+			case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 				screenSize = XLARGE;
 				break;
 			default:
