@@ -12,7 +12,7 @@ public class AppLog
 	public static final boolean RELEASE_LOG              = false;
 	public static final boolean ASSERT_ENABLED           = DEBUG_BUILD;
 
-	private static String _TAG;
+	private static String tag;
 
 	public static boolean methodTracing = false;
 	public static boolean verboseLogging = false;
@@ -49,7 +49,7 @@ public class AppLog
 	}
   
   
-  private static int __pid = android.os.Process.myPid();
+  private static int pid = android.os.Process.myPid();
 
 	public static void logInfo (final String tag, final String message)
 	{
@@ -61,7 +61,7 @@ public class AppLog
 
 	public static String getTag()
 	{
-		return (_TAG != null) ? _TAG : _TAG;
+		return tag;
 	}
 
 	public static void logCode (final String tag, String paramString, int paramInt)

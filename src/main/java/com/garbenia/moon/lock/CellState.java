@@ -18,7 +18,6 @@ public enum CellState {
 	}
 
 	public static CellState[] copyValues() {
-		CellState[] values = values();
-		return (CellState[]) values.clone();
+		return values().clone();
 	}
 }

@@ -12,7 +12,6 @@ public enum DisplayMode {
 	}
 	
 	public static DisplayMode[] copyValues() {
-		DisplayMode[] values = values();
-		return (DisplayMode[]) values.clone();
+		return values().clone();
 	}
 }

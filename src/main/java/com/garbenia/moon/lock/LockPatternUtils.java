@@ -13,13 +13,13 @@ public class LockPatternUtils
 	private static final int PATTERN_SIZE = 16;
 
 	private static final int[] SHORT_INDEXES = { 0, 2, 4, 6 };
-	private static int __SHORT_PWD_LEN = 0;
+	private static int SHORT_PASSWORD_LENGTH = 0;
 	static
 	{
 		int max = 0;
 		for (int i : SHORT_INDEXES)
 			max = max > i ? max : i;
-		__SHORT_PWD_LEN = max + 1;
+		SHORT_PASSWORD_LENGTH = max + 1;
 	}
 
 	public static String patternToString (List pattern)
@@ -78,14 +78,14 @@ public class LockPatternUtils
 	{
 		if (TextUtils.isEmpty(encodedPattern))
 			return "";
-		if (encodedPattern.length() < __SHORT_PWD_LEN) {
-			while (encodedPattern.length() < __SHORT_PWD_LEN) {
+		if (encodedPattern.length() < SHORT_PASSWORD_LENGTH) {
+			while (encodedPattern.length() < SHORT_PASSWORD_LENGTH) {
 				encodedPattern = "0" + encodedPattern;
 			}
 		} else {
-			encodedPattern = encodedPattern.substring(encodedPattern.length() - __SHORT_PWD_LEN);
+			encodedPattern = encodedPattern.substring(encodedPattern.length() - SHORT_PASSWORD_LENGTH);
 		}
-		if (encodedPattern.length() != __SHORT_PWD_LEN)
+		if (encodedPattern.length() != SHORT_PASSWORD_LENGTH)
 			return "";
 
 		String shortPwd = "";

@@ -574,8 +574,8 @@ public class LockPatternView extends View {
         Cell cell = null;
         // Adds the hit cell, plus any skipped cell, to the pattern and gives haptic feedback when
         // that is enabled. Returns null when no new cell is under the point.
-        Cell meintainCell = findCellAt(x, y);
-        if (meintainCell != null) {
+        Cell touchedCell = findCellAt(x, y);
+        if (touchedCell != null) {
             if (!pattern.isEmpty()) {
                 Cell lastCell = (Cell) pattern.get(pattern.size() - 1);
                 // Fills in a cell that was jumped over on a straight or diagonal line. From (0,0)
@@ -583,8 +583,8 @@ public class LockPatternView extends View {
                 // the column moves, giving (0,1). From (0,0) to (2,1) neither rule fires and the
                 // candidate stays equal to the last cell, which is already selected, so nothing
                 // extra is added.
-                int rowDelta = meintainCell.row - lastCell.row;
-                int columnDelta = meintainCell.column - lastCell.column;
+                int rowDelta = touchedCell.row - lastCell.row;
+                int columnDelta = touchedCell.column - lastCell.column;
                 int row = lastCell.row;
                 int column = lastCell.column;
                 // a cell jumped over in a straight line is added as well
@@ -601,13 +601,13 @@ public class LockPatternView extends View {
             if (cell != null && !cellSelected[cell.row][cell.column]) {
                 addCell(cell);
             }
-            addCell(meintainCell);
+            addCell(touchedCell);
             if (tactileFeedback) {
                 performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
                         HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING
                                 | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             }
-            cell = meintainCell;
+            cell = touchedCell;
         }
         return cell;
     }
@@ -1435,8 +1435,7 @@ public class LockPatternView extends View {
 
     private Bitmap getThemeBitmap(CellState state) {
         if (theme != null) {
-            Bitmap bitmap = theme.getBitmap(state);
-            return bitmap;
+            return theme.getBitmap(state);
         }
         return null;
     }
@@ -1627,8 +1626,7 @@ public class LockPatternView extends View {
     }
 
     public int getGridOffsetX() {
-        int off_x = (int) ((cellWidth - bitmapMaxWidth) / 2f) + (OFFSET_NONE_X + (int) offsetX);
-        return off_x;
+        return (int) ((cellWidth - bitmapMaxWidth) / 2f) + (OFFSET_NONE_X + (int) offsetX);
     }
 
     private boolean fadeDisabled;

@@ -11,7 +11,6 @@ public enum LogLevel {
 	}
 
 	public static LogLevel[] copyValues() {
-		LogLevel[] values = values();
-		return (LogLevel[]) values.clone();
+		return values().clone();
 	}
 }

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 class PasscodeDots {
     final AppLockKeypadController controller;
 
-    private ArrayList dots;
+    private ArrayList<ImageView> dots;
     private String input;
     private View container;
     private ScreenMode style;
 
     public PasscodeDots(AppLockKeypadController controller, View container, ScreenMode style) {
         this.controller = controller;
-        this.dots = new ArrayList();
+        this.dots = new ArrayList<>();
         this.input = "";
         this.container = container;
         this.style = style;
@@ -37,7 +37,7 @@ class PasscodeDots {
 
         input = input.substring(0, input.length() - 1);
 
-        View dot = (View) dots.get(input.length());
+        View dot = dots.get(input.length());
         dot.setVisibility(View.GONE);
     }
 
@@ -48,11 +48,11 @@ class PasscodeDots {
     public void reset() {
         input = "";
 
-        for (View dot : (ArrayList<View>)dots) {
+        for (View dot : dots) {
             dot.setVisibility(View.GONE);
         }
 
-        for (ImageView dot : (ArrayList<ImageView>)dots) {
+        for (ImageView dot : dots) {
             if (controller.theme == null) {
                 dot.setImageResource(getDefaultIcon());
                 dot.clearColorFilter();
@@ -64,7 +64,7 @@ class PasscodeDots {
     }
 
     public void showIncorrect() {
-        for (ImageView dot : (ArrayList<ImageView>)dots) {
+        for (ImageView dot : dots) {
             if (controller.theme == null) {
                 dot.setImageResource(getIncorrectIcon());
                 dot.clearColorFilter();
@@ -76,7 +76,7 @@ class PasscodeDots {
     }
 
     public void showPressed() {
-        for (ImageView dot : (ArrayList<ImageView>)dots) {
+        for (ImageView dot : dots) {
             if (controller.theme == null) {
                 dot.setImageResource(getPressedIcon());
             } else {
@@ -148,7 +148,7 @@ class PasscodeDots {
 
     private void showLastDot() {
         if (input.length() > 0 && input.length() <= 10) {
-            View dot = (View) dots.get(input.length() - 1);
+            View dot = dots.get(input.length() - 1);
             dot.setVisibility(View.VISIBLE);
         }
     }

@@ -10,7 +10,6 @@ public enum ScreenMode {
 	}
 
 	public static ScreenMode[] copyValues() {
-		ScreenMode[] values = values();
-		return (ScreenMode[]) values.clone();
+		return values().clone();
 	}
 }

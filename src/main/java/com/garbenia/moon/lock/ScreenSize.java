@@ -23,7 +23,7 @@ public enum ScreenSize {
 	}
 
 	public static ScreenSize[] copyValues() {
-		return (ScreenSize[])values().clone();
+		return values().clone();
 	}
 
 	/**

@@ -10,7 +10,6 @@ enum SlideDirection {
 	}
 
 	public static SlideDirection[] copyValues() {
-		SlideDirection[] values = values();
-		return (SlideDirection[]) values.clone();
+		return values().clone();
 	}
 }

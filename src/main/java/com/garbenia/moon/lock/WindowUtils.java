@@ -42,10 +42,7 @@ public class WindowUtils {
                 ww *= portrait ? screenSize.portraitWidth : screenSize.landscapeWidth;
                 hh *= portrait ? screenSize.portraitHeight : screenSize.landscapeHeight;
 
-                window.setLayout(
-                        (int)(ww),
-                        (int)(hh)
-                );
+                window.setLayout(ww, hh);
             }
             break;
             default:
@@ -63,7 +60,6 @@ public class WindowUtils {
      */
     public static int resolveThemeResId(Context context, int attrId, int defaultResId) {
         TypedValue value = new TypedValue();
-        int id = context.getTheme().resolveAttribute(attrId, value, true) ? value.resourceId : defaultResId;
-        return id;
+        return context.getTheme().resolveAttribute(attrId, value, true) ? value.resourceId : defaultResId;
     }
 }
