@@ -80,6 +80,6 @@ public class CalRecordHolderActivity extends BaseLockFragmentActivity {
   @Override
   public void finish() {
     super.finish();
-    overridePendingTransition(0, 2131034113);
+    overridePendingTransition(0, R.anim.slide_out_bottom);
   }
 }

@@ -3,6 +3,7 @@ package com.garbenia.moon.activity;
 import android.view.View;
 
 import com.cm.kinfoc.InfocReporter;
+import com.garbenia.moon.R;
 
 /**
  * Routes clicks on the change-lock screen by view identity, so each activity field must hold the
@@ -28,7 +29,7 @@ class ChangeLockClickListener2
       this.activity.firstPattern = "";
       this.activity.confirmed = false;
       this.activity.handler.sendEmptyMessage(256);
-      this.activity.errorText.setText(2131165516);
+      this.activity.errorText.setText(R.string.lock_pattern_hint);
       this.activity.tipText.setVisibility(8);
       this.activity.confirmText.setVisibility(0);
     }
@@ -49,10 +50,10 @@ class ChangeLockClickListener2
       // Returns the keypad to its first entry and discards pendingPassword.
       this.activity.keypadStep = false;
       this.activity.keypadErrorText.setText(null);
-      this.activity.keypadTipText.setText(2131165529);
+      this.activity.keypadTipText.setText(R.string.lock_keypad_title_enter);
       this.activity.skipText.setVisibility(8);
       this.activity.forgotText.setVisibility(0);
-      this.activity.keypadTipText.setText(2131165529);
+      this.activity.keypadTipText.setText(R.string.lock_keypad_title_enter);
       this.activity.pendingPassword = "";
       this.activity.keypadController.clearInput();
       this.activity.keypadController.setPasscode(null);
@@ -69,14 +70,14 @@ class ChangeLockClickListener2
         this.activity.cancelText.setVisibility(8);
         this.activity.forgotText.setVisibility(8);
         this.activity.skipText.setVisibility(0);
-        this.activity.keypadTipText.setText(2131165530);
+        this.activity.keypadTipText.setText(R.string.lock_keypad_title_confirm);
         this.activity.keypadController.clearInput();
         this.activity.keypadController.setPasscode(this.activity.pendingPassword);
-        this.activity.keypadErrorText.setText(2131165531);
+        this.activity.keypadErrorText.setText(R.string.lock_keypad_confirm_hint);
         new InfocReporter("bmagic_me_pas").put("setting", 3).put("source", this.activity.fromSource).report();
       }
     }
-    else if (paramView.getId() == 2131624058)
+    else if (paramView.getId() == R.id.close_btn)
     {
       this.activity.finish();
     }

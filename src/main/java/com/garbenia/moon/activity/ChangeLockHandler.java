@@ -3,6 +3,8 @@ package com.garbenia.moon.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.garbenia.moon.R;
+
 /**
  * Handles only message 256; any other code is ignored.
  */
@@ -30,12 +32,12 @@ class ChangeLockHandler
       // is shown.
       if (this.activity.confirmed)
       {
-        this.activity.titleText.setTextColor(this.activity.getResources().getColor(2131099666));
-        this.activity.titleText.setText(2131165521);
+        this.activity.titleText.setTextColor(this.activity.getResources().getColor(R.color.lock_title_normal));
+        this.activity.titleText.setText(R.string.lock_pattern_title_confirm);
         break;
       }
-      this.activity.titleText.setTextColor(this.activity.getResources().getColor(2131099666));
-      this.activity.titleText.setText(2131165518);
+      this.activity.titleText.setTextColor(this.activity.getResources().getColor(R.color.lock_title_normal));
+      this.activity.titleText.setText(R.string.lock_pattern_title_draw);
       break;
     default:
       break;

@@ -3,6 +3,7 @@ package com.garbenia.moon.activity;
 import android.widget.Toast;
 
 import com.cm.kinfoc.InfocReporter;
+import com.garbenia.moon.R;
 import com.garbenia.moon.lock.DisplayMode;
 import com.garbenia.moon.lock.LockPatternUtils;
 import com.garbenia.moon.lock.LockPatternView;
@@ -30,8 +31,8 @@ class ChangeLockPatternListener
   {
     // Drops a pending 256 so a delayed reset cannot clear the pattern being drawn now.
     this.activity.handler.removeMessages(256);
-    this.activity.titleText.setTextColor(this.activity.getResources().getColor(2131099666));
-    this.activity.titleText.setText(2131165519);
+    this.activity.titleText.setTextColor(this.activity.getResources().getColor(R.color.lock_title_normal));
+    this.activity.titleText.setText(R.string.lock_pattern_title_release);
   }
   
   @Override
@@ -50,8 +51,8 @@ class ChangeLockPatternListener
       // display is cleared after 1 s.
       if (!this.activity.firstPattern.equals(str))
       {
-        this.activity.titleText.setTextColor(this.activity.getResources().getColor(2131099768));
-        this.activity.titleText.setText(2131165522);
+        this.activity.titleText.setTextColor(this.activity.getResources().getColor(R.color.lock_title_error));
+        this.activity.titleText.setText(R.string.lock_pattern_mismatch);
         this.activity.patternView.setDisplayMode(DisplayMode.Wrong);
         this.activity.handler.sendEmptyMessageDelayed(256, 1000L);
         this.activity.handler.sendEmptyMessageDelayed(257, 1000L);
@@ -62,7 +63,7 @@ class ChangeLockPatternListener
         // (RESULT_OK).
         SettingsHelper.setLockMode(SettingsHelper.LOCK_PATTERN);
         SettingsHelper.setPassword(this.activity.firstPattern);
-        Toast.makeText(this.activity, 2131165525, 0).show();
+        Toast.makeText(this.activity, R.string.lock_pattern_saved, 0).show();
         this.activity.setResult(-1);
         this.activity.finish();
         new InfocReporter("bmagic_me_pas").put("setting", 2).put("source", this.activity.fromSource).report();
@@ -71,8 +72,8 @@ class ChangeLockPatternListener
     else if (paramList.size() < LockPatternView.MIN_PATTERN_LENGTH)
     {
       // Too short: shown as wrong for 1 s while confirmed stays false.
-      this.activity.titleText.setTextColor(this.activity.getResources().getColor(2131099768));
-      this.activity.titleText.setText(2131165520);
+      this.activity.titleText.setTextColor(this.activity.getResources().getColor(R.color.lock_title_error));
+      this.activity.titleText.setText(R.string.lock_pattern_too_short);
       this.activity.patternView.setDisplayMode(DisplayMode.Wrong);
       this.activity.handler.sendEmptyMessageDelayed(256, 1000L);
     }
@@ -85,7 +86,7 @@ class ChangeLockPatternListener
       // confirm-step title.
       this.activity.handler.sendEmptyMessageDelayed(256, 1L);
       new InfocReporter("bmagic_me_pas").put("setting", 1).put("source", this.activity.fromSource).report();
-      this.activity.errorText.setText(2131165517);
+      this.activity.errorText.setText(R.string.lock_pattern_confirm_hint);
       this.activity.tipText.setVisibility(0);
       this.activity.confirmText.setVisibility(8);
     }

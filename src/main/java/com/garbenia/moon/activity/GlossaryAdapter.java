@@ -6,6 +6,8 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbenia.moon.R;
+
 /**
  * Group i maps groupTypes[i] through groupMap to a GlossaryGroup. Every group has exactly one
  * child whose text depends on kind, and kinds other than 0 and 1 share the third text and icon.
@@ -40,17 +42,17 @@ class GlossaryAdapter
     // Reuses convertView and inflates only when it is null.
     View localView = paramView;
     if (localView == null) {
-      localView = View.inflate(this.activity, 2130968642, null);
+      localView = View.inflate(this.activity, R.layout.glossary_child, null);
     }
-    TextView localTextView = (TextView)localView.findViewById(2131624341);
+    TextView localTextView = (TextView)localView.findViewById(R.id.glossary_text);
     // groupMap must hold an entry for every groupTypes value, or reading kind throws.
     GlossaryGroup localGlossaryGroup = (GlossaryGroup)this.activity.groupMap.get(this.activity.groupTypes.get(paramInt1));
     if (localGlossaryGroup.kind == 0) {
-      localTextView.setText(2131165302);
+      localTextView.setText(R.string.glossary_period_text);
     } else if (localGlossaryGroup.kind == 1) {
-      localTextView.setText(2131165301);
+      localTextView.setText(R.string.glossary_fertile_text);
     } else {
-      localTextView.setText(2131165303);
+      localTextView.setText(R.string.glossary_other_text);
     }
     return localView;
   }
@@ -84,12 +86,12 @@ class GlossaryAdapter
   {
     View localView = paramView;
     if (localView == null) {
-      localView = View.inflate(this.activity, 2130968643, null);
+      localView = View.inflate(this.activity, R.layout.glossary_group, null);
     }
-    ImageView localImageView1 = (ImageView)localView.findViewById(2131624342);
-    ImageView localImageView2 = (ImageView)localView.findViewById(2131624344);
-    TextView localTextView1 = (TextView)localView.findViewById(2131624341);
-    TextView localTextView2 = (TextView)localView.findViewById(2131624343);
+    ImageView localImageView1 = (ImageView)localView.findViewById(R.id.glossary_kind_icon);
+    ImageView localImageView2 = (ImageView)localView.findViewById(R.id.glossary_arrow);
+    TextView localTextView1 = (TextView)localView.findViewById(R.id.glossary_text);
+    TextView localTextView2 = (TextView)localView.findViewById(R.id.glossary_date_range);
     GlossaryGroup localGlossaryGroup = (GlossaryGroup)this.activity.groupMap.get(this.activity.groupTypes.get(paramInt));
     // The arrow is rotated 180° while the group is expanded.
     if (!paramBoolean) {
@@ -99,18 +101,18 @@ class GlossaryAdapter
     }
     if (localGlossaryGroup.kind == 0)
     {
-      localImageView1.setBackgroundResource(2130837778);
-      localTextView1.setText(2131165299);
+      localImageView1.setBackgroundResource(R.drawable.glossary_period);
+      localTextView1.setText(R.string.glossary_period_name);
     }
     else if (localGlossaryGroup.kind == 1)
     {
-      localImageView1.setBackgroundResource(2130837717);
-      localTextView1.setText(2131165298);
+      localImageView1.setBackgroundResource(R.drawable.glossary_fertile);
+      localTextView1.setText(R.string.glossary_fertile_name);
     }
     else
     {
-      localTextView1.setText(2131165300);
-      localImageView1.setBackgroundResource(2130837781);
+      localTextView1.setText(R.string.glossary_other_name);
+      localImageView1.setBackgroundResource(R.drawable.glossary_other);
     }
     // Kinds 0 and 1 need at least one record, because formatDateRange reads records.get(0) for
     // them.

@@ -3,6 +3,8 @@ package com.garbenia.moon.lang;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.garbenia.moon.R;
+
 /**
  * One selectable app language. Its language and country codes are compared case-insensitively
  * everywhere, and the display name is resolved once, at construction. HEBREW_ALIAS and
@@ -296,39 +298,39 @@ public class Language
   public void resolveDisplayName()
   {
     // The English name is the fallback; any code not listed below keeps it.
-    String displayName = context.getString(2131165630);
+    String displayName = context.getString(R.string.language_english);
     if (languageCode.equalsIgnoreCase(Language.GERMAN)) {
-      displayName = context.getString(2131165629);
+      displayName = context.getString(R.string.language_german);
     } else if (languageCode.equalsIgnoreCase(Language.GREEK)) {
-      displayName = context.getString(2131165643);
+      displayName = context.getString(R.string.language_greek);
     } 
   
     else if (languageCode.equalsIgnoreCase(Language.SPANISH)) {
-      displayName = context.getString(2131165631);
+      displayName = context.getString(R.string.language_spanish);
     } else if (languageCode.equalsIgnoreCase(Language.FRENCH)) {
-      displayName = context.getString(2131165632);
+      displayName = context.getString(R.string.language_french);
     } else if (languageCode.equalsIgnoreCase(Language.HEBREW_LEGACY)) {
-      displayName = context.getString(2131165646);
+      displayName = context.getString(R.string.language_hebrew);
     } else if (languageCode.equalsIgnoreCase(Language.HEBREW)) {
       // The newer Hebrew code is stored as the legacy one, so both spellings compare equal to
       // entries using iw. The Indonesian branch below does the same for id and in.
       this.languageCode = Language.HEBREW_LEGACY;
-      displayName = context.getString(2131165646);
+      displayName = context.getString(R.string.language_hebrew);
     } else if (languageCode.equalsIgnoreCase(Language.HUNGARIAN)) {
-      displayName = context.getString(2131165635);
+      displayName = context.getString(R.string.language_hungarian);
     } else if (languageCode.equalsIgnoreCase(Language.INDONESIAN_LEGACY)) {
-      displayName = context.getString(2131165633);
+      displayName = context.getString(R.string.language_indonesian);
     } else if (languageCode.equalsIgnoreCase(Language.INDONESIAN)) {
       this.languageCode = Language.INDONESIAN_LEGACY;
-      displayName = context.getString(2131165633);
+      displayName = context.getString(R.string.language_indonesian);
     } 
     
     else if (languageCode.equalsIgnoreCase(Language.ITALIAN)) {
-      displayName = context.getString(2131165634);
+      displayName = context.getString(R.string.language_italian);
     } else if (languageCode.equalsIgnoreCase(Language.JAPANESE)) {
-      displayName = context.getString(2131165650);
+      displayName = context.getString(R.string.language_japanese);
     } else if (languageCode.equalsIgnoreCase(Language.KOREAN)) {
-      displayName = context.getString(2131165647);
+      displayName = context.getString(R.string.language_korean);
     } 
     
     
@@ -336,101 +338,101 @@ public class Language
       // Brazil gets its own name; any other country, including an empty one, gets the general
       // Portuguese name.
       if (countryCode.equalsIgnoreCase(Language.COUNTRY_BRAZIL)) {
-        displayName = context.getString(2131165637);
+        displayName = context.getString(R.string.language_portuguese_brazil);
       } else {
-        displayName = context.getString(2131165636);
+        displayName = context.getString(R.string.language_portuguese);
       }
     } 
     
     else if (languageCode.equalsIgnoreCase(Language.ROMANIAN)) {
-      displayName = context.getString(2131165638);
+      displayName = context.getString(R.string.language_romanian);
     } else if (languageCode.equalsIgnoreCase(Language.RUSSIAN)) {
-      displayName = context.getString(2131165644);
+      displayName = context.getString(R.string.language_russian);
     } 
     
     
     
     else if (languageCode.equalsIgnoreCase(Language.SLOVAK)) {
-      displayName = context.getString(2131165639);
+      displayName = context.getString(R.string.language_slovak);
     } else if (languageCode.equalsIgnoreCase(Language.THAI)) {
-      displayName = context.getString(2131165640);
+      displayName = context.getString(R.string.language_thai);
     } else if (languageCode.equalsIgnoreCase(Language.TURKISH)) {
-      displayName = context.getString(2131165642);
+      displayName = context.getString(R.string.language_turkish);
     } else if (languageCode.equalsIgnoreCase(Language.UKRAINIAN)) {
-      displayName = context.getString(2131165645);
+      displayName = context.getString(R.string.language_ukrainian);
     } else if (languageCode.equalsIgnoreCase(Language.VIETNAMESE)) {
-      displayName = context.getString(2131165641);
+      displayName = context.getString(R.string.language_vietnamese);
     } 
     
     else if (languageCode.equalsIgnoreCase(Language.CHINESE)) {
       // Chinese with a country other than CN or TW keeps the English fallback and is then turned
       // into English below. Example: zh with HK becomes en with an empty country.
       if (countryCode.equalsIgnoreCase(Language.COUNTRY_CHINA)) {
-        displayName = context.getString(2131165648);
+        displayName = context.getString(R.string.language_chinese_simplified);
       } else if (countryCode.equalsIgnoreCase(Language.COUNTRY_TAIWAN)) {
-        displayName = context.getString(2131165649);
+        displayName = context.getString(R.string.language_chinese_traditional);
       }
     } 
     
     else if (languageCode.equalsIgnoreCase(ARABIC)) {
-      displayName = context.getString(2131165651);
+      displayName = context.getString(R.string.language_arabic);
     } 
     
     else if (languageCode.equalsIgnoreCase(DUTCH)) {
-      displayName = context.getString(2131165652);
+      displayName = context.getString(R.string.language_dutch);
     } 
     
     else if (languageCode.equalsIgnoreCase(NORWEGIAN)) {
-      displayName = context.getString(2131165653);
+      displayName = context.getString(R.string.language_norwegian);
     } 
     
     else if (languageCode.equalsIgnoreCase(POLISH)) {
-      displayName = context.getString(2131165654);
+      displayName = context.getString(R.string.language_polish);
     } 
     
     else if (languageCode.equalsIgnoreCase(CROATIAN)) {
-      displayName = context.getString(2131165655);
+      displayName = context.getString(R.string.language_croatian);
     } 
     
     else if (languageCode.equalsIgnoreCase(CZECH)) {
-      displayName = context.getString(2131165656);
+      displayName = context.getString(R.string.language_czech);
     } 
     
     else if (languageCode.equalsIgnoreCase(HINDI)) {
-      displayName = context.getString(2131165657);
+      displayName = context.getString(R.string.language_hindi);
     } 
     
     else if (languageCode.equalsIgnoreCase(MALAY)) {
-      displayName = context.getString(2131165658);
+      displayName = context.getString(R.string.language_malay);
     } 
     
     else if (languageCode.equalsIgnoreCase(SERBIAN)) {
-      displayName = context.getString(2131165659);
+      displayName = context.getString(R.string.language_serbian);
     } 
     
     else if (languageCode.equalsIgnoreCase(BULGARIAN)) {
-      displayName = context.getString(2131165660);
+      displayName = context.getString(R.string.language_bulgarian);
     } 
     
     else if (languageCode.equalsIgnoreCase(DANISH)) {
-      displayName = context.getString(2131165628);
+      displayName = context.getString(R.string.language_danish);
     } 
     
     else if (languageCode.equalsIgnoreCase(SWEDISH)) {
-      displayName = context.getString(2131165662);
+      displayName = context.getString(R.string.language_swedish);
     } 
     
     else if (languageCode.equalsIgnoreCase(PERSIAN)) {
-      displayName = context.getString(2131165663);
+      displayName = context.getString(R.string.language_persian);
     } 
     
     else if (languageCode.equalsIgnoreCase(FINNISH)) {
-      displayName = context.getString(2131165664);
+      displayName = context.getString(R.string.language_finnish);
     } 
     
     // Every entry left with the English name is normalized to en with no country. Example: codes
     // xx and YY end up as en and an empty string.
-    if (displayName.equalsIgnoreCase(context.getString(2131165630))) {
+    if (displayName.equalsIgnoreCase(context.getString(R.string.language_english))) {
       languageCode = Language.ENGLISH;
       countryCode = "";
     }

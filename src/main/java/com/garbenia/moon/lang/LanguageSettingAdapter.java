@@ -46,7 +46,7 @@ public class LanguageSettingAdapter extends BaseAdapter
     else
     {
       holder = new ViewHolder(this);
-      convertView = inflater.inflate(2130968685, null);
+      convertView = inflater.inflate(R.layout.language_setting_item, null);
       holder.label = (TextView)convertView.findViewById(R.id.label);
       holder.icon = (ImageView)convertView.findViewById(R.id.icon);
     }

@@ -40,7 +40,7 @@ public class SetLanguageActivity extends BaseLockFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130968589);
+        setContentView(R.layout.activity_language_setting);
         getWindow().setBackgroundDrawable(null);
 
         languageStore = AppPrefs.getInstance();
@@ -52,7 +52,7 @@ public class SetLanguageActivity extends BaseLockFragmentActivity {
         backListener = new BackButtonListener(this);
         findViewById(R.id.ui_back_button).setOnClickListener(backListener);
         findViewById(R.id.translate_help).setOnClickListener(backListener);
-        ((TextView) findViewById(R.id.action_bar_title)).setText(2131165495);
+        ((TextView) findViewById(R.id.action_bar_title)).setText(R.string.language_setting_title);
     }
 
     private void initList() {
