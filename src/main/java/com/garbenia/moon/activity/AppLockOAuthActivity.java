@@ -42,7 +42,7 @@ public class AppLockOAuthActivity extends Activity implements View.OnClickListen
     super.onCreate(savedInstanceState);
     // Defaults the result to RESULT_CANCELED, so finishing early, including on a layout failure,
     // reports cancel.
-    setResult(0);
+    setResult(RESULT_CANCELED);
     // Any Throwable from inflation closes the screen rather than crashing it.
     try {
       setContentView(R.layout.activity_pinkdaily_oauth);
@@ -77,7 +77,7 @@ public class AppLockOAuthActivity extends Activity implements View.OnClickListen
   protected void onPause() {
     super.onPause();
     // Only on API 11 and later; any failure of the reflective call is ignored.
-    if (this.webView != null && Build.VERSION.SDK_INT >= 11) {
+    if (this.webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       // WebView.onPause is invoked reflectively
       try {
         WebView.class.getMethod("onPause", new Class[0]).invoke(this.webView, new Object[0]);
@@ -91,7 +91,7 @@ public class AppLockOAuthActivity extends Activity implements View.OnClickListen
    * locale, e.g. en_US.
    */
   void loadResetPage() {
-    if (this.webView != null && Build.VERSION.SDK_INT >= 11) {
+    if (this.webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       try {
         WebView.class.getMethod("onResume", new Class[0]).invoke(this.webView, new Object[0]);
       } catch (Exception e) {
@@ -140,7 +140,7 @@ public class AppLockOAuthActivity extends Activity implements View.OnClickListen
     super.onDestroy();
     // Detaches the WebView from its ScrollView parent before destroying it; clearing the field
     // prevents reuse after destroy.
-    if (this.webView != null && Build.VERSION.SDK_INT >= 11) {
+    if (this.webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       try {
         ((ScrollView) this.webView.getParent()).removeAllViews();
         this.webView.destroy();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import com.cm.kinfoc.InfocReporter;
 import com.garbenia.moon.BaseLockFragmentActivity;
@@ -21,8 +22,8 @@ public class CalRecordHolderActivity extends BaseLockFragmentActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the call throws.
-    requestWindowFeature(1);
+    // It must be requested before setContentView or the call throws.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.activity_cal_record_holder);
     setupRecordHolder();
   }

@@ -3,8 +3,10 @@ package com.garbenia.moon.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -85,7 +87,7 @@ public class ChangeLockActivity extends Activity {
         }
         findViewById(R.id.hard_btn).setOnClickListener(new ChangeLockClickListener(this));
         // Starts as RESULT_CANCELED so leaving early reports cancel.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         // A missing extra defaults to MODE_PATTERN (1), which is also the value reported.
         this.fromSource = getIntent().getIntExtra(EXTRA_FROM_SOURCE, MODE_PATTERN);
         new InfocReporter("bmagic_me_pa").put("source", this.fromSource).report();
@@ -105,9 +107,8 @@ public class ChangeLockActivity extends Activity {
                 this.popupWindow.dismiss();
                 return;
             }
-            // Gravity 53 is TOP|RIGHT (48|5). Offsets use integer math: width 300 gives x 60,
-            // height 100 gives y 140.
-            this.popupWindow.showAtLocation(v, 53, ((v.getWidth() / 50) * 10), ((v.getHeight() * 14) / 10));
+            // Offsets use integer math: width 300 gives x 60, height 100 gives y 140.
+            this.popupWindow.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, ((v.getWidth() / 50) * 10), ((v.getHeight() * 14) / 10));
             this.popupWindow.showAsDropDown(v);
             this.popupWindow.setFocusable(true);
         }
@@ -115,12 +116,12 @@ public class ChangeLockActivity extends Activity {
 
     private void createPopup() {
         this.popupView = LayoutInflater.from(this).inflate(R.layout.layout_more_no_top_bar, null);
-        // -2 is WRAP_CONTENT for both sizes; true makes the window focusable.
-        this.popupWindow = new PopupWindow(this.popupView, -2, -2, true);
+        // true makes the window focusable.
+        this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setBackgroundDrawable(null);
         this.popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        // 1 is INPUT_METHOD_NEEDED, so the popup can take keyboard input.
-        this.popupWindow.setInputMethodMode(1);
+        // The popup can take keyboard input.
+        this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         // Lets the content view take focus so its key listener receives key events.
         this.popupView.setFocusableInTouchMode(true);
         this.popupView.setOnTouchListener(new ChangeLockTouchListener(this));

@@ -30,20 +30,20 @@ class ChangeLockClickListener2
       this.activity.confirmed = false;
       this.activity.handler.sendEmptyMessage(256);
       this.activity.errorText.setText(R.string.lock_pattern_hint);
-      this.activity.tipText.setVisibility(8);
-      this.activity.confirmText.setVisibility(0);
+      this.activity.tipText.setVisibility(View.GONE);
+      this.activity.confirmText.setVisibility(View.VISIBLE);
     }
     else if (paramView == this.activity.confirmText)
     {
-      this.activity.patternLayout.setVisibility(8);
-      this.activity.keypadLayout.setVisibility(0);
+      this.activity.patternLayout.setVisibility(View.GONE);
+      this.activity.keypadLayout.setVisibility(View.VISIBLE);
       // Null clears any earlier keypad error.
       this.activity.keypadErrorText.setText(null);
     }
     else if (paramView == this.activity.forgotText)
     {
-      this.activity.patternLayout.setVisibility(0);
-      this.activity.keypadLayout.setVisibility(8);
+      this.activity.patternLayout.setVisibility(View.VISIBLE);
+      this.activity.keypadLayout.setVisibility(View.GONE);
     }
     else if (paramView == this.activity.skipText)
     {
@@ -51,8 +51,8 @@ class ChangeLockClickListener2
       this.activity.keypadStep = false;
       this.activity.keypadErrorText.setText(null);
       this.activity.keypadTipText.setText(R.string.lock_keypad_title_enter);
-      this.activity.skipText.setVisibility(8);
-      this.activity.forgotText.setVisibility(0);
+      this.activity.skipText.setVisibility(View.GONE);
+      this.activity.forgotText.setVisibility(View.VISIBLE);
       this.activity.keypadTipText.setText(R.string.lock_keypad_title_enter);
       this.activity.pendingPassword = "";
       this.activity.keypadController.clearInput();
@@ -67,9 +67,9 @@ class ChangeLockClickListener2
         this.activity.keypadStep = true;
         // Read before reset() and passed back after it, so the first entry survives the reset.
         this.activity.pendingPassword = this.activity.keypadController.getInput();
-        this.activity.cancelText.setVisibility(8);
-        this.activity.forgotText.setVisibility(8);
-        this.activity.skipText.setVisibility(0);
+        this.activity.cancelText.setVisibility(View.GONE);
+        this.activity.forgotText.setVisibility(View.GONE);
+        this.activity.skipText.setVisibility(View.VISIBLE);
         this.activity.keypadTipText.setText(R.string.lock_keypad_title_confirm);
         this.activity.keypadController.clearInput();
         this.activity.keypadController.setPasscode(this.activity.pendingPassword);

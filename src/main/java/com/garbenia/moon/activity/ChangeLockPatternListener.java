@@ -1,5 +1,7 @@
 package com.garbenia.moon.activity;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.cm.kinfoc.InfocReporter;
@@ -59,12 +61,11 @@ class ChangeLockPatternListener
       }
       else
       {
-        // Saves the lock mode and encoded pattern, reports setting=2, and closes with result -1
-        // (RESULT_OK).
+        // Saves the lock mode and encoded pattern, reports setting=2, and closes with RESULT_OK.
         SettingsHelper.setLockMode(SettingsHelper.LOCK_PATTERN);
         SettingsHelper.setPassword(this.activity.firstPattern);
-        Toast.makeText(this.activity, R.string.lock_pattern_saved, 0).show();
-        this.activity.setResult(-1);
+        Toast.makeText(this.activity, R.string.lock_pattern_saved, Toast.LENGTH_SHORT).show();
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
         new InfocReporter("bmagic_me_pas").put("setting", 2).put("source", this.activity.fromSource).report();
       }
@@ -87,8 +88,8 @@ class ChangeLockPatternListener
       this.activity.handler.sendEmptyMessageDelayed(256, 1L);
       new InfocReporter("bmagic_me_pas").put("setting", 1).put("source", this.activity.fromSource).report();
       this.activity.errorText.setText(R.string.lock_pattern_confirm_hint);
-      this.activity.tipText.setVisibility(0);
-      this.activity.confirmText.setVisibility(8);
+      this.activity.tipText.setVisibility(View.VISIBLE);
+      this.activity.confirmText.setVisibility(View.GONE);
     }
   }
 }

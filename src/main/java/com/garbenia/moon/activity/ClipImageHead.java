@@ -79,8 +79,8 @@ public class ClipImageHead extends BaseLockFragmentActivity implements View.OnCl
     }
     Intent i = new Intent();
     i.setData(Uri.fromFile(f));
-    // -1 is RESULT_OK; the file URI is returned as the result intent's data.
-    setResult(-1, i);
+    // The file URI is returned as the result intent's data.
+    setResult(RESULT_OK, i);
     finish();
   }
 

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows placeholderView only while the note is empty, rechecked in all three callbacks.
@@ -22,9 +23,9 @@ class NoteTextWatcher
   public void afterTextChanged(Editable paramEditable)
   {
     if (TextUtils.isEmpty(paramEditable)) {
-      this.activity.placeholderView.setVisibility(0);
+      this.activity.placeholderView.setVisibility(View.VISIBLE);
     } else {
-      this.activity.placeholderView.setVisibility(8);
+      this.activity.placeholderView.setVisibility(View.GONE);
     }
     // Trim the note to 10000 characters, keeping the cursor within the text
     paramEditable = this.activity.noteEditor.getText();
@@ -43,10 +44,10 @@ class NoteTextWatcher
   {
     if (TextUtils.isEmpty(paramCharSequence))
     {
-      this.activity.placeholderView.setVisibility(0);
+      this.activity.placeholderView.setVisibility(View.VISIBLE);
       return;
     }
-    this.activity.placeholderView.setVisibility(8);
+    this.activity.placeholderView.setVisibility(View.GONE);
   }
   
   @Override
@@ -54,9 +55,9 @@ class NoteTextWatcher
   {
     if (TextUtils.isEmpty(paramCharSequence))
     {
-      this.activity.placeholderView.setVisibility(0);
+      this.activity.placeholderView.setVisibility(View.VISIBLE);
       return;
     }
-    this.activity.placeholderView.setVisibility(8);
+    this.activity.placeholderView.setVisibility(View.GONE);
   }
 }

@@ -58,7 +58,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
     private static float zoom = 15;
 
     private final static LocationRequest locationRequest = LocationRequest
-            .create().setInterval(1L).setNumUpdates(1).setFastestInterval(16L).setPriority(105);
+            .create().setInterval(1L).setNumUpdates(1).setFastestInterval(16L).setPriority(LocationRequest.PRIORITY_NO_POWER);
 
     private View fab;
 
