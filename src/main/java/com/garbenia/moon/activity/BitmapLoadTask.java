@@ -43,7 +43,7 @@ class BitmapLoadTask
       BitmapFactory.decodeStream(localBoundsStream, null, localOptions);
       localBoundsStream.close();
       // Downsample images larger than 4 megapixels
-      if (localOptions.outWidth * localOptions.outHeight > 4194304)
+      if (localOptions.outWidth * localOptions.outHeight > this.head.MAX_SIZE)
       {
         localOptions.inSampleSize = 4;
         Log.v("AsyncImageLoader", "图片过大，被缩放 1/" + 4);

@@ -23,7 +23,7 @@ import java.io.IOException;
  */
 public class ClipImageHead extends BaseLockFragmentActivity implements View.OnClickListener {
 
-  private final int MAX_SIZE = 4194304;
+  final int MAX_SIZE = 4194304;
   ClipImageLayout clipLayout;
 
   @Override

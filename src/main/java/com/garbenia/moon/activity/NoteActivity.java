@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class NoteActivity extends BaseLockFragmentActivity {
-    private static final int MAX_LENGTH = 10000;
+    static final int MAX_LENGTH = 10000;
     private Date date;
     private DayRecord cycleDay;
     private String note;

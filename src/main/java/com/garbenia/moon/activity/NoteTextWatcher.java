@@ -29,10 +29,10 @@ class NoteTextWatcher
     }
     // Trim the note to 10000 characters, keeping the cursor within the text
     paramEditable = this.activity.noteEditor.getText();
-    if (paramEditable.length() > 10000)
+    if (paramEditable.length() > NoteActivity.MAX_LENGTH)
     {
       int i = Selection.getSelectionEnd(paramEditable);
-      String str = paramEditable.toString().substring(0, 10000);
+      String str = paramEditable.toString().substring(0, NoteActivity.MAX_LENGTH);
       this.activity.noteEditor.setText(str);
       paramEditable = this.activity.noteEditor.getText();
       Selection.setSelection(paramEditable, i > paramEditable.length() ? paramEditable.length() : i);

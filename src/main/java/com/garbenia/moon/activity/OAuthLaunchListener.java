@@ -24,7 +24,7 @@ class OAuthLaunchListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         // confirm OK to recover lock
         Intent intent = new Intent(activity, AppLockOAuthActivity.class);
-        activity.startActivityForResult(intent, 256);
+        activity.startActivityForResult(intent, VerifyLockActivity.REQUEST_RESET_LOCK);
         new InfocReporter("bmagic_pa").put("click", 6).report();
     }
 }

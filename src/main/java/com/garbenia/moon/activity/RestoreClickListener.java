@@ -21,6 +21,6 @@ class RestoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        RestoreActivity.start(activity, 257);
+        RestoreActivity.start(activity, BackupRestoreActivity.REQUEST_CODE_SETUP);
     }
 }

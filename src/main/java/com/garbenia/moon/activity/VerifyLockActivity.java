@@ -87,14 +87,13 @@ public class VerifyLockActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// 0x100 is also REQUEST_VERIFY_LOCK's value, so results for either request land here. On
-		// OK it opens ChangeLockActivity in password mode under 0x101, which the next branch
-		// handles.
-		if (requestCode == REQUEST_CHANGE_LOCK) {
+		// The sign-in reset's result. On OK it opens ChangeLockActivity in password mode under
+		// REQUEST_CHANGE_LOCK_CONFIRM, which the next branch handles.
+		if (requestCode == REQUEST_RESET_LOCK) {
 			if (resultCode == RESULT_OK) {
 				final Intent changePassword = new Intent(this, ChangeLockActivity.class);
 				changePassword.putExtra("extra_from_source", ChangeLockActivity.MODE_PASSWORD);
-				startActivityForResult(changePassword, 0x101);
+				startActivityForResult(changePassword, REQUEST_CHANGE_LOCK_CONFIRM);
 			}
 			return;
 		}
@@ -108,5 +107,5 @@ public class VerifyLockActivity extends Activity{
 		
 	}
 	private static final int REQUEST_CHANGE_LOCK_CONFIRM = 0x101;
-	private static final int REQUEST_CHANGE_LOCK = 0x100;
+	static final int REQUEST_RESET_LOCK = 0x100;
 }
