@@ -97,13 +97,13 @@ public class GlossaryActivity extends BaseLockFragmentActivity implements View.O
             DayRecord dayRecord = DayRecord.fromDate(date);
             // Period is tested first, so a day that is both period and fertile goes to kind 0.
             if (dayRecord.isPeriod() || dayRecord.isPredicted()) {
-                addDayToGroup(dayRecord, Integer.valueOf(0));
+                addDayToGroup(dayRecord, Integer.valueOf(GlossaryGroup.KIND_PERIOD));
                 Log.e("PERIOD", "" + date.toString());
             } else if (dayRecord.isFertile()) {
                 Log.e("FERTILE", "" + date.toString());
-                addDayToGroup(dayRecord, Integer.valueOf(1));
+                addDayToGroup(dayRecord, Integer.valueOf(GlossaryGroup.KIND_FERTILE));
             } else {
-                addDayToGroup(dayRecord, Integer.valueOf(2));
+                addDayToGroup(dayRecord, Integer.valueOf(GlossaryGroup.KIND_OTHER));
                 Log.e("RHYTHM", "" + date.toString());
             }
         }

@@ -47,9 +47,9 @@ class GlossaryAdapter
     TextView localTextView = (TextView)localView.findViewById(R.id.glossary_text);
     // groupMap must hold an entry for every groupTypes value, or reading kind throws.
     GlossaryGroup localGlossaryGroup = (GlossaryGroup)this.activity.groupMap.get(this.activity.groupTypes.get(paramInt1));
-    if (localGlossaryGroup.kind == 0) {
+    if (localGlossaryGroup.kind == GlossaryGroup.KIND_PERIOD) {
       localTextView.setText(R.string.glossary_period_text);
-    } else if (localGlossaryGroup.kind == 1) {
+    } else if (localGlossaryGroup.kind == GlossaryGroup.KIND_FERTILE) {
       localTextView.setText(R.string.glossary_fertile_text);
     } else {
       localTextView.setText(R.string.glossary_other_text);
@@ -99,12 +99,12 @@ class GlossaryAdapter
     } else {
       localImageView2.setRotation(180.0F);
     }
-    if (localGlossaryGroup.kind == 0)
+    if (localGlossaryGroup.kind == GlossaryGroup.KIND_PERIOD)
     {
       localImageView1.setBackgroundResource(R.drawable.glossary_period);
       localTextView1.setText(R.string.glossary_period_name);
     }
-    else if (localGlossaryGroup.kind == 1)
+    else if (localGlossaryGroup.kind == GlossaryGroup.KIND_FERTILE)
     {
       localImageView1.setBackgroundResource(R.drawable.glossary_fertile);
       localTextView1.setText(R.string.glossary_fertile_name);

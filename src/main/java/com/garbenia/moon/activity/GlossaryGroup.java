@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * kind defaults to KIND_FIRST. Date runs are found only between adjacent records in ascending
+ * kind defaults to KIND_PERIOD. Date runs are found only between adjacent records in ascending
  * order, exactly one day apart.
  */
 class GlossaryGroup
 {
-  public static final int KIND_FIRST = 0;
-  public static final int KIND_SECOND = 1;
-  public static final int KIND_THIRD = 2;
+  public static final int KIND_PERIOD = 0;
+  public static final int KIND_FERTILE = 1;
+  public static final int KIND_OTHER = 2;
   final GlossaryActivity activity;
   public int kind;
   public List<DayRecord> records;
@@ -21,7 +21,7 @@ class GlossaryGroup
   GlossaryGroup(GlossaryActivity paramGlossaryActivity)
   {
     this.activity = paramGlossaryActivity;
-    this.kind = 0;
+    this.kind = KIND_PERIOD;
     this.records = new ArrayList<>();
   }
   
@@ -44,7 +44,7 @@ class GlossaryGroup
   {
     int i = 0;
     String str1;
-    if ((this.kind != 0) && (this.kind != 1))
+    if ((this.kind != KIND_PERIOD) && (this.kind != KIND_FERTILE))
     {
       if (0 < this.records.size())
       {
