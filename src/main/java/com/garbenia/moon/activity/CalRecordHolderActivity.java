@@ -60,13 +60,13 @@ public class CalRecordHolderActivity extends BaseLockFragmentActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Request codes 3, 4 and SetAgeActivity.defaultAge each trigger a different holder update; the
+    // Request codes 3, 4 and SetAgeActivity.REQUEST_CODE each trigger a different holder update; the
     // result code is not checked.
     if (requestCode == 3) {
       this.recordHolder.refreshRecords();
     } else if (requestCode == 4) {
       this.recordHolder.onDestroyView();
-    } else if (requestCode == SetAgeActivity.defaultAge) {
+    } else if (requestCode == SetAgeActivity.REQUEST_CODE) {
       this.recordHolder.onDayChanged();
     }
   }

@@ -34,8 +34,8 @@ public class MarkerIconFactory {
         Bitmap output = null;
         String suffix = "" + selected + level;
 
-        if (activity.recordCache.containsKey(suffix)) {
-            output = (Bitmap) activity.recordCache.get(suffix);
+        if (activity.markerIconCache.containsKey(suffix)) {
+            output = (Bitmap) activity.markerIconCache.get(suffix);
         } else {
             output = Bitmap.createBitmap(DimensionUtils.dpToPx(40.0F), DimensionUtils.dpToPx(52.0F), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
@@ -56,7 +56,7 @@ public class MarkerIconFactory {
             avatarBgDrawable.draw(canvas);
             avatarDrawable.draw(canvas);
 
-            activity.recordCache.put(suffix, output);
+            activity.markerIconCache.put(suffix, output);
         }
 
         return output;

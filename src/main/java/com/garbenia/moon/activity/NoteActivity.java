@@ -25,7 +25,7 @@ public class NoteActivity extends BaseLockFragmentActivity {
     private String note;
     private InputMethodManager inputMethodManager;
     TextView placeholderView;
-    ImageView editButton;
+    ImageView backButton;
     EditText noteEditor;
     private View.OnClickListener clickListener = new NoteCloseListener(this);
     private ViewGroup noteContainer;
@@ -76,8 +76,8 @@ public class NoteActivity extends BaseLockFragmentActivity {
     private void refreshView() {
         TextView titleView = (TextView) findViewById(R.id.note_date_title);
         titleView.setText(new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH).format(date));
-        editButton = (ImageView) findViewById(R.id.back_button);
-        editButton.setOnClickListener(clickListener);
+        backButton = (ImageView) findViewById(R.id.back_button);
+        backButton.setOnClickListener(clickListener);
         noteContainer = (ViewGroup) findViewById(R.id.note_container);
         placeholderView = (TextView) findViewById(R.id.note_placeholder);
         noteEditor = (EditText) findViewById(R.id.note_edit_text);

@@ -11,8 +11,8 @@ class NoteCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Acts only for the edit button: the note is saved before the activity finishes.
-        if (v == noteActivity.editButton) {
+        // Acts only for the back button: the note is saved before the activity finishes.
+        if (v == noteActivity.backButton) {
             noteActivity.saveNote();
             noteActivity.finish();
         }

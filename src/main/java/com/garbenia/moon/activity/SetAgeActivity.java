@@ -18,7 +18,7 @@ import java.util.Date;
 public class SetAgeActivity extends BaseLockFragmentActivity implements View.OnClickListener {
 
     BirthdaySelectorWheelView birthdayWheel;
-    public static int defaultAge = 5;
+    public static int REQUEST_CODE = 5;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SetAgeActivity.class);

@@ -94,7 +94,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
      */
     Map visibleRecords = new HashMap();
 
-    private RecordRepository dataManager;
+    private RecordRepository recordRepository;
 
     private boolean menuExpanded = false;
 
@@ -115,7 +115,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
 
     private Handler handler = new Handler();
 
-    private Runnable hideRunnable = new MapAnimationStarter(this);
+    private Runnable showHintRunnable = new MapAnimationStarter(this);
 
     private ApiClient dataLoader;
 
@@ -137,7 +137,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
      */
     private final float minZoom = 9.5f;
     private final float maxZoom = 25f;
-    Map recordCache = new HashMap();
+    Map markerIconCache = new HashMap();
 
     @Override  
     protected void onCreate(Bundle savedInstanceState) {  
@@ -154,7 +154,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
         hintIcon = (ImageView) findViewById(R.id.hint_icon);
 		locationHint = findViewById(R.id.location_hint);
        
-        dataManager = RecordRepository.getInstance(this);
+        recordRepository = RecordRepository.getInstance(this);
         SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
          // The map arrives asynchronously, and every map use before onMapReady is guarded by a
@@ -256,7 +256,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
         	marker.remove();
         }
         markerRecords.clear();
-        List records = dataManager.listAll();
+        List records = recordRepository.listAll();
 
         for (int i = 0; i < records.size(); i++) {
             Record record = (Record) records.get(i);
@@ -368,7 +368,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
             record.latitude = (float) current.latitude;
             record.longitude = (float) current.longitude;
             record.position = type;
-            boolean insertRecord = dataManager.insertRecord(record);
+            boolean insertRecord = recordRepository.insertRecord(record);
             if (insertRecord) {
                 refreshMarkers();
 
@@ -444,7 +444,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
     }
 
     void hideHint() {
-        handler.removeCallbacks(hideRunnable);
+        handler.removeCallbacks(showHintRunnable);
         hintView.setVisibility(View.GONE);
         Drawable drawable = hintIcon.getDrawable();
         if (drawable != null && drawable instanceof AnimationDrawable) {
@@ -453,10 +453,10 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
     }
 
     private void scheduleHint(boolean now) {
-        handler.removeCallbacks(hideRunnable);
+        handler.removeCallbacks(showHintRunnable);
         // Any pending post is cancelled first, so only one is ever queued. It fires after 1 ms
         // when now is true and after 1000 ms otherwise.
-        handler.postDelayed(hideRunnable, now ? 1 : 1000);
+        handler.postDelayed(showHintRunnable, now ? 1 : 1000);
     }
 
     void showThrottledToast() {
@@ -609,7 +609,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
         if (markerRecords.containsKey(marker)) {
             marker.remove();
             Record object = (Record) markerRecords.get(marker);
-            dataManager.markDeleted(object);
+            recordRepository.markDeleted(object);
             markerRecords.remove(marker);
             
             InfocReporter mapRemvoeMkInfoc = new InfocReporter("bmagic_home_smap");

@@ -96,7 +96,7 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SetAgeActivity.defaultAge) {
+        if (requestCode == SetAgeActivity.REQUEST_CODE) {
             calendarController.onDayChanged();
         }
     }

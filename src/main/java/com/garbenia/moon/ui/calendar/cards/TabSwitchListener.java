@@ -36,7 +36,7 @@ class TabSwitchListener
             // With currentTime 0 the age screen opens instead, and the tab stays unchanged.
             if (holder.currentTime == 0L)
             {
-                SetAgeActivity.startForResult(holder.activity, SetAgeActivity.defaultAge);
+                SetAgeActivity.startForResult(holder.activity, SetAgeActivity.REQUEST_CODE);
                 return;
             }
             SexShReport.sendSource(1);
