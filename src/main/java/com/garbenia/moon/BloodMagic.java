@@ -373,12 +373,9 @@ public class BloodMagic extends BaseLockFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        ClaendarRecordFragment claendarRecordFragment = null;
-        if (claendarRecordFragment == null){
-            // Reached through the static instance. Request code 3 refreshes the calendar, 4 clears
-            // it, and nothing happens while the instance is null.
-            claendarRecordFragment = ClaendarRecordFragment.instance;
-        }
+        // Reached through the static instance. Request code 3 refreshes the calendar, 4 clears
+        // it, and nothing happens while the instance is null.
+        ClaendarRecordFragment claendarRecordFragment = ClaendarRecordFragment.instance;
         if(claendarRecordFragment != null){
             if(requestCode == 3){
                 claendarRecordFragment.refreshCalendar();

@@ -53,7 +53,7 @@ public class MainBaseFragment extends Fragment implements FragmentSelectionListe
 
     }
     public void switchToTab(int page){
-        host.switchToTab(page);;
+        host.switchToTab(page);
     }
 
     @Override
@@ -64,6 +64,6 @@ public class MainBaseFragment extends Fragment implements FragmentSelectionListe
 
     public int getCurrentTab(){
         return host.getCurrentTab();
-    };
+    }
 
 }

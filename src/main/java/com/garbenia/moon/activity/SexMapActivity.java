@@ -416,9 +416,8 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
                         clipCircleBgView.setVisibility(View.VISIBLE);
                     }
                     
-                    InfocReporter mapAddMkInfoc = new InfocReporter("bmagic_home_smap");
                     // menu item report codes start at 40
-                	mapAddMkInfoc.put("clear", i + 40).report();
+                    new InfocReporter("bmagic_home_smap").put("clear", i + 40).report();
                     break;
                 }
             }
@@ -533,7 +532,6 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
 
     private void clearMarkers() {
     	Set entries = visibleRecords.keySet();
-        new ArrayList();
         for (Marker marker : (Set<Marker>) entries) {
             marker.remove();
         }
@@ -612,8 +610,7 @@ public class SexMapActivity extends BaseLockFragmentActivity implements
             recordRepository.markDeleted(object);
             markerRecords.remove(marker);
             
-            InfocReporter mapRemvoeMkInfoc = new InfocReporter("bmagic_home_smap");
-            mapRemvoeMkInfoc.put("clear", 4).report();
+            new InfocReporter("bmagic_home_smap").put("clear", 4).report();
         }
 
     }
