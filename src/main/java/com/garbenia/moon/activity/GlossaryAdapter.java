@@ -17,13 +17,13 @@ class GlossaryAdapter
 {
   final GlossaryActivity activity;
 
-  GlossaryAdapter(GlossaryActivity paramGlossaryActivity)
+  GlossaryAdapter(GlossaryActivity activity)
   {
-    this.activity = paramGlossaryActivity;
+    this.activity = activity;
   }
   
   @Override
-  public Object getChild(int paramInt1, int paramInt2)
+  public Object getChild(int groupPosition, int childPosition)
   {
     // Items and ids are never used. Views read directly from the activity, and hasStableIds is
     // false.
@@ -31,40 +31,40 @@ class GlossaryAdapter
   }
   
   @Override
-  public long getChildId(int paramInt1, int paramInt2)
+  public long getChildId(int groupPosition, int childPosition)
   {
     return 0L;
   }
   
   @Override
-  public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+  public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
   {
     // Reuses convertView and inflates only when it is null.
-    View localView = paramView;
-    if (localView == null) {
-      localView = View.inflate(this.activity, R.layout.glossary_child, null);
+    View view = convertView;
+    if (view == null) {
+      view = View.inflate(this.activity, R.layout.glossary_child, null);
     }
-    TextView localTextView = (TextView)localView.findViewById(R.id.glossary_text);
+    TextView text = (TextView)view.findViewById(R.id.glossary_text);
     // groupMap must hold an entry for every groupTypes value, or reading kind throws.
-    GlossaryGroup localGlossaryGroup = (GlossaryGroup)this.activity.groupMap.get(this.activity.groupTypes.get(paramInt1));
-    if (localGlossaryGroup.kind == GlossaryGroup.KIND_PERIOD) {
-      localTextView.setText(R.string.glossary_period_text);
-    } else if (localGlossaryGroup.kind == GlossaryGroup.KIND_FERTILE) {
-      localTextView.setText(R.string.glossary_fertile_text);
+    GlossaryGroup group = (GlossaryGroup)this.activity.groupMap.get(this.activity.groupTypes.get(groupPosition));
+    if (group.kind == GlossaryGroup.KIND_PERIOD) {
+      text.setText(R.string.glossary_period_text);
+    } else if (group.kind == GlossaryGroup.KIND_FERTILE) {
+      text.setText(R.string.glossary_fertile_text);
     } else {
-      localTextView.setText(R.string.glossary_other_text);
+      text.setText(R.string.glossary_other_text);
     }
-    return localView;
+    return view;
   }
   
   @Override
-  public int getChildrenCount(int paramInt)
+  public int getChildrenCount(int groupPosition)
   {
     return 1;
   }
   
   @Override
-  public Object getGroup(int paramInt)
+  public Object getGroup(int groupPosition)
   {
     return null;
   }
@@ -76,48 +76,48 @@ class GlossaryAdapter
   }
   
   @Override
-  public long getGroupId(int paramInt)
+  public long getGroupId(int groupPosition)
   {
     return 0L;
   }
   
   @Override
-  public View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+  public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
   {
-    View localView = paramView;
-    if (localView == null) {
-      localView = View.inflate(this.activity, R.layout.glossary_group, null);
+    View view = convertView;
+    if (view == null) {
+      view = View.inflate(this.activity, R.layout.glossary_group, null);
     }
-    ImageView localImageView1 = (ImageView)localView.findViewById(R.id.glossary_kind_icon);
-    ImageView localImageView2 = (ImageView)localView.findViewById(R.id.glossary_arrow);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.glossary_text);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.glossary_date_range);
-    GlossaryGroup localGlossaryGroup = (GlossaryGroup)this.activity.groupMap.get(this.activity.groupTypes.get(paramInt));
+    ImageView kindIcon = (ImageView)view.findViewById(R.id.glossary_kind_icon);
+    ImageView arrow = (ImageView)view.findViewById(R.id.glossary_arrow);
+    TextView nameText = (TextView)view.findViewById(R.id.glossary_text);
+    TextView dateRangeText = (TextView)view.findViewById(R.id.glossary_date_range);
+    GlossaryGroup group = (GlossaryGroup)this.activity.groupMap.get(this.activity.groupTypes.get(groupPosition));
     // The arrow is rotated 180° while the group is expanded.
-    if (!paramBoolean) {
-      localImageView2.setRotation(0.0F);
+    if (!isExpanded) {
+      arrow.setRotation(0.0F);
     } else {
-      localImageView2.setRotation(180.0F);
+      arrow.setRotation(180.0F);
     }
-    if (localGlossaryGroup.kind == GlossaryGroup.KIND_PERIOD)
+    if (group.kind == GlossaryGroup.KIND_PERIOD)
     {
-      localImageView1.setBackgroundResource(R.drawable.glossary_period);
-      localTextView1.setText(R.string.glossary_period_name);
+      kindIcon.setBackgroundResource(R.drawable.glossary_period);
+      nameText.setText(R.string.glossary_period_name);
     }
-    else if (localGlossaryGroup.kind == GlossaryGroup.KIND_FERTILE)
+    else if (group.kind == GlossaryGroup.KIND_FERTILE)
     {
-      localImageView1.setBackgroundResource(R.drawable.glossary_fertile);
-      localTextView1.setText(R.string.glossary_fertile_name);
+      kindIcon.setBackgroundResource(R.drawable.glossary_fertile);
+      nameText.setText(R.string.glossary_fertile_name);
     }
     else
     {
-      localTextView1.setText(R.string.glossary_other_name);
-      localImageView1.setBackgroundResource(R.drawable.glossary_other);
+      nameText.setText(R.string.glossary_other_name);
+      kindIcon.setBackgroundResource(R.drawable.glossary_other);
     }
     // Kinds 0 and 1 need at least one record, because formatDateRange reads records.get(0) for
     // them.
-    localTextView2.setText(localGlossaryGroup.formatDateRange());
-    return localView;
+    dateRangeText.setText(group.formatDateRange());
+    return view;
   }
   
   @Override
@@ -127,7 +127,7 @@ class GlossaryAdapter
   }
   
   @Override
-  public boolean isChildSelectable(int paramInt1, int paramInt2)
+  public boolean isChildSelectable(int groupPosition, int childPosition)
   {
     return false;
   }

@@ -18,22 +18,22 @@ class GlossaryGroup
   public int kind;
   public List<DayRecord> records;
   
-  GlossaryGroup(GlossaryActivity paramGlossaryActivity)
+  GlossaryGroup(GlossaryActivity activity)
   {
-    this.activity = paramGlossaryActivity;
+    this.activity = activity;
     this.kind = KIND_PERIOD;
     this.records = new ArrayList<>();
   }
   
   // Returns the index of the last record in the run of consecutive days starting at the given index
-  private int findLastConsecutive(int paramInt)
+  private int findLastConsecutive(int index)
   {
     // The step must be exactly 86400000 ms, so a 23- or 25-hour day ends the run. For dates 1, 2,
     // 3, 5 starting at 0, this returns 2.
-    while ((paramInt < this.records.size() - 1) && (((DayRecord)this.records.get(paramInt)).getDate().getTime() + 86400000L == ((DayRecord)this.records.get(paramInt + 1)).getDate().getTime())) {
-      paramInt++;
+    while ((index < this.records.size() - 1) && (((DayRecord)this.records.get(index)).getDate().getTime() + 86400000L == ((DayRecord)this.records.get(index + 1)).getDate().getTime())) {
+      index++;
     }
-    return paramInt;
+    return index;
   }
   
   /**

@@ -11,20 +11,20 @@ class GlossaryGroupExpandListener
 {
   final GlossaryActivity activity;
 
-  GlossaryGroupExpandListener(GlossaryActivity paramGlossaryActivity)
+  GlossaryGroupExpandListener(GlossaryActivity activity)
   {
-    this.activity = paramGlossaryActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onGroupExpand(int paramInt)
+  public void onGroupExpand(int groupPosition)
   {
-    if (this.activity.selectedGroup != paramInt)
+    if (this.activity.selectedGroup != groupPosition)
     {
       if (this.activity.listView.isGroupExpanded(this.activity.selectedGroup)) {
         this.activity.listView.collapseGroup(this.activity.selectedGroup);
       }
-      this.activity.selectedGroup = paramInt;
+      this.activity.selectedGroup = groupPosition;
     }
   }
 }
