@@ -238,7 +238,7 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
     {
         mViewPager = (ViewPager) v.findViewById(R.id.pager);
         mCalendarContainer = v.findViewById(R.id.calendar_container);
-        mOverlayView = v.findViewById(2131624257);
+        mOverlayView = v.findViewById(R.id.calendar_hint_overlay);
 
         List<View> pages = new ArrayList<View>();
         for (int i = 0; i < 3; i++)
@@ -482,13 +482,13 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
         daySelectorHeight += getResources()
                 .getDimension(R.dimen.calendar_container_padding);
         daySelectorHeight += getResources()
-                .getDimension(2131361817) * 1.5f;
+                .getDimension(R.dimen.calendar_tab_bar_height) * 1.5f;
         daySelectorHeight += getResources()
-                .getDimension(2131361815);
+                .getDimension(R.dimen.calendar_panel_height);
         daySelectorHeight += getResources()
-                .getDimension(2131361819);
+                .getDimension(R.dimen.record_footer_offset_start);
         daySelectorHeight += getResources()
-                .getDimension(2131361822);
+                .getDimension(R.dimen.calendar_rows_reserved);
 
         float totalFixedHeight = daySelectorHeight;
 

@@ -55,57 +55,57 @@ public class TipManager {
 
     static {
         TIP_IMAGES_A = new int[]{
-                2131165315,
-                2131165316,
+                R.string.home_tip_period_1,
+                R.string.home_tip_period_2,
         };
 
         TIP_IMAGES_ONE = new int[]{
-                2131165345,
+                R.string.home_tip_no_period,
         };
 
         TIP_IMAGES_B = new int[]{
-                2131165325,
-                2131165326,
-                2131165327,
-                2131165328,
-                2131165329,
+                R.string.home_tip_cycle_1,
+                R.string.home_tip_cycle_2,
+                R.string.home_tip_cycle_3,
+                R.string.home_tip_cycle_4,
+                R.string.home_tip_cycle_5,
         };
 
         TIP_IMAGES_C = new int[]{
-                2131165330,
-                2131165331,
-                2131165332,
+                R.string.home_tip_ovulation_1,
+                R.string.home_tip_ovulation_2,
+                R.string.home_tip_ovulation_3,
         };
 
         TIP_IMAGES_D = new int[]{
-                2131165317,
-                2131165318,
-                2131165319,
+                R.string.home_tip_coming_1,
+                R.string.home_tip_coming_2,
+                R.string.home_tip_coming_3,
         };
 
         TIP_IMAGES_E = new int[]{
-                2131165320,
-                2131165321,
-                2131165322,
-                2131165323,
-                2131165324,
+                R.string.home_tip_fertile_1,
+                R.string.home_tip_fertile_2,
+                R.string.home_tip_fertile_3,
+                R.string.home_tip_fertile_4,
+                R.string.home_tip_fertile_5,
         };
 
         TIP_IMAGES_DEFAULT = new int[]{
-                2131165333,
-                2131165334,
-                2131165335,
-                2131165337,
-                2131165338,
-                2131165339,
-                2131165340,
-                2131165341,
-                2131165343,
-                2131165344,
+                R.string.home_tip_general_1,
+                R.string.home_tip_general_2,
+                R.string.home_tip_general_3,
+                R.string.home_tip_general_4,
+                R.string.home_tip_general_5,
+                R.string.home_tip_general_6,
+                R.string.home_tip_general_7,
+                R.string.home_tip_general_8,
+                R.string.home_tip_general_9,
+                R.string.home_tip_general_10,
         };
 
         TIP_IMAGES_OVERFLOW = new int[]{
-                2131165342,
+                R.string.home_tip_too_many_clicks,
         };
     }
 
@@ -214,7 +214,7 @@ public class TipManager {
     }
 
     public void showHint() {
-        int tipId = 2131165346;
+        int tipId = R.string.home_tip_hint;
         showTipImage(tipId);
     }
 

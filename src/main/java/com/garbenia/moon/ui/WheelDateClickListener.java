@@ -3,6 +3,7 @@ package com.garbenia.moon.ui;
 import android.content.DialogInterface;
 
 import com.cm.kinfoc.InfocReporter;
+import com.garbenia.moon.R;
 import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.ui.calendar.DateUtils;
 import com.garbenia.moon.ui.calendar.DateWheelAdapter;
@@ -35,7 +36,7 @@ class WheelDateClickListener implements DialogInterface.OnClickListener {
 		// A day later than fragment.selectedDate is rejected with a message, and nothing is
 		// written.
 		if(DateUtils.compareDates(date, fragment.selectedDate) > 0) {
-			fragment.showDialogRes(2131165347, source);
+			fragment.showDialogRes(R.string.picker_error_future, source);
 			return;
 		}
 		
@@ -66,15 +67,15 @@ class WheelDateClickListener implements DialogInterface.OnClickListener {
 				if(DateUtils.compareDates(first, date) >= 0) {
 					String left = TodayFragment.DATE_FORMAT.format(first);
 					String right = TodayFragment.DATE_FORMAT.format(date);
-					String title = fragment.getActivity().getString(2131165314, left, right);
+					String title = fragment.getActivity().getString(R.string.picker_error_end_before_start, left, right);
 					new InfocReporter("bmagic_home_pop").put("sh", 3).put("source", source).report();
 					fragment.showDialog(title, source);
 				} else {
 					new InfocReporter("bmagic_home_pop").put("sh", 2).put("source", source).report();
-					fragment.showDialogRes(2131165313, source);
+					fragment.showDialogRes(R.string.picker_error_end, source);
 				}
 			} else
-				fragment.showDialogRes(2131165312, source);
+				fragment.showDialogRes(R.string.picker_error_generic, source);
 		} else if(fragment.selectedChoice == 1) {
 			// Choice 1 marks a period start with the same accepted results, 0 and 2. Here length
 			// is reported as 0.
@@ -94,7 +95,7 @@ class WheelDateClickListener implements DialogInterface.OnClickListener {
 						report();
 			} else {
 				new InfocReporter("bmagic_home_pop").put("sh", 1).put("source", source).report();
-				fragment.showDialogRes(2131165312, source);
+				fragment.showDialogRes(R.string.picker_error_generic, source);
 			}
 		}
 	}

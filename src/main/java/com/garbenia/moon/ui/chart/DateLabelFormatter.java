@@ -36,7 +36,7 @@ public class DateLabelFormatter extends com.garbenia.moon.ui.ChartCard.ChartLabe
 		paint = new Paint();
 		paint.setColor(context.getResources().getColor(R.color.chart_axis_graph_line));
 		
-		marker = context.getResources().getDrawable(2130837529);
+		marker = context.getResources().getDrawable(R.drawable.rating_bar_fill);
 		
 		updateFormat();
 	}
