@@ -213,7 +213,7 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
         parent.animate().setListener(null);
         parent.animate().setDuration(200);
         parent.animate().translationY(height).start();
-        // End and cancel both reset the parent to MATCH_PARENT width (-1) and calendar_height, so
+        // End and cancel both reset the parent to MATCH_PARENT width and calendar_height, so
         // an interrupted slide still gets the same layout. The parent's container must accept
         // RelativeLayout params.
         parent.animate().setListener(new AnimatorListenerAdapter() {
@@ -229,7 +229,7 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
             }
             private void resetPagetLayout() {
                 int height = getResources().getDimensionPixelSize(R.dimen.calendar_height);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                 parent.setLayoutParams(params);
             }
 

@@ -16,7 +16,7 @@ class ProgressTickRunnable implements Runnable {
 		if(fragment.spotIndex < fragment.spotCount) {
 			fragment.updateSpotPosition();
 			fragment.mainHandler.removeCallbacks(fragment.pulseRunnable);
-			fragment.mainHandler.postDelayed(fragment.pulseRunnable, 1500);
+			fragment.mainHandler.postDelayed(fragment.pulseRunnable, TodayFragment.ANIM_DELAY_MS);
 		} else {
 			fragment.guideRoot.setVisibility(View.GONE);
 			fragment.guideShown = false;

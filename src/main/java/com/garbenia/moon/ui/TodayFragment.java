@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
@@ -528,15 +529,14 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     }
 
     void updateButtons(boolean flag) {
-        // 8 is View.GONE and 0 is View.VISIBLE. A true flag shows only the subtitle, and false
-        // shows the action text and button.
-        actionText.setVisibility(flag ? 8 : 0);
-        actionButton.setVisibility(flag ? 8 : 0);
-        subtitleText.setVisibility(!flag ? 8 : 0);
+        // A true flag shows only the subtitle, and false shows the action text and button.
+        actionText.setVisibility(flag ? View.GONE : View.VISIBLE);
+        actionButton.setVisibility(flag ? View.GONE : View.VISIBLE);
+        subtitleText.setVisibility(!flag ? View.GONE : View.VISIBLE);
         if (flag) {
             subtitleText.setText(R.string.home_recommend_subtitle);
         }
-        if (actionText.getVisibility() == 0) {
+        if (actionText.getVisibility() == View.VISIBLE) {
             // The full-width layout hides the button and lets the text fill the parent. Otherwise
             // the text is 200dp wide.
             if (AppPrefs.getInstance().isFirstInputPeriod()) {
@@ -544,7 +544,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 
-                actionButton.setVisibility(8);
+                actionButton.setVisibility(View.GONE);
                 actionText.setLayoutParams(layoutparams);
                 if (!isWarning) {
                     actionText
@@ -644,20 +644,20 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         }
         ringProgress.setProgress(integer);
         // The loading view is hidden again only in the no-period branch below.
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         ringValue.setText((new StringBuilder("")).append(integer).toString());
-        periodLabel.setVisibility(8);
-        periodGroup.setVisibility(0);
-        normalGroup.setVisibility(8);
+        periodLabel.setVisibility(View.GONE);
+        periodGroup.setVisibility(View.VISIBLE);
+        normalGroup.setVisibility(View.GONE);
         updateStatusText(flag);
         if (!hasPeriod) {
-            loadingView.setVisibility(8);
-            periodLabel.setVisibility(0);
+            loadingView.setVisibility(View.GONE);
+            periodLabel.setVisibility(View.VISIBLE);
             if (AppPrefs.getInstance().isQuickSettingDone()) {
                 periodLabel.setText(R.string.net_neat_updated);
             }
-            periodGroup.setVisibility(8);
-            normalGroup.setVisibility(0);
+            periodGroup.setVisibility(View.GONE);
+            normalGroup.setVisibility(View.VISIBLE);
         } else if (dayInfo.isFertile()) {
             long pregnancyDays = dayInfo.getPhaseIndex();
             dayCountText.setText((new StringBuilder("")).append(pregnancyDays)
@@ -732,30 +732,30 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 .append(dayInfo.getFlagPercent()).toString());
         int progressValue = dayInfo.getFlagPercent();
         if (AgeVerifier.isAdult()) {
-            tabViews[0].setVisibility(8);
-            tabViews[1].setVisibility(0);
-            tabViews[2].setVisibility(0);
-            tabViews[3].setVisibility(8);
+            tabViews[0].setVisibility(View.GONE);
+            tabViews[1].setVisibility(View.VISIBLE);
+            tabViews[2].setVisibility(View.VISIBLE);
+            tabViews[3].setVisibility(View.GONE);
             // For adults, tips layout B appears only when stat value two is exactly 100.
             if (progressValue == 100) {
-                tipsLayoutA.setVisibility(8);
-                tipsLayoutB.setVisibility(0);
+                tipsLayoutA.setVisibility(View.GONE);
+                tipsLayoutB.setVisibility(View.VISIBLE);
             } else {
-                tipsLayoutB.setVisibility(8);
-                tipsLayoutA.setVisibility(0);
+                tipsLayoutB.setVisibility(View.GONE);
+                tipsLayoutA.setVisibility(View.VISIBLE);
             }
         } else {
-            tabViews[0].setVisibility(0);
-            tabViews[1].setVisibility(0);
-            tabViews[2].setVisibility(8);
-            tabViews[3].setVisibility(0);
-            tipsLayoutB.setVisibility(8);
-            tipsLayoutA.setVisibility(8);
+            tabViews[0].setVisibility(View.VISIBLE);
+            tabViews[1].setVisibility(View.VISIBLE);
+            tabViews[2].setVisibility(View.GONE);
+            tabViews[3].setVisibility(View.VISIBLE);
+            tipsLayoutB.setVisibility(View.GONE);
+            tipsLayoutA.setVisibility(View.GONE);
         }
         statValueFour.setText((new StringBuilder("")).append(
                 dayInfo.countLoggedDaysThisWeek()).toString());
         if (hasPeriod) {
-            tipsGroup.setVisibility(0);
+            tipsGroup.setVisibility(View.VISIBLE);
             String summary = getString(GrowthTables.iconResIds[styles[0]]);
             
             SpannableStringBuilder ssb = new SpannableStringBuilder(
@@ -766,12 +766,12 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             if (pos < 0) {
                 pos = summary.indexOf("\uFF1A");
             }
-            // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE. The summary string must contain one of the
-            // two colons, because pos becomes the span end.
-            ssb.setSpan(span, 0, pos, 18);
+            // The summary string must contain one of the two colons, because pos becomes the span
+            // end.
+            ssb.setSpan(span, 0, pos, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             summaryText.setText(ssb);
         } else {
-            tipsGroup.setVisibility(8);
+            tipsGroup.setVisibility(View.GONE);
         }
         // Cards are added only on the first creation. addCards appends to cardContainer without
         // clearing it, so a second call would duplicate every card.
@@ -984,8 +984,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         if (!AppPrefs.getInstance().isRateusGuideShowed() && DataManager.getInstance().hasLaterPeriod()) {
             FragmentActivity activity = getActivity();
             Intent intent = new Intent(activity, GuideAcitivty.class);
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
