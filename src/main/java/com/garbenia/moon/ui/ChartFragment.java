@@ -187,13 +187,13 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
     }
 
     /**
-     * Fills the first series of the temperature graph from getFilledSeriesB() and fits the y range
-     * to the values.
+     * Fills the first series of the temperature graph from getTemperatureSeries() and fits the y
+     * range to the values.
      */
     private void refreshTemperatureChart() {
         GraphView graphView = (GraphView) rootView.findViewById(R.id.chart_temperature_graph);
         styleGraph(graphView, false);
-        List<DailyPoint> collects = PeriodCardData.getFilledSeriesB();
+        List<DailyPoint> collects = PeriodCardData.getTemperatureSeries();
         DataPoint[] datas = new DataPoint[collects.size()];
         int minDate = Integer.MAX_VALUE;
         int maxDate = 0;
@@ -260,13 +260,13 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
     }
 
     /**
-     * Same structure as the temperature chart, fed from getFilledSeriesA(). The y-range rule, the
+     * Same structure as the temperature chart, fed from getWeightSeries(). The y-range rule, the
      * empty fallback and the seven-value window are identical.
      */
     private void refreshStatsChart() {
         GraphView graphView = (GraphView) rootView.findViewById(R.id.chart_stats_graph);
         styleGraph(graphView, false);
-        List<DailySample> collects = PeriodCardData.getFilledSeriesA();
+        List<DailySample> collects = PeriodCardData.getWeightSeries();
         DataPoint[] datas = new DataPoint[collects.size()];
 
         long today = DataManager.today();
@@ -417,7 +417,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
     }
 
     /**
-     * The card is hidden entirely unless AgeVerifier.isAdult(). When getRecentEventScoreA()
+     * The card is hidden entirely unless AgeVerifier.isAdult(). When getCycleDay()
      * returns 0, the tips_period prompt replaces the figures.
      */
     void refreshCycleCard(){
@@ -425,29 +425,29 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
             findView(R.id.tips_card).setVisibility(View.GONE);
         } else {
             findView(R.id.tips_card).setVisibility(View.VISIBLE);
-            int eventDays = PeriodCardData.getRecentEventScoreA();
-            if (eventDays == 0) {
+            int cycleDay = PeriodCardData.getCycleDay();
+            if (cycleDay == 0) {
                 findView(R.id.tips_period).setVisibility(View.VISIBLE);
                 findView(R.id.tips_period_hidden).setVisibility(View.GONE);
             } else {
                 findView(R.id.tips_period).setVisibility(View.GONE);
                 findView(R.id.tips_period_hidden).setVisibility(View.VISIBLE);
 
-                cycleDaysText.setText("" + eventDays);
-                periodLengthText.setText("" + PeriodCardData.getRecentEventScoreB());
+                cycleDaysText.setText("" + cycleDay);
+                periodLengthText.setText("" + PeriodCardData.getPeriodLength());
 
                 int percent = PeriodCardData.getRatioPercent();
                 percentText.setText("" + percent);
                 // The arc takes a fraction, so 75 percent becomes 0.75.
                 arcView.setPercent(percent/100f);
-                int dominantFlagIndex = PeriodCardData.getDominantFlagIndex();
-                if (dominantFlagIndex == 0) {  //no mood data
+                int dominantMood = PeriodCardData.getDominantMood();
+                if (dominantMood == 0) {  //no mood data
                     moodPlaceholder.setVisibility(View.VISIBLE);
                     moodImage.setVisibility(View.GONE);
                 } else {
                     moodPlaceholder.setVisibility(View.GONE);
                     moodImage.setVisibility(View.VISIBLE);
-                    int resId = PeriodCardData.getIconResource(dominantFlagIndex);
+                    int resId = PeriodCardData.getIconResource(dominantMood);
                     moodImage.setImageResource(resId);
                 }
             }

@@ -40,7 +40,7 @@ public class PeriodCardData {
      * Weights of the last seven days, in kg or lb as CarrierPreferenceChecker.isFirstOptionAllowed
      * says.
      */
-    public static List<DailySample> getFilledSeriesA() {
+    public static List<DailySample> getWeightSeries() {
         TreeMap<Long, Double> readings = new TreeMap<Long, Double>();
         DataManager manager = DataManager.getInstance();
         if (manager != null) {
@@ -58,7 +58,7 @@ public class PeriodCardData {
      * Temperatures of the last seven days, in °C or °F as
      * CarrierPreferenceChecker.isSecondOptionAllowed says.
      */
-    public static List<DailyPoint> getFilledSeriesB() {
+    public static List<DailyPoint> getTemperatureSeries() {
         TreeMap<Long, Double> readings = new TreeMap<Long, Double>();
         DataManager manager = DataManager.getInstance();
         if (manager != null) {
@@ -76,7 +76,7 @@ public class PeriodCardData {
      * The day of the current cycle, counted from the latest recorded period start as day 1; 0 when
      * no period has been recorded.
      */
-    public static int getRecentEventScoreA() {
+    public static int getCycleDay() {
         long start = lastStart();
         return start > 0 ? (int) (DataManager.today() - start + 1) : 0;
     }
@@ -84,7 +84,7 @@ public class PeriodCardData {
     /**
      * Length in days of the latest recorded period; 0 when there is none.
      */
-    public static int getRecentEventScoreB() {
+    public static int getPeriodLength() {
         List<PeriodSpan> spans = readSpans();
         return spans.isEmpty() ? 0 : spans.get(spans.size() - 1).duration;
     }
@@ -97,14 +97,14 @@ public class PeriodCardData {
         if (cycle <= 0) {
             return 0;
         }
-        return (int) Math.min(100L, getRecentEventScoreA() * 100L / cycle);
+        return (int) Math.min(100L, getCycleDay() * 100L / cycle);
     }
 
     /**
      * The mood value logged most often in the current cycle (the lowest one on a tie); 0 when no
      * mood was logged. The record editor's mood faces (FlowCard) are stored under key 20008.
      */
-    public static int getDominantFlagIndex() {
+    public static int getDominantMood() {
         DataManager manager = DataManager.getInstance();
         long start = lastStart();
         if (manager == null || start <= 0 || manager.getStatistics().getKey20008() == 0) {
