@@ -18,12 +18,12 @@ class TipClickListener implements View.OnClickListener {
         // More than 5 clicks with no 2 s gap switch to the overflow set. Each click re-posts the
         // reset, so the window slides.
         tips.clickCount++;
-        int[] resourceSet = TipManager.TIP_IMAGES_DEFAULT;
+        int[] resourceSet = TipManager.GENERAL_TIPS;
         if (tips.clickCount > 5) {
-            resourceSet = TipManager.TIP_IMAGES_OVERFLOW;
+            resourceSet = TipManager.TOO_MANY_CLICKS_TIPS;
         }
         int resource = resourceSet[new Random().nextInt(resourceSet.length)];
-        tips.showTipImage(resource);
+        tips.showTextTip(resource);
         tips.handler.removeCallbacks(tips.resetCountTask);
         tips.handler.postDelayed(tips.resetCountTask, 2 * 1000);
     }

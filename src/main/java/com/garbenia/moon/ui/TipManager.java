@@ -22,24 +22,24 @@ import java.util.Random;
 public class TipManager {
 
     /**
-     * Every entry in these sets goes through showTipImage to getString, so each must be a string
+     * Every entry in these sets goes through showTextTip to getString, so each must be a string
      * resource id.
      */
-    private static final int[] TIP_IMAGES_A;
+    private static final int[] PERIOD_TIPS;
 
-    private static final int[] TIP_IMAGES_ONE;
+    private static final int[] NO_PERIOD_TIPS;
 
-    private static final int[] TIP_IMAGES_B;
+    private static final int[] CYCLE_TIPS;
 
-    private static final int[] TIP_IMAGES_C;
+    private static final int[] OVULATION_TIPS;
 
-    private static final int[] TIP_IMAGES_D;
+    private static final int[] PERIOD_COMING_TIPS;
 
-    private static final int[] TIP_IMAGES_E;
+    private static final int[] FERTILE_TIPS;
 
-    static final int[] TIP_IMAGES_DEFAULT;
+    static final int[] GENERAL_TIPS;
 
-    static final int[] TIP_IMAGES_OVERFLOW;
+    static final int[] TOO_MANY_CLICKS_TIPS;
 
     private static final int MODE_NONE = 0;
 
@@ -54,16 +54,16 @@ public class TipManager {
     private static final int MODE_FIVE = 5;
 
     static {
-        TIP_IMAGES_A = new int[]{
+        PERIOD_TIPS = new int[]{
                 R.string.home_tip_period_1,
                 R.string.home_tip_period_2,
         };
 
-        TIP_IMAGES_ONE = new int[]{
+        NO_PERIOD_TIPS = new int[]{
                 R.string.home_tip_no_period,
         };
 
-        TIP_IMAGES_B = new int[]{
+        CYCLE_TIPS = new int[]{
                 R.string.home_tip_cycle_1,
                 R.string.home_tip_cycle_2,
                 R.string.home_tip_cycle_3,
@@ -71,19 +71,19 @@ public class TipManager {
                 R.string.home_tip_cycle_5,
         };
 
-        TIP_IMAGES_C = new int[]{
+        OVULATION_TIPS = new int[]{
                 R.string.home_tip_ovulation_1,
                 R.string.home_tip_ovulation_2,
                 R.string.home_tip_ovulation_3,
         };
 
-        TIP_IMAGES_D = new int[]{
+        PERIOD_COMING_TIPS = new int[]{
                 R.string.home_tip_coming_1,
                 R.string.home_tip_coming_2,
                 R.string.home_tip_coming_3,
         };
 
-        TIP_IMAGES_E = new int[]{
+        FERTILE_TIPS = new int[]{
                 R.string.home_tip_fertile_1,
                 R.string.home_tip_fertile_2,
                 R.string.home_tip_fertile_3,
@@ -91,7 +91,7 @@ public class TipManager {
                 R.string.home_tip_fertile_5,
         };
 
-        TIP_IMAGES_DEFAULT = new int[]{
+        GENERAL_TIPS = new int[]{
                 R.string.home_tip_general_1,
                 R.string.home_tip_general_2,
                 R.string.home_tip_general_3,
@@ -104,7 +104,7 @@ public class TipManager {
                 R.string.home_tip_general_10,
         };
 
-        TIP_IMAGES_OVERFLOW = new int[]{
+        TOO_MANY_CLICKS_TIPS = new int[]{
                 R.string.home_tip_too_many_clicks,
         };
     }
@@ -122,10 +122,10 @@ public class TipManager {
     private TextView tipText = null;
 
     /**
-     * Indexed by mode: index 0 holds TIP_IMAGES_ONE, and 1 to 5 follow the add order in the
+     * Indexed by mode: index 0 holds NO_PERIOD_TIPS, and 1 to 5 follow the add order in the
      * constructor.
      */
-    private List tipImageSets = new ArrayList();
+    private List tipSets = new ArrayList();
 
     private DateProvider dateProvider;
 
@@ -154,12 +154,12 @@ public class TipManager {
         tipText = (TextView) parent.findViewById(R.id.mediumText);
         tipIcon = (ImageView) parent.findViewById(R.id.icon);
         tipImage = (ImageView) parent.findViewById(R.id.resource_image);
-        tipImageSets.add(TIP_IMAGES_ONE);
-        tipImageSets.add(TIP_IMAGES_A);
-        tipImageSets.add(TIP_IMAGES_B);
-        tipImageSets.add(TIP_IMAGES_C);
-        tipImageSets.add(TIP_IMAGES_D);
-        tipImageSets.add(TIP_IMAGES_E);
+        tipSets.add(NO_PERIOD_TIPS);
+        tipSets.add(PERIOD_TIPS);
+        tipSets.add(CYCLE_TIPS);
+        tipSets.add(OVULATION_TIPS);
+        tipSets.add(PERIOD_COMING_TIPS);
+        tipSets.add(FERTILE_TIPS);
         tipIcon.setOnClickListener(tipClickListener);
     }
 
@@ -191,8 +191,8 @@ public class TipManager {
                 // The same section on the same day as the stored tick shows a random default tip
                 // instead of the section's set.
                 if (currentMode == lastMode && DateUtils.isSameDay(this.lastShown, lastShownDate)) {
-                    int tipId = TIP_IMAGES_DEFAULT[new Random().nextInt(TIP_IMAGES_DEFAULT.length)];
-                    showTipImage(tipId);
+                    int tipId = GENERAL_TIPS[new Random().nextInt(GENERAL_TIPS.length)];
+                    showTextTip(tipId);
 
                 } else {
                     // Section and tick are saved together so the next check can compare both.
@@ -200,22 +200,21 @@ public class TipManager {
 
                     AppPrefs.getInstance().setCartoonTalkStateTick(lastShown.getTime());
                     // currentMode is 0 to 5, matching the six sets.
-                    int[] currentSet = (int[]) tipImageSets.get(currentMode);
+                    int[] currentSet = (int[]) tipSets.get(currentMode);
                     int tipId = currentSet[new Random().nextInt(currentSet.length)];
-                    showTipImage(tipId);
+                    showTextTip(tipId);
                 }
             }
         }
     }
 
-    void showTipImage(int resId) {
+    void showTextTip(int resId) {
         // Icon 0 hides the image, so only text shows.
         showTipResource(0, resId, R.color.default_tip_color);
     }
 
     public void showHint() {
-        int tipId = R.string.home_tip_hint;
-        showTipImage(tipId);
+        showTextTip(R.string.home_tip_hint);
     }
 
     void showTipForMode(int mode) {
@@ -232,16 +231,13 @@ public class TipManager {
                     R.color.period_tip_color);
 
         } else if (mode == 6) {
-            int titleRes = R.string.tip_start_one;
-            showTipResource(R.drawable.ic_baby, titleRes, R.color.health_tip_color);
+            showTipResource(R.drawable.ic_baby, R.string.tip_start_one, R.color.health_tip_color);
 
         } else if (mode == 7) {
-            int titleRes = R.string.tip_start_two;
-            showTipResource(R.drawable.ic_alert_small, titleRes, R.color.lucky_tip_color);
+            showTipResource(R.drawable.ic_alert_small, R.string.tip_start_two, R.color.lucky_tip_color);
 
         } else if (mode == 8) {
-            int titleRes = R.string.last_notification_msg;
-            showTipResource(R.drawable.ic_info_small, titleRes, R.color.period_tip_color);
+            showTipResource(R.drawable.ic_info_small, R.string.last_notification_msg, R.color.period_tip_color);
 
         } else if (mode == MODE_THREE || mode == MODE_FOUR || mode == MODE_FIVE) {
             showTipText(R.drawable.ic_info_small, tipText.getContext().getString(R.string.tips_early_pregnancy_phase2),
@@ -303,8 +299,8 @@ public class TipManager {
             computedMode = MODE_FIVE;
 
         } else {
-            long pregCycleDay = dataStore.getCycleDay();
-            if (pregCycleDay > 0L && pregCycleDay <= 3L) {
+            long cycleDay = dataStore.getCycleDay();
+            if (cycleDay > 0L && cycleDay <= 3L) {
                 computedMode = MODE_FOUR;
 
             } else {

@@ -208,11 +208,11 @@ public class TodayTest {
         assertEquals(View.GONE, bubble.getVisibility());
         main.findViewById(R.id.icon).performClick();
         assertEquals(View.VISIBLE, bubble.getVisibility());
-        assertTrue(tip.getText().toString(), isStringOf(main, tip, TipManager.TIP_IMAGES_DEFAULT));
+        assertTrue(tip.getText().toString(), isStringOf(main, tip, TipManager.GENERAL_TIPS));
         for (int i = 0; i < 5; i++) {
             tip.performClick();
         }
-        assertTrue(isStringOf(main, tip, TipManager.TIP_IMAGES_OVERFLOW));
+        assertTrue(isStringOf(main, tip, TipManager.TOO_MANY_CLICKS_TIPS));
 
         // later starts show no guide; a reminder's tap shows its tip
         main = startMain(new Intent(RuntimeEnvironment.getApplication(), BloodMagic.class)
