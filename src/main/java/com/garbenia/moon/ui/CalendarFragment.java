@@ -50,11 +50,11 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
      * These flags are package-private so the helper listeners and runnables built with this
      * fragment can read and set them.
      */
-    boolean mScrolledByUser = false;
+    boolean mTodayClicked = false;
 
-    boolean mFromUser = false;
+    boolean mPreviousClicked = false;
 
-    boolean mPanelAnimating = false;
+    boolean mNextClicked = false;
 
     boolean mProgrammaticScroll = false;
 
@@ -570,9 +570,9 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
                 }
 
                 // The today control is visible when the selection differs from the initial date.
-                boolean _mIsToday = !DateUtils.isSameDay(
+                boolean showToday = !DateUtils.isSameDay(
                         getSelectedDate(), getInitialDate());
-                setTodayVisibility(_mIsToday, true);
+                setTodayVisibility(showToday, true);
                 // The flag is cleared only after every page adapter has been notified.
                 mNeedsRefresh = false;
             }
@@ -609,9 +609,9 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
                 }
             }
 
-            boolean _mIsToday = !DateUtils.isSameDay(
+            boolean showToday = !DateUtils.isSameDay(
                     getSelectedDate(), getInitialDate());
-            setTodayVisibility(_mIsToday, true);
+            setTodayVisibility(showToday, true);
             // Same refresh as onFragmentSelected, run once the pager settles.
             mNeedsRefresh = false;
 
@@ -759,7 +759,7 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
         mSlidingPanel.setPanelSlideListener(mPanelListener);
 
         CalendarFragmentListener calendarFragmentListener = new CalendarFragmentListener(this);
-        mRecordFragment.setListener2(calendarFragmentListener);
+        mRecordFragment.setListener(calendarFragmentListener);
 
     }
 

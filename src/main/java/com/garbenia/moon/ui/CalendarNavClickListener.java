@@ -17,20 +17,20 @@ class CalendarNavClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.previous) {
-            calendarFragment.mFromUser = true;
+            calendarFragment.mPreviousClicked = true;
             calendarFragment.scrollToCenterLater();
             calendarFragment.mViewPager.setCurrentItem(calendarFragment.mViewPager.getCurrentItem() - 1, true);
             EventTracker.track(3, false);
 
         } else if (id == R.id.next) {
-            calendarFragment.mPanelAnimating = true;
+            calendarFragment.mNextClicked = true;
             calendarFragment.scrollToCenterLater();
             calendarFragment.mViewPager.setCurrentItem(calendarFragment.mViewPager.getCurrentItem() + 1, true);
             EventTracker.track(4, false);
 
         } else if (id == R.id.today_box) {
             // Set before resetPager so the page change it causes is not tracked.
-            calendarFragment.mScrolledByUser = true;
+            calendarFragment.mTodayClicked = true;
             calendarFragment.resetPager();
             EventTracker.track(1, false);
         }

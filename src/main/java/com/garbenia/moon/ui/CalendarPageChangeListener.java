@@ -29,8 +29,8 @@ class CalendarPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        int weekDelta = position - calendarFragment.mCenterPage;
-        Date monthDate = DateUtils.addMonths(calendarFragment.mBaseDate, weekDelta);
+        int monthDelta = position - calendarFragment.mCenterPage;
+        Date monthDate = DateUtils.addMonths(calendarFragment.mBaseDate, monthDelta);
         String monthString;
         String language = BloodMagicApplication.getLocale().getLanguage();
         // Chinese locales put the year before the month.
@@ -61,15 +61,15 @@ class CalendarPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // Paging back tracks 6 and paging forward tracks 5, unless a flag marks the change as
         // already tracked or programmatic.
-        if (position < calendarFragment.mStartPage && !calendarFragment.mFromUser &&
-                !calendarFragment.mScrolledByUser) {
+        if (position < calendarFragment.mStartPage && !calendarFragment.mPreviousClicked &&
+                !calendarFragment.mTodayClicked) {
             if (!calendarFragment.mProgrammaticScroll) {
                 EventTracker.track(6, false);
             }
         }
 
-        if (position > calendarFragment.mStartPage && !calendarFragment.mPanelAnimating &&
-                !calendarFragment.mScrolledByUser) {
+        if (position > calendarFragment.mStartPage && !calendarFragment.mNextClicked &&
+                !calendarFragment.mTodayClicked) {
 
             if (!calendarFragment.mProgrammaticScroll) {
                 EventTracker.track(5, false);
@@ -77,9 +77,9 @@ class CalendarPageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         // The flags are one-shot and are cleared after every real page change.
-        calendarFragment.mFromUser = false;
-        calendarFragment.mPanelAnimating = false;
-        calendarFragment.mScrolledByUser = false;
+        calendarFragment.mPreviousClicked = false;
+        calendarFragment.mNextClicked = false;
+        calendarFragment.mTodayClicked = false;
         calendarFragment.mProgrammaticScroll = false;
         calendarFragment.mStartPage = position;
     }

@@ -236,8 +236,8 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
         });
     }
 
-    public void setListener2(IndexChangeListener listener2) {
-        listener = listener2;
+    public void setListener(IndexChangeListener listener) {
+        this.listener = listener;
     }
 
     public static ClaendarRecordFragment instance;
