@@ -21,7 +21,7 @@ class BackupClickListener implements View.OnClickListener {
 		}
 		if(v == fragment.inflatedTips) {
 			BackupRestoreActivity.start(fragment.getActivity(), false);
-			fragment.scheduleFadeIn(fragment.inflatedTips);
+			fragment.scheduleHide(fragment.inflatedTips);
 			AppPrefs.getInstance().setAppBackupAdviceClicked(true);
 			return;
 		}

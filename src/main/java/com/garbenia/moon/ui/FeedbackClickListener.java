@@ -22,7 +22,7 @@ class FeedbackClickListener implements View.OnClickListener {
 			FacebookLauncher.openFacebookPage(fragment.getActivity());
 			// Reported with source 2.
 			new InfocReporter("bmagic_fb_cl").put("source", 2).report();
-			fragment.scheduleFadeIn(fragment.hintView);
+			fragment.scheduleHide(fragment.hintView);
 		}
 	}
 }

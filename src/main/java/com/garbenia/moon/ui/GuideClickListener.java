@@ -19,7 +19,7 @@ class GuideClickListener implements View.OnClickListener {
 		if(v == fragment.footerView || v == fragment.footerButtonB) {
 			AppPrefs.getInstance().setRateusGuideClicked(true);
 			GuideAcitivty.rateOnStore(fragment.getActivity());
-			fragment.scheduleFadeIn(fragment.footerView);
+			fragment.scheduleHide(fragment.footerView);
 		} else if(v == fragment.footerButtonA) {
 			AppPrefs.getInstance().setRateusGuideClicked(true);
 			Intent it = new Intent(fragment.getActivity(), GuideAcitivty.class);

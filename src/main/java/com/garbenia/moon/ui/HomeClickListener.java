@@ -104,7 +104,7 @@ class HomeClickListener implements View.OnClickListener {
 			return;
 		} else if(v == fragment.alertCard) {
 			AppPrefs.getInstance().setAppLockAdviceClicked(true);
-			fragment.scheduleFadeIn(fragment.alertCard);
+			fragment.scheduleHide(fragment.alertCard);
 			Intent it = new Intent(fragment.getActivity(), ChangeLockActivity.class);
 			it.putExtra("extra_from_source", ChangeLockActivity.MODE_KEYPAD);
 			fragment.startActivity(it);

@@ -11,15 +11,15 @@ class ScrollStateListener implements OnScrollChangedListener {
 	
 	@Override
 	public void onScrolled(ObservableScrollView view, int left, int top, int oldLeft, int oldTop) {
-		// Any scroll sets hasUpdate. upgradeFlag is set only once top reaches a positive
+		// Any scroll sets scrolled. scrolledToEnd is set only once top reaches a positive
 		// threshold, and it is never cleared here.
-		fragment.hasUpdate = true;
+		fragment.scrolled = true;
 		int threshold = fragment.scrollView.getScrollThreshold();
 		if(threshold <= 0)
 			return;
 		
 		if(top >= threshold) {
-			fragment.upgradeFlag = true;
+			fragment.scrolledToEnd = true;
 		}
 	}
 }

@@ -163,8 +163,8 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             this);
     TipManager hintPopup = null;
     boolean guideShown;
-    boolean hasUpdate = false;
-    boolean upgradeFlag = false;
+    boolean scrolled = false;
+    boolean scrolledToEnd = false;
     boolean isWarning = false;
     boolean dialogShowing = false;
     boolean updating = false;
@@ -316,10 +316,10 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         loadingView = rootView.findViewById(R.id.ring_loading);
     }
 
-    void scheduleFadeIn(final View ring) {
+    void scheduleHide(final View view) {
         Handler handler = new Handler();
         // The runnable runs on the looper of the calling thread after 1000 ms.
-        handler.postDelayed(new HideViewRunnable(this, ring), 1000);
+        handler.postDelayed(new HideViewRunnable(this, view), 1000);
     }
 
     void collapseView(final View ring) {
@@ -359,17 +359,18 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     final Date computeStartDate() {
         Date startDate;
         // In a period: the date is dayIndex - 1 days before selectedDate, so dayIndex 10 gives 9
-        // days back and dayIndex 1 gives selectedDate itself. Otherwise the record p0 days back is
-        // looked up, and the date lies its dayIndex - 1 days before that record. A negative p0
-        // yields null. This needs loadCalendarData to have set dayInfo and selectedDate.
+        // days back and dayIndex 1 gives selectedDate itself. Otherwise the record periodOffset
+        // days back is looked up, and the date lies its dayIndex - 1 days before that record. A
+        // negative periodOffset yields null. This needs loadCalendarData to have set dayInfo and
+        // selectedDate.
         if (dayInfo.isPeriod()) {
             startDate = DateUtils.addDays(selectedDate,
                     0 - ((int) dayInfo.getPhaseIndex() - 1));
         } else {
-            long p0 = dayInfo.getPeriodOffset();
-            if (p0 >= 0L) {
+            long periodOffset = dayInfo.getPeriodOffset();
+            if (periodOffset >= 0L) {
                 DayRecord day = DayRecord.fromDate(DateUtils.addDays(
-                        selectedDate, 0 - (int) p0));
+                        selectedDate, 0 - (int) periodOffset));
                 startDate = DateUtils.addDays(day.getDate(),
                         0 - ((int) day.getPhaseIndex() - 1));
             } else {
@@ -479,7 +480,6 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         updating = true;
         // The listener is cleared and any running animation is cancelled before the restart. The
         // logo begins invisible at three times its size and eases to normal after a 400 ms delay.
-        final View logoView = this.logoView;
         logoView.animate().setListener(null);
         logoView.animate().cancel();
         logoView.setVisibility(View.VISIBLE);
@@ -572,8 +572,8 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         // parameter is not read.
         if (!updating) {
             boolean hasPeriod = DataManager.getInstance().hasOpenPeriod();
-            boolean hasUpdate = AppPrefs.getInstance().isQuickSettingDone();
-            if (!hasPeriod && !hasUpdate) {
+            boolean quickSettingDone = AppPrefs.getInstance().isQuickSettingDone();
+            if (!hasPeriod && !quickSettingDone) {
                 updateButtons(true);
                 // This overrides the home_recommend_subtitle text that updateButtons(true) has
                 // just set.
@@ -636,16 +636,16 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         loadCalendarData();
         calendarHelper.refresh(flag);
         boolean hasPeriod = DataManager.getInstance().hasOpenPeriod();
-        int integer = dayInfo.getInsight().computeScore();
+        int score = dayInfo.getInsight().computeScore();
         // Without an open period the ring, the stars and the day-count view group all show their
         // empty state.
         if (!hasPeriod) {
-            integer = 0;
+            score = 0;
         }
-        ringProgress.setProgress(integer);
+        ringProgress.setProgress(score);
         // The loading view is hidden again only in the no-period branch below.
         loadingView.setVisibility(View.VISIBLE);
-        ringValue.setText((new StringBuilder("")).append(integer).toString());
+        ringValue.setText((new StringBuilder("")).append(score).toString());
         periodLabel.setVisibility(View.GONE);
         periodGroup.setVisibility(View.VISIBLE);
         normalGroup.setVisibility(View.GONE);
@@ -706,8 +706,8 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         if (flag) {
             FragmentActivity activity = getActivity();
             Intent intent = activity.getIntent();
-            int flags = intent.getIntExtra("extra_notify_type", 0);
-            hintPopup.showTip(true, flags);
+            int notifyType = intent.getIntExtra("extra_notify_type", 0);
+            hintPopup.showTip(true, notifyType);
         } else {
             hintPopup.showTip(false, 0);
         }
@@ -852,8 +852,8 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     private void loadSponsorAd(boolean flag) {
         // This check runs again on every refresh instead of reading hasPlayServices. It shows the
         // sponsor only when the call returns 0.
-        boolean flag1 = com.google.android.gms.common.d.a(getActivity()) == 0;
-        if (flag1 && AgeVerifier.isAdult()
+        boolean playServicesAvailable = com.google.android.gms.common.d.a(getActivity()) == 0;
+        if (playServicesAvailable && AgeVerifier.isAdult()
                 && NetControlConfig.getInstance().isSexMapEnabled()) {
             sponsorView.setVisibility(View.VISIBLE);
 
@@ -897,9 +897,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
         ArrayList<WizardItem> items = new ArrayList<WizardItem>();
         items.addAll(WizardDataManager.getInstance().getItems(
                 1, 0x98967f));
-        ArrayList<WizardItem> wizardItems = items;
-        LinearLayout container = cardContainer;
-        Iterator<WizardItem> iterator = wizardItems.iterator();
+        Iterator<WizardItem> iterator = items.iterator();
         do {
             if (!iterator.hasNext()) {
                 break;
@@ -910,7 +908,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                         R.layout.home_maincard_temp, null);
                 View bar = View.inflate(getActivity(), R.layout.home_maincard_big_item,
                         null);
-                container.addView(card);
+                cardContainer.addView(card);
                 // bindCard must run after addView. View.inflate with a null root leaves the card
                 // without layout params, and addView gives it LinearLayout params, which bindCard
                 // casts and edits. The same order holds for types 32 and 31 below.
@@ -933,7 +931,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                         R.layout.home_maincard_temp, null);
                 View bar = View.inflate(getActivity(),
                         R.layout.home_maincard_small_item, null);
-                container.addView(card);
+                cardContainer.addView(card);
                 bindCard(card, bar, wizardItem);
                 ImageView imageView = (ImageView) bar.findViewById(R.id.icon);
                 DisplayImageOptions options = (new DisplayImageOptions.Builder()).cacheOnDisk(true).build();
@@ -953,7 +951,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                         R.layout.home_maincard_temp, null);
                 View bar = View.inflate(getActivity(),
                         R.layout.home_maincard_fitness_item, null);
-                container.addView(card);
+                cardContainer.addView(card);
                 bindCard(card, bar, wizardItem);
                 (new InfocReporter("bmagic_lb_sh"))
                         .put("b_id",
@@ -1065,9 +1063,9 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     public void onDestroy() {
         super.onDestroy();
 
-        // Reports 1 when upgradeFlag is set and 2 otherwise, as a string.
-        if (hasUpdate) {
-            int flag = upgradeFlag ? 1 : 2;
+        // Reports 1 when scrolledToEnd is set and 2 otherwise, as a string.
+        if (scrolled) {
+            int flag = scrolledToEnd ? 1 : 2;
             new InfocReporter("bmagic_up").put("bo", "" + flag).report();
         }
 
