@@ -61,7 +61,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     TextView pillTimeText;
-    TextView cacheText;
+    TextView versionText;
     AlertDialogBuilder pillTimeDialog;
     AlertDialogBuilder weightDialog;
     private boolean hasPassword = false;
@@ -72,8 +72,8 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
     private View pillTimeRow;
     private CheckBox reminderCheck;
     private View weightRow;
-    private CheckBox soundCheck;
-    private CheckBox vibrateCheck;
+    private CheckBox recordReminderCheck;
+    private CheckBox fertilityReminderCheck;
     private View shareRow;
     private View dismissButton;
     private View rootView;
@@ -91,7 +91,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
     TextView tempUnitText;
     private View tempUnitRow;
     TextView weightUnitText;
-    private View weightUnitRow;
+    private View storeRow;
     private View birthdayRow;
     private BirthdaySelectorWheelView birthdayPicker;
     private View birthdayConfirm;
@@ -158,18 +158,18 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         periodRow = rootView.findViewById(R.id.period_row);
         pillTimeRow = rootView.findViewById(R.id.pill_time_row);
         reminderCheck = (CheckBox) rootView.findViewById(R.id.reminder_check_button);
-        soundCheck = (CheckBox) rootView.findViewById(R.id.auto_sound_check_button);
-        vibrateCheck = (CheckBox) rootView.findViewById(R.id.vibrate_check_button);
+        recordReminderCheck = (CheckBox) rootView.findViewById(R.id.auto_sound_check_button);
+        fertilityReminderCheck = (CheckBox) rootView.findViewById(R.id.vibrate_check_button);
         pillTimeText = (TextView) rootView.findViewById(R.id.reminder_time_text);
         shareRow = rootView.findViewById(R.id.share_row);
         backupRow = rootView.findViewById(R.id.backup_row);
-        cacheText = (TextView) rootView.findViewById(R.id.cache_text);
+        versionText = (TextView) rootView.findViewById(R.id.cache_text);
         weightRow = rootView.findViewById(R.id.weight_unit_row);
         weightUnitText = (TextView) rootView.findViewById(R.id.weight_unit_text);
         tempUnitRow = rootView.findViewById(R.id.temp_unit_row);
         tempUnitText = (TextView) rootView.findViewById(R.id.temp_unit_text);
         dismissButton = rootView.findViewById(R.id.settings_top);
-        weightUnitRow = rootView.findViewById(R.id.unit_pill);
+        storeRow = rootView.findViewById(R.id.unit_pill);
         avatarView = (ImageView) rootView.findViewById(R.id.avatar_view);
         avatarHint = rootView.findViewById(R.id.avatar_hint);
         birthdayText = (TextView) rootView.findViewById(R.id.birthday_text);
@@ -187,13 +187,13 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         pickerCancel.setOnClickListener(this);
         birthdayConfirm.setOnClickListener(this);
         reminderCheck.setOnClickListener(this);
-        soundCheck.setOnClickListener(this);
-        vibrateCheck.setOnClickListener(this);
+        recordReminderCheck.setOnClickListener(this);
+        fertilityReminderCheck.setOnClickListener(this);
         shareRow.setOnClickListener(this);
         pillTimeRow.setOnClickListener(this);
         weightRow.setOnClickListener(this);
         tempUnitRow.setOnClickListener(this);
-        weightUnitRow.setOnClickListener(this);
+        storeRow.setOnClickListener(this);
         dismissButton.setOnClickListener(this);
         avatarView.setOnClickListener(this);
         birthdayRow.setOnClickListener(this);
@@ -243,7 +243,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
             status |= 4;
         }
 
-        if (vibrateCheck.isChecked()) {
+        if (fertilityReminderCheck.isChecked()) {
             status |= 2;
         }
 
@@ -275,8 +275,8 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
             refreshViews();
             DataManager.getInstance().postChange();
             new com.cm.kinfoc.InfocReporter("bmagic_chgage").put("age", AgeVerifier.getAgeYears()).report();
-        } else if (view == soundCheck) {
-            pref.setPeriodRecordReminder(soundCheck.isChecked());
+        } else if (view == recordReminderCheck) {
+            pref.setPeriodRecordReminder(recordReminderCheck.isChecked());
         } else if (view == reminderCheck) {
             if (reminderCheck.isChecked()) {
                 // Turning the period reminder on reports click 5, turning it off reports 4.
@@ -285,21 +285,21 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
                 statsMe.put("click", 4).report();
             }
             pref.setPeriodReminder(reminderCheck.isChecked());
-        } else if (view == vibrateCheck) {
-            if (vibrateCheck.isChecked()) {
+        } else if (view == fertilityReminderCheck) {
+            if (fertilityReminderCheck.isChecked()) {
                 // Turning the fertility reminder on reports click 7, turning it off reports 6.
                 statsMe.put("click", 7).report();
             } else {
                 statsMe.put("click", 6).report();
             }
-            pref.setFertilityReminder(vibrateCheck.isChecked());
+            pref.setFertilityReminder(fertilityReminderCheck.isChecked());
         } else if (view == shareRow) {
             statsMe.put("click", 10).report();
             HelpUtils.share(getActivity());
         } else if (view == pillTimeRow) {
             statsMe.put("click", 8).report();
             showPillTimeDialog(getActivity());
-        } else if (view == weightUnitRow) {
+        } else if (view == storeRow) {
             statsMe.put("click", 9).report();
             // This row opens the app's store listing, not a unit dialog.
             openStoreListing(getActivity());
@@ -437,7 +437,6 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
      * unit.
      */
     private void showWeightDialog(Context context) {
-        AppPrefs prefs = AppPrefs.getInstance();
         weightDialog = new AlertDialogBuilder(context);
         RelativeLayout weightLayout =
                 (RelativeLayout) View.inflate(context, R.layout.weight_settings_dialog_layout, null);
@@ -450,7 +449,6 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
     }
 
     private void showTempDialog(Context context) {
-        AppPrefs prefs = AppPrefs.getInstance();
         tempDialog = new AlertDialogBuilder(context);
         RelativeLayout tempLayout =
                 (RelativeLayout) View.inflate(context, R.layout.temp_settings_dialog_layout, null);
@@ -483,9 +481,9 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         if (!time.equals("")) {
             pillTimeText.setText(time);
         }
-        soundCheck.setChecked(pref.isPeriodRecordReminder());
+        recordReminderCheck.setChecked(pref.isPeriodRecordReminder());
         reminderCheck.setChecked(pref.isPeriodReminder());
-        vibrateCheck.setChecked(pref.isFertilityReminder());
+        fertilityReminderCheck.setChecked(pref.isFertilityReminder());
         cycleLength = CycleSettings.getInstance().getCycleLength();
         periodLength = CycleSettings.getInstance().getPeriodLength();
 
@@ -507,14 +505,14 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
 
         // This row shows the app version name.
         String string = DeviceUtils.getAppVersionName(getActivity());
-        cacheText.setText(String.valueOf(string));
+        versionText.setText(String.valueOf(string));
 
         // 0 means kg and 1 means lb, as WeightConfirmListener stores it; any other value leaves
         // the text unchanged.
-        int heightUnitInt = pref.getWeightUnit();
-        if (heightUnitInt == 0) {
+        int weightUnit = pref.getWeightUnit();
+        if (weightUnit == 0) {
             weightUnitText.setText(R.string.kg_unit);
-        } else if (heightUnitInt == 1) {
+        } else if (weightUnit == 1) {
             weightUnitText.setText(R.string.lb_unit);
         }
 
