@@ -21,7 +21,7 @@ import java.util.Date;
  */
 public class DateLabelFormatter extends com.garbenia.moon.ui.ChartCard.ChartLabelFormatter {
 	
-	private SimpleDateFormat dateFormat2 = null;
+	private SimpleDateFormat dateFormat = null;
 	long today = 0;
 	Context context = BloodMagicApplication.getInstance();
 	
@@ -52,9 +52,9 @@ public class DateLabelFormatter extends com.garbenia.moon.ui.ChartCard.ChartLabe
 	public void updateFormat() {
 		int type = DeviceUtils.getCarrierType(BloodMagicApplication.getInstance());
 		if(type == 2) {
-			dateFormat2 = new SimpleDateFormat("dd/MM");
+			dateFormat = new SimpleDateFormat("dd/MM");
 		} else {
-			dateFormat2 = new SimpleDateFormat("MM/dd");
+			dateFormat = new SimpleDateFormat("MM/dd");
 		}
 	}
 
@@ -69,7 +69,7 @@ public class DateLabelFormatter extends com.garbenia.moon.ui.ChartCard.ChartLabe
 				label = "Today";
 			} else {
 				Date d = new Date(DataManager.toMillis(date));
-				label = dateFormat2.format(d);
+				label = dateFormat.format(d);
 			}
 		} 
 		else {

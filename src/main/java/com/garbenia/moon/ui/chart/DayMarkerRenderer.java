@@ -68,7 +68,7 @@ class DayMarkerRenderer implements b_2 {
 	public void a(Canvas canvas, RectF bounds, double max, double min,
 			double value) {
 		// A zero range would divide by zero below, so nothing is drawn then. Example: height 100,
-		// min 0, max 50, value 25 gives l_bottom 50, so the marker covers the lower half.
+		// min 0, max 50, value 25 gives filledHeight 50, so the marker covers the lower half.
 		if (max - min != 0) {
 			formatter.clipPath.reset();
 			formatter.clipPath.addRect(bounds, Path.Direction.CW);
@@ -77,8 +77,8 @@ class DayMarkerRenderer implements b_2 {
 			canvas.save();
 			canvas.clipRect(bounds);
 			// fill the bar from the bottom up to the value's share of the range
-			int l_bottom = (int) (bounds.height() * (value - min) / (max - min));
-			int y = (int) (bounds.bottom - l_bottom);
+			int filledHeight = (int) (bounds.height() * (value - min) / (max - min));
+			int y = (int) (bounds.bottom - filledHeight);
 			formatter.marker.setBounds((int) bounds.left, y, (int) bounds.right, (int) bounds.bottom);
 			formatter.marker.draw(canvas);
 			canvas.restore();
