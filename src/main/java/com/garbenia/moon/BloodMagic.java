@@ -142,7 +142,7 @@ public class BloodMagic extends BaseLockFragmentActivity {
                 }
                 int notify_type = intent.getIntExtra("extra_notify_type", 0);
                 if (notify_type == 9) {
-                    new HabitDetailDialog(this, DayRecord.fromNow(), HabitDetailDialog.LEVEL_TWO).show();
+                    new HabitDetailDialog(this, DayRecord.fromNow(), HabitDetailDialog.SOURCE_NOTIFICATION).show();
                     AppPrefs.getInstance().setGoodHabitNotifyLastClickTime(0);
                 }
             }

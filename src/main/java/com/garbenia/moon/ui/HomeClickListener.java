@@ -83,7 +83,7 @@ class HomeClickListener implements View.OnClickListener {
 			fragment.startActivityForResult(i, 1);
 		} else if(v == fragment.tipViewB) {
 			new InfocReporter("bmagic_re").put("click", 4).report();
-			HabitDetailDialog dialog = new HabitDetailDialog(fragment.getActivity(), fragment.dayInfo, HabitDetailDialog.LEVEL_ONE);
+			HabitDetailDialog dialog = new HabitDetailDialog(fragment.getActivity(), fragment.dayInfo, HabitDetailDialog.SOURCE_HOME);
 			dialog.show();
 			// The dismiss listener is attached through getDialog() after show().
 			dialog.getDialog().setOnDismissListener(new HabitDismissListener(this));

@@ -15,9 +15,9 @@ import com.garbenia.moon.cache.DayRecord;
  */
 public class HabitDetailDialog {
 
-	public static int LEVEL_ONE = 1;
-	public static int LEVEL_TWO = 2;
-	public static int LEVEL_THREE = 3;
+	public static int SOURCE_HOME = 1;
+	public static int SOURCE_NOTIFICATION = 2;
+	public static int SOURCE_RECORD = 3;
 
 	/**
 	 * One row per habit. Column 0 is the "on" icon and column 1 the "off" icon.

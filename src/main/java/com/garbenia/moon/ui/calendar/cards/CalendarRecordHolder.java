@@ -834,7 +834,7 @@ public class CalendarRecordHolder implements ChangeListener {
         if(view != clipImage && view != habitButton) {
             handled = false;
         } else {
-            HabitDetailDialog dialog = new HabitDetailDialog(activity, dayRecord, HabitDetailDialog.LEVEL_THREE);
+            HabitDetailDialog dialog = new HabitDetailDialog(activity, dayRecord, HabitDetailDialog.SOURCE_RECORD);
             dialog.show();
             dialog.getDialog().setOnDismissListener(new HabitDismissListener(this));
             handled = true;

@@ -48,7 +48,7 @@ public class HabitCard extends CalendarCard
         // Both the image and its container open the same detail dialog.
         if (view == container || view == clipImage)
         {
-            HabitDetailDialog dialog = new HabitDetailDialog(view.getContext(), data, HabitDetailDialog.LEVEL_THREE);
+            HabitDetailDialog dialog = new HabitDetailDialog(view.getContext(), data, HabitDetailDialog.SOURCE_RECORD);
             dialog.show();
             // Attached after show() through getDialog(). On dismiss it records the flags and
             // redraws the card.
