@@ -243,7 +243,7 @@ public class CalendarFragment extends MainBaseFragment implements ChangeListener
         List<View> pages = new ArrayList<View>();
         for (int i = 0; i < 3; i++)
         {
-            View page = (View) View.inflate(getActivity(),
+            View page = View.inflate(getActivity(),
                     R.layout.view_daily_record_calendar_right_month, null);
             pages.add(page);
         }

@@ -166,14 +166,14 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         durationSeries.setColor(res.getColor(R.color.duration_bar_color));
         durationSeries.setDrawValuesOnTop(true);
         durationSeries.setValuesOnTopColor(res.getColor(R.color.duration_bar_color));
-        durationSeries.setValuesOnTopSize((float) res.getDimensionPixelSize(R.dimen.chart_text_size));
+        durationSeries.setValuesOnTopSize(res.getDimensionPixelSize(R.dimen.chart_text_size));
         graphView.addSeries(durationSeries);
 
         BarGraphSeries<DataPoint> intervalSeries = new BarGraphSeries<DataPoint>(datasInterval);
         intervalSeries.setColor(res.getColor(R.color.interval_bar_color));
         intervalSeries.setDrawValuesOnTop(true);
         intervalSeries.setValuesOnTopColor(res.getColor(R.color.interval_bar_color));
-        intervalSeries.setValuesOnTopSize((float) res.getDimensionPixelSize(R.dimen.chart_text_size));
+        intervalSeries.setValuesOnTopSize(res.getDimensionPixelSize(R.dimen.chart_text_size));
         graphView.addSeries(intervalSeries);
         graphView.onDataChanged(false, false);
         // With no spans, the empty-state view is shown instead of the chart data.
@@ -235,7 +235,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
             graphView.getGridLabelRenderer().setLabelHorizontalHeight(Integer.valueOf(0));
         }
         graphView.getViewport().setMinY(yMinCast);
-        graphView.getViewport().setMaxY((double) yMaxCast);
+        graphView.getViewport().setMaxY(yMaxCast);
 
         // The x window runs from today - 6 through today, seven values inclusive. It uses the same
         // units as DataManager.today() and the point times.
@@ -302,7 +302,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
             graphView.getGridLabelRenderer().setLabelHorizontalHeight(Integer.valueOf(0));
         }
         graphView.getViewport().setMinY(yMinCast);
-        graphView.getViewport().setMaxY((double) yMaxCast);
+        graphView.getViewport().setMaxY(yMaxCast);
 
         int showPeriod = 6;
         graphView.getViewport().setMinX(today - showPeriod);
@@ -330,7 +330,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         Resources res = getActivity().getResources();
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
         series.setColor(res.getColor(R.color.chart_cancas_color));
-        series.setThickness((int)res.getDimensionPixelOffset(R.dimen.chart_width));
+        series.setThickness(res.getDimensionPixelOffset(R.dimen.chart_width));
         series.setDrawDataPoints(true);
         if (!hasPadding) {
             series.setDataPointsRadius(res.getDimension(R.dimen.chart_other_height));
@@ -347,7 +347,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         graphView.getGridLabelRenderer().setHighlightZeroLines(false);
         graphView.getGridLabelRenderer().getStyles().highlightZeroLines = false;
         graphView.getGridLabelRenderer().setHorizontalLabelsColor(res.getColor(R.color.chart_xytext_color));
-        graphView.getGridLabelRenderer().setTextSize((float) DimensionUtils.dpToPx(8.0F));
+        graphView.getGridLabelRenderer().setTextSize(DimensionUtils.dpToPx(8.0F));
         graphView.getGridLabelRenderer().setLabelHorizontalHeight(Integer.valueOf(res.getDimensionPixelOffset(R.dimen.chart_xtext_distance)));
         graphView.getGridLabelRenderer().setLabelFormatter(new DateLabelFormatter(DataManager.today(), new ArrayList<Long>()));
         graphView.getGridLabelRenderer().setNumHorizontalLabels(7);
