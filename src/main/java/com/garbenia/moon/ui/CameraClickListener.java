@@ -21,13 +21,13 @@ class CameraClickListener implements View.OnClickListener {
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         String path = this.settingsFragment.getActivity().getExternalCacheDir().getAbsolutePath() +
                 "/head";
-        File png = new File(path);
+        File headDir = new File(path);
         // Creates the folder on first use.
-        if (!png.exists())
-            png.mkdirs();
+        if (!headDir.exists())
+            headDir.mkdirs();
         // Source 1 marks the camera, and GalleryClickListener sets 2.
         settingsFragment.pickSource = 1;
-        File pictureFile = new File(png, "user_head.jpg");
+        File pictureFile = new File(headDir, "user_head.jpg");
         settingsFragment.cameraImageUri = Uri.fromFile(pictureFile);
         cameraIntent.putExtra("output", settingsFragment.cameraImageUri);
         settingsFragment.startActivityForResult(cameraIntent, 2);

@@ -323,16 +323,16 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
     }
 
     /**
-     * hasPadding is true only for the bar chart. It selects chart_period_height over
-     * chart_other_height and enables the extra block under if (hasPadding).
+     * isBarChart selects chart_period_height over chart_other_height and enables the extra block
+     * under if (isBarChart).
      */
-    private void styleGraph(GraphView graphView, boolean hasPadding) {
+    private void styleGraph(GraphView graphView, boolean isBarChart) {
         Resources res = getActivity().getResources();
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
         series.setColor(res.getColor(R.color.chart_cancas_color));
         series.setThickness(res.getDimensionPixelOffset(R.dimen.chart_width));
         series.setDrawDataPoints(true);
-        if (!hasPadding) {
+        if (!isBarChart) {
             series.setDataPointsRadius(res.getDimension(R.dimen.chart_other_height));
         } else {
             series.setDataPointsRadius(res.getDimension(R.dimen.chart_period_height));
@@ -351,8 +351,8 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         graphView.getGridLabelRenderer().setLabelHorizontalHeight(Integer.valueOf(res.getDimensionPixelOffset(R.dimen.chart_xtext_distance)));
         graphView.getGridLabelRenderer().setLabelFormatter(new DateLabelFormatter(DataManager.today(), new ArrayList<Long>()));
         graphView.getGridLabelRenderer().setNumHorizontalLabels(7);
-        graphView.getGridLabelRenderer().setVerticalLabelsVisible(hasPadding);
-        if (hasPadding) {
+        graphView.getGridLabelRenderer().setVerticalLabelsVisible(isBarChart);
+        if (isBarChart) {
             graphView.getGridLabelRenderer().setLabelVerticalWidth(Integer.valueOf(DimensionUtils.dpToPx(24.0F)));
             graphView.getGridLabelRenderer().setVerticalLabelsAlign(Paint.Align.LEFT);
             graphView.getGridLabelRenderer().setVerticalLabelsColor(res.getColor(R.color.chart_xyline_color));
@@ -360,7 +360,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         }
 
         // The other charts add 1dp to the padding, so their data points are not cut at the edge.
-        if (!hasPadding) {
+        if (!isBarChart) {
             int padding = (int)res.getDimension(R.dimen.chart_other_height)+ DimensionUtils.dpToPx(1.0F);
             graphView.getGridLabelRenderer().setPadding(padding);
         } else {

@@ -220,14 +220,14 @@ public class ClaendarRecordFragment extends MainBaseFragment implements CardCall
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                resetPagetLayout();
+                resetParentLayout();
             }
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                resetPagetLayout();
+                resetParentLayout();
             }
-            private void resetPagetLayout() {
+            private void resetParentLayout() {
                 int height = getResources().getDimensionPixelSize(R.dimen.calendar_height);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                 parent.setLayoutParams(params);
