@@ -37,7 +37,7 @@ import java.util.Iterator;
  */
 public class CalendarAdapter extends BaseAdapter {
 	private Context context;
-	private Date gridStart;
+	private Date monthStart;
 	Date anchorDate = null;
 	private boolean showLunar = false;
 
@@ -56,17 +56,17 @@ public class CalendarAdapter extends BaseAdapter {
 	CalendarFragment fragment;
 
 	/**
-	 * gridStart is the week start of anchorDate. The grid itself is built from the month
-	 * containing gridStart.
+	 * monthStart is the first of the month monthOffset months after anchorDate's. The grid itself
+	 * is built from that month.
 	 */
-	public CalendarAdapter(CalendarFragment fragment, Resources resources, int firstWeekday, Date anchorDate) {
+	public CalendarAdapter(CalendarFragment fragment, Resources resources, int monthOffset, Date anchorDate) {
 		this.context = fragment.getActivity();
 		this.fragment = fragment;
 		this.anchorDate = anchorDate;
 		this.showLunar = AgeVerifier.isAdult();
 
-		this.gridStart = DateUtils.getWeekStart(this.anchorDate, firstWeekday);
-		buildDays(this.gridStart);
+		this.monthStart = DateUtils.getMonthStart(this.anchorDate, monthOffset);
+		buildDays(this.monthStart);
 
 		this.shapeCache = new ShapeCache(this, this.context);
 	}
@@ -182,7 +182,7 @@ public class CalendarAdapter extends BaseAdapter {
 		defaultDayNumber.setTextColor(-7829368);
 		defaultDayNumber.setBackgroundColor(0);
 
-		if (DateUtils.isSameMonth(dayDate, this.gridStart)) {
+		if (DateUtils.isSameMonth(dayDate, this.monthStart)) {
 			defaultDayNumber.setTextColor(-16777216);
 		}
 		if (DateUtils.isSameDay(dayDate, this.anchorDate)) {
@@ -347,7 +347,7 @@ public class CalendarAdapter extends BaseAdapter {
 		if (colorRes != 0) {
 			textColor = this.context.getResources().getColor(colorRes);
 			// days outside the shown month are drawn faded
-			if (!DateUtils.isSameMonth(day, this.gridStart)) {
+			if (!DateUtils.isSameMonth(day, this.monthStart)) {
 				// Alpha 69 of 255 leaves about 27 percent opacity.
 				textColor = Color.argb(69, Color.red(textColor), Color.green(textColor), Color.blue(textColor));
 			}

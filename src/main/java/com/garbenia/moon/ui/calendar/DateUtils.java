@@ -88,7 +88,7 @@ public class DateUtils {
      * The start of the month monthOffset months after the date's: the calendar pager passes each
      * page's month offset from the base date, and the page shows the month of the result.
      */
-    public static Date getWeekStart(Date date, int monthOffset) {
+    public static Date getMonthStart(Date date, int monthOffset) {
         return getMonthStart(addMonths(date, monthOffset));
     }
 
