@@ -110,7 +110,7 @@ public class CalendarRecordHolder implements ChangeListener {
     ImageView backacheImage;
     ImageView rateImage;
     ImageView tipImage;
-    long currentTime;
+    long ageYears;
     ImageView newBadge;
     AlertDialogBuilder ovulationDialog;
     AlertDialogBuilder temperatureDialog;
@@ -121,10 +121,10 @@ public class CalendarRecordHolder implements ChangeListener {
     private Date date;
     DayRecord dayRecord;
     private SymptomCard symptomCard;
-    private PainCard dateCard;
+    private PainCard painCard;
     private WeightCard weightCard;
     private FlowCard flowCard;
-    private SpottingCard statusCard;
+    private SpottingCard spottingCard;
     private NoteCard noteCard;
     private ArrayList selectedSymptoms;
     boolean showPanelTip;
@@ -138,9 +138,9 @@ public class CalendarRecordHolder implements ChangeListener {
     private String cancelText;
     private String confirmText;
     private boolean pagerEnabled;
-    boolean isCurrentMonth;
+    boolean isAdult;
     private PanelSlideCallback pagerListener;
-    int dimension;
+    int carrierType;
 
     private boolean recordFirstShow;
     private boolean pendingRefresh;
@@ -152,15 +152,15 @@ public class CalendarRecordHolder implements ChangeListener {
         showPanelTip = false;
         recordFirstShow = false;
         symptomCard = new SymptomCard();
-        dateCard = new PainCard();
+        painCard = new PainCard();
         weightCard = new WeightCard();
         flowCard = new FlowCard();
-        statusCard = new SpottingCard();
+        spottingCard = new SpottingCard();
         noteCard = new NoteCard();
         headerDimension = 0.0F;
         isExpanded = false;
         pagerEnabled = true;
-        isCurrentMonth = true;
+        isAdult = true;
         pendingRefresh = false;
         selectedSymptoms = new ArrayList();
         // symptomIcons and symptomNames are parallel, with nine entries each indexed by bit
@@ -179,7 +179,7 @@ public class CalendarRecordHolder implements ChangeListener {
         this.cancelText = activity.getString(2131165308);
         this.confirmText = activity.getString(2131165306);
         headerDimension = activity.getResources().getDimension(2131361818);
-        dimension = DeviceUtils.getCarrierType(activity.getApplicationContext());
+        carrierType = DeviceUtils.getCarrierType(activity.getApplicationContext());
         this.rootView.setOnClickListener(this.clickListener);
     }
 
@@ -196,13 +196,13 @@ public class CalendarRecordHolder implements ChangeListener {
         primaryPanel = panel;
         showPanelTip = !AppPrefs.getInstance().isPanelTipsShowed(panel);
         recordFirstShow = AppPrefs.getInstance().isRecordFirstShow();
-        currentTime = AgeVerifier.getAgeYears();
-        isCurrentMonth = AgeVerifier.isAdultAge(currentTime);
-        dateCard.init(activity, rootView, 2);
+        ageYears = AgeVerifier.getAgeYears();
+        isAdult = AgeVerifier.isAdultAge(ageYears);
+        painCard.init(activity, rootView, 2);
         symptomCard.init(activity, rootView, 2);
         weightCard.init(activity, rootView, 2);
         flowCard.init(activity, rootView, 2);
-        statusCard.init(activity, rootView, 2);
+        spottingCard.init(activity, rootView, 2);
         noteCard.init(activity, rootView, 2);
         initPager();
         // The dismiss button is hidden in both modes; only MODE_FUTURE (1) also suppresses the
@@ -219,7 +219,7 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     public void scrollToTab() {
-        if(isCurrentMonth) {
+        if(isAdult) {
             viewPager.setCurrentItem(1, false);
         }
 
@@ -232,11 +232,11 @@ public class CalendarRecordHolder implements ChangeListener {
     public void setDate(Date newDate) {
         date = newDate;
         dayRecord = DayRecord.fromDate(date);
-        dateCard.setData(dayRecord);
+        painCard.setData(dayRecord);
         symptomCard.setData(dayRecord);
         weightCard.setData(dayRecord);
         flowCard.setData(dayRecord);
-        statusCard.setData(dayRecord);
+        spottingCard.setData(dayRecord);
         noteCard.setData(dayRecord);
         if(date.compareTo(getToday()) > 0) {
             showFutureViews();
@@ -284,15 +284,15 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     /**
-     * Acts only when the value returned by getAgeYears differs from the stored currentTime. It
-     * then recomputes isCurrentMonth, rebuilds the pages, updates the strip and, if allowed, jumps
+     * Acts only when the value returned by getAgeYears differs from the stored ageYears. It
+     * then recomputes isAdult, rebuilds the pages, updates the strip and, if allowed, jumps
      * to page 1.
      */
     public void onDayChanged() {
         int ageYears = AgeVerifier.getAgeYears();
-        if (ageYears != this.currentTime) {
-            this.currentTime = ageYears;
-            this.isCurrentMonth = AgeVerifier.isAdultAge(this.currentTime);
+        if (ageYears != this.ageYears) {
+            this.ageYears = ageYears;
+            this.isAdult = AgeVerifier.isAdultAge(this.ageYears);
             this.pagerAdapter.notifyDataSetChanged();
             this.updateTabVisibility();
             this.scrollToTab();
@@ -301,7 +301,7 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     public void onDestroyView() {
-        if(dateCard != null) {
+        if(painCard != null) {
             symptomCard.refresh();
         }
 
@@ -381,8 +381,8 @@ public class CalendarRecordHolder implements ChangeListener {
             updateDetails();
         }
 
-        // The second page is also skipped while isCurrentMonth is false.
-        if(viewPager.getChildCount() > 1 && isCurrentMonth) {
+        // The second page is also skipped while isAdult is false.
+        if(viewPager.getChildCount() > 1 && isAdult) {
             updateSymptoms();
         }
 
@@ -482,10 +482,10 @@ public class CalendarRecordHolder implements ChangeListener {
      */
     final void updateDetails() {
         symptomCard.update();
-        dateCard.update();
+        painCard.update();
         weightCard.update();
         flowCard.update();
-        statusCard.update();
+        spottingCard.update();
         noteCard.update();
         if(dayRecord.getAppetite() == 1) {
             appetiteText.setText(2131165304);
@@ -558,11 +558,11 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     /**
-     * The strip stays visible while currentTime is 0, even when isCurrentMonth is false.
+     * The strip stays visible while ageYears is 0, even when isAdult is false.
      */
     private void updateTabVisibility() {
         int visibility;
-        if(isCurrentMonth || currentTime == 0L) {
+        if(isAdult || ageYears == 0L) {
             visibility = View.VISIBLE;
         } else {
             visibility = View.GONE;
@@ -662,11 +662,11 @@ public class CalendarRecordHolder implements ChangeListener {
         clipRateText = (TextView)findView(2131624187);
         clipImage.setOnClickListener(this.clickListener);
         habitButton.setOnClickListener(this.clickListener);
-        dateCard.bindViews();
+        painCard.bindViews();
         symptomCard.bindViews();
         weightCard.bindViews();
         flowCard.bindViews();
-        statusCard.bindViews();
+        spottingCard.bindViews();
         noteCard.bindViews();
     }
 
@@ -1244,10 +1244,10 @@ public class CalendarRecordHolder implements ChangeListener {
     @Override
     public void onChanged() {
         boolean adult = AgeVerifier.isAdult();
-        if(adult != isCurrentMonth) {
-            isCurrentMonth = adult;
+        if(adult != isAdult) {
+            isAdult = adult;
             int visibility;
-            if(isCurrentMonth) {
+            if(isAdult) {
                 visibility = View.VISIBLE;
             } else {
                 visibility = View.GONE;

@@ -21,13 +21,13 @@ class RecordIconsRunnable
     public void run()
     {
         int i = 0;
-        // 0 is VISIBLE and 4 is INVISIBLE, so outside the current month the flow icon is hidden
+        // 0 is VISIBLE and 4 is INVISIBLE, so for a user under the adult age the flow icon is hidden
         // but keeps its space.
-        holder.spotImage.setVisibility(holder.isCurrentMonth ? 0 : 4);
+        holder.spotImage.setVisibility(holder.isAdult ? 0 : 4);
         int j;
         int k;
         // First count the icons to show, then place each one at its slot
-        if (holder.isCurrentMonth && holder.dayRecord.getFlowLevel() != 0)
+        if (holder.isAdult && holder.dayRecord.getFlowLevel() != 0)
         {
             j = 1;
         } else
@@ -48,7 +48,7 @@ class RecordIconsRunnable
         {
             k++;
         }
-        if (holder.isCurrentMonth && holder.dayRecord.getFlowLevel() != 0)
+        if (holder.isAdult && holder.dayRecord.getFlowLevel() != 0)
         {
             holder.animateView(holder.spotImage, 0, k);
             i = 1;

@@ -17,8 +17,8 @@ class RecordPagerAdapter extends android.support.v4.view.PagerAdapter
     @Override
     public int getCount()
     {
-        // Outside the current month only the first page exists.
-        return holder.isCurrentMonth ? 2 : 1;
+        // For a user under the adult age only the first page exists.
+        return holder.isAdult ? 2 : 1;
     }
 
     /**
@@ -29,7 +29,7 @@ class RecordPagerAdapter extends android.support.v4.view.PagerAdapter
     public int getItemPosition(Object obj)
     {
         // -2 (POSITION_NONE) drops the second page once it is no longer shown
-        if (!holder.isCurrentMonth && ((View)obj).getTag() == Integer.valueOf(1))
+        if (!holder.isAdult && ((View)obj).getTag() == Integer.valueOf(1))
         {
             return -2;
         } else

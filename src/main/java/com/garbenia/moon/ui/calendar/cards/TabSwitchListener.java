@@ -33,8 +33,8 @@ class TabSwitchListener
             BodyShReport.sendSource(1);
         } else
         {
-            // With currentTime 0 the age screen opens instead, and the tab stays unchanged.
-            if (holder.currentTime == 0L)
+            // With ageYears 0 the age screen opens instead, and the tab stays unchanged.
+            if (holder.ageYears == 0L)
             {
                 SetAgeActivity.startForResult(holder.activity, SetAgeActivity.REQUEST_CODE);
                 return;
