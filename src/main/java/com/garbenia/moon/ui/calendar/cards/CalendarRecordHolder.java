@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.keniu.security.util.AlertDialogBuilder;
 import com.garbenia.moon.BloodMagicApplication;
+import com.garbenia.moon.R;
 import com.garbenia.moon.cache.ChangeListener;
 import com.garbenia.moon.cache.DataManager;
 import com.garbenia.moon.cache.DayBitmask;
@@ -165,9 +166,9 @@ public class CalendarRecordHolder implements ChangeListener {
         selectedSymptoms = new ArrayList();
         // symptomIcons and symptomNames are parallel, with nine entries each indexed by bit
         // position 0..8. Their order must stay in step with the bitmasks.
-        symptomIcons = new int[]{2130837814, 2130837815, 2130837816, 2130837817, 2130837818, 2130837819, 2130837820, 2130837821, 2130837822};
-        symptomNames = new int[]{2131165399, 2131165400, 2131165402, 2131165403, 2131165406, 2131165398, 2131165401, 2131165404, 2131165405};
-        tabTitles = new int[]{2131165396, 2131165397};
+        symptomIcons = new int[]{R.drawable.ic_sex_pos_1, R.drawable.ic_sex_pos_2, R.drawable.ic_sex_pos_3, R.drawable.ic_sex_pos_4, R.drawable.ic_sex_pos_5, R.drawable.ic_sex_pos_6, R.drawable.ic_sex_pos_7, R.drawable.ic_sex_pos_8, R.drawable.ic_sex_pos_9};
+        symptomNames = new int[]{R.string.multi_option_1, R.string.multi_option_2, R.string.multi_option_3, R.string.multi_option_4, R.string.multi_option_5, R.string.multi_option_6, R.string.multi_option_7, R.string.multi_option_8, R.string.multi_option_9};
+        tabTitles = new int[]{R.string.record_tab_body, R.string.record_tab_sex};
         weekdayFormat = new SimpleDateFormat("EE", BloodMagicApplication.getLocale());
         selectedTab = 0;
         tabClickListener = new TabSwitchListener(this);
@@ -176,9 +177,9 @@ public class CalendarRecordHolder implements ChangeListener {
         pagerListener = new PanelSlideCallback(this);
         this.rootView = rootView;
         this.activity = activity;
-        this.cancelText = activity.getString(2131165308);
-        this.confirmText = activity.getString(2131165306);
-        headerDimension = activity.getResources().getDimension(2131361818);
+        this.cancelText = activity.getString(R.string.cancel_label);
+        this.confirmText = activity.getString(R.string.ok_label);
+        headerDimension = activity.getResources().getDimension(R.dimen.record_detail_offset);
         carrierType = DeviceUtils.getCarrierType(activity.getApplicationContext());
         this.rootView.setOnClickListener(this.clickListener);
     }
@@ -260,7 +261,7 @@ public class CalendarRecordHolder implements ChangeListener {
     public void refresh() {
         dayRecord = DayRecord.fromDate(date);
         rootView.clearFocus();
-        View scrollView = findView(2131624495);
+        View scrollView = findView(R.id.record_past_group);
         // Scrolling back to the top only when the container is positioned below its parent's top.
         if(scrollView.getY() > 0.0F) {
             scrollView.scrollTo(0, 0);
@@ -333,9 +334,9 @@ public class CalendarRecordHolder implements ChangeListener {
         monthText.setText(MONTH_YEAR_FORMAT.format(date).toString());
         if(showPanelTip) {
             if(isExpanded) {
-                tipImage.setImageResource(2130837713);
+                tipImage.setImageResource(R.drawable.record_tip_expanded);
             } else {
-                tipImage.setImageResource(2130837714);
+                tipImage.setImageResource(R.drawable.record_tip_collapsed);
             }
 
             tipImage.setVisibility(View.VISIBLE);
@@ -345,27 +346,27 @@ public class CalendarRecordHolder implements ChangeListener {
 
         detailPanel.setVisibility(View.VISIBLE);
         if(dayRecord.getFlowLevel() != 0) {
-            spotImage.setImageResource(2130837720);
+            spotImage.setImageResource(R.drawable.record_flow_on);
         } else {
-            spotImage.setImageResource(2130837721);
+            spotImage.setImageResource(R.drawable.record_flow_off);
         }
 
         if(dayRecord.isSpotting()) {
-            spottingImage.setImageResource(2130837737);
+            spottingImage.setImageResource(R.drawable.record_spotting_on);
         } else {
-            spottingImage.setImageResource(2130837738);
+            spottingImage.setImageResource(R.drawable.record_spotting_off);
         }
 
         if(dayRecord.getWeight(true) < 0.0D) {
-            rateImage.setImageResource(2130837752);
+            rateImage.setImageResource(R.drawable.record_weight_off);
         } else {
-            rateImage.setImageResource(2130837751);
+            rateImage.setImageResource(R.drawable.record_weight_on);
         }
 
         if(dayRecord.isBackache()) {
-            backacheImage.setImageResource(2130837880);
+            backacheImage.setImageResource(R.drawable.record_symptom_on);
         } else {
-            backacheImage.setImageResource(2130837910);
+            backacheImage.setImageResource(R.drawable.record_symptom_off);
         }
 
     }
@@ -398,10 +399,10 @@ public class CalendarRecordHolder implements ChangeListener {
         if(flowLevel == 0) {
             periodCheck.setChecked(false);
             spotCheck.setChecked(false);
-            flowIcon.setImageResource(2130837730);
-            heavyFlowIcon.setImageResource(2130837732);
-            mediumFlowIcon.setImageResource(2130837730);
-            lightFlowIcon.setImageResource(2130837728);
+            flowIcon.setImageResource(R.drawable.sex_level_medium_off);
+            heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
+            mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
+            lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
             flowPanel.setVisibility(View.GONE);
             condomCheck.setChecked(false);
             durationText.setText((CharSequence)null);
@@ -418,25 +419,25 @@ public class CalendarRecordHolder implements ChangeListener {
 
             int intercourse = dayRecord.getIntercourse();
             if(intercourse == 1) {
-                flowIcon.setImageResource(2130837727);
-                lightFlowIcon.setImageResource(2130837727);
-                mediumFlowIcon.setImageResource(2130837730);
-                heavyFlowIcon.setImageResource(2130837732);
+                flowIcon.setImageResource(R.drawable.sex_level_light_on);
+                lightFlowIcon.setImageResource(R.drawable.sex_level_light_on);
+                mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
+                heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
             } else if(intercourse == 2) {
-                flowIcon.setImageResource(2130837729);
-                mediumFlowIcon.setImageResource(2130837729);
-                lightFlowIcon.setImageResource(2130837728);
-                heavyFlowIcon.setImageResource(2130837732);
+                flowIcon.setImageResource(R.drawable.sex_level_medium_on);
+                mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_on);
+                lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
+                heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
             } else if(intercourse == 3) {
-                flowIcon.setImageResource(2130837731);
-                heavyFlowIcon.setImageResource(2130837731);
-                mediumFlowIcon.setImageResource(2130837730);
-                lightFlowIcon.setImageResource(2130837728);
+                flowIcon.setImageResource(R.drawable.sex_level_heavy_on);
+                heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_on);
+                mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
+                lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
             } else {
-                flowIcon.setImageResource(2130837730);
-                heavyFlowIcon.setImageResource(2130837732);
-                mediumFlowIcon.setImageResource(2130837730);
-                lightFlowIcon.setImageResource(2130837728);
+                flowIcon.setImageResource(R.drawable.sex_level_medium_off);
+                heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
+                mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
+                lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
             }
 
             // The level panel is collapsed on every resync, even for a non-empty day.
@@ -461,7 +462,7 @@ public class CalendarRecordHolder implements ChangeListener {
             // non-zero, so that call changes nothing on this path.
             updateSymptomIcons();
             if(duration > 0) {
-                durationText.setText(String.valueOf(duration) + activity.getString(2131165587));
+                durationText.setText(String.valueOf(duration) + activity.getString(R.string.sexual_activity_unit));
             } else {
                 durationText.setText((CharSequence)null);
             }
@@ -488,9 +489,9 @@ public class CalendarRecordHolder implements ChangeListener {
         spottingCard.update();
         noteCard.update();
         if(dayRecord.getAppetite() == 1) {
-            appetiteText.setText(2131165304);
+            appetiteText.setText(R.string.first_ovuation);
         } else if(dayRecord.getAppetite() == 2) {
-            appetiteText.setText(2131165305);
+            appetiteText.setText(R.string.second_ovulation);
         } else {
             appetiteText.setText("");
         }
@@ -516,20 +517,20 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     private void initTabs() {
-        viewPager = (ViewPager)findView(2131624606);
+        viewPager = (ViewPager)findView(R.id.record_pager);
         viewPager.setOnPageChangeListener(new PagerPageListener(this));
         pagerAdapter = new RecordPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
-        tabContainer = (LinearLayout)findView(2131624605);
+        tabContainer = (LinearLayout)findView(R.id.record_tab_strip);
         int count = tabTitles.length;
 
         for(int index = 0; index < count; ++index) {
             String title = activity.getString(tabTitles[index]);
-            View tabView = View.inflate(activity, 2130968678, (ViewGroup)null);
-            ((TextView)tabView.findViewById(2131624552)).setText(title);
+            View tabView = View.inflate(activity, R.layout.view_record_tab_item, (ViewGroup)null);
+            ((TextView)tabView.findViewById(R.id.record_tab_title)).setText(title);
             // Only the second tab carries the "new" badge.
             if(index == 1) {
-                newBadge = (ImageView)tabView.findViewById(2131624553);
+                newBadge = (ImageView)tabView.findViewById(R.id.record_tab_badge);
                 if(recordFirstShow) {
                     newBadge.setVisibility(View.VISIBLE);
                 } else {
@@ -593,73 +594,73 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     private void initViews() {
-        dayText = (TextView)findView(2131624485);
-        weekdayText = (TextView)findView(2131624486);
-        monthText = (TextView)findView(2131624487);
-        dateView = findView(2131624481);
+        dayText = (TextView)findView(R.id.record_day_text);
+        weekdayText = (TextView)findView(R.id.record_weekday_text);
+        monthText = (TextView)findView(R.id.record_month_text);
+        dateView = findView(R.id.record_date_circle);
         dateView.setScaleX(1.0F);
         dateView.setScaleY(1.0F);
-        detailPanel = rootView.findViewById(2131624488);
-        dismissButton = rootView.findViewById(2131624489);
-        headerTarget = findView(2131624480);
+        detailPanel = rootView.findViewById(R.id.record_detail_panel);
+        dismissButton = rootView.findViewById(R.id.record_dismiss);
+        headerTarget = findView(R.id.record_header);
         headerTarget.setOnClickListener(this.clickListener);
-        tipView = rootView.findViewById(2131624497);
+        tipView = rootView.findViewById(R.id.record_tip);
         tipView.setOnTouchListener(this.touchListener);
-        tipAnimationView = rootView.findViewById(2131624409);
+        tipAnimationView = rootView.findViewById(R.id.record_tip_anim);
         detailPanel.setOnClickListener(this.clickListener);
         dismissButton.setOnClickListener(this.clickListener);
-        spotImage = (ImageView)findView(2131624491);
-        spottingImage = (ImageView)findView(2131624492);
-        backacheImage = (ImageView)findView(2131624493);
-        rateImage = (ImageView)findView(2131624494);
-        tipImage = (ImageView)findView(2131624483);
+        spotImage = (ImageView)findView(R.id.record_flow_icon);
+        spottingImage = (ImageView)findView(R.id.record_spotting_icon);
+        backacheImage = (ImageView)findView(R.id.record_symptom_icon);
+        rateImage = (ImageView)findView(R.id.record_weight_icon);
+        tipImage = (ImageView)findView(R.id.record_tip_image);
     }
 
     final void initLeftViews() {
-        periodRow = (ViewGroup)findView(2131624178);
+        periodRow = (ViewGroup)findView(R.id.check_container);
         periodRow.setOnClickListener(this.clickListener);
-        periodCheck = (CheckBox)findView(2131624179);
-        headerView = findView(2131624434);
-        spotRow = findView(2131624365);
+        periodCheck = (CheckBox)findView(R.id.daily_record_check);
+        headerView = findView(R.id.sex_page_header);
+        spotRow = findView(R.id.orgasm_container);
         spotRow.setOnClickListener(this.clickListener);
-        spotCheck = (CheckBox)findView(2131624366);
-        flowHeader = findView(2131624355);
+        spotCheck = (CheckBox)findView(R.id.orgasm_check);
+        flowHeader = findView(R.id.sex_level_header);
         flowHeader.setOnClickListener(this.clickListener);
-        flowPanel = findView(2131624357);
-        flowIcon = (ImageView)findView(2131624356);
-        lightFlowIcon = (ImageView)findView(2131624358);
+        flowPanel = findView(R.id.sex_level_panel);
+        flowIcon = (ImageView)findView(R.id.sex_level_icon);
+        lightFlowIcon = (ImageView)findView(R.id.sex_level_light);
         lightFlowIcon.setOnClickListener(this.clickListener);
-        mediumFlowIcon = (ImageView)findView(2131624359);
+        mediumFlowIcon = (ImageView)findView(R.id.sex_level_medium);
         mediumFlowIcon.setOnClickListener(this.clickListener);
-        heavyFlowIcon = (ImageView)findView(2131624360);
+        heavyFlowIcon = (ImageView)findView(R.id.sex_level_heavy);
         heavyFlowIcon.setOnClickListener(this.clickListener);
-        condomRow = (ViewGroup)findView(2131624362);
+        condomRow = (ViewGroup)findView(R.id.condom_container);
         condomRow.setOnClickListener(this.clickListener);
-        condomCheck = (CheckBox)findView(2131624364);
-        symptomRow = (ViewGroup)findView(2131624367);
+        condomCheck = (CheckBox)findView(R.id.condom_check);
+        symptomRow = (ViewGroup)findView(R.id.position_container);
         symptomRow.setOnClickListener(this.clickListener);
-        symptomIconRow = findView(2131624368);
-        durationRow = (ViewGroup)findView(2131624372);
+        symptomIconRow = findView(R.id.position_icon_row);
+        durationRow = (ViewGroup)findView(R.id.duration_container);
         durationRow.setOnClickListener(this.clickListener);
-        durationText = (TextView)findView(2131624373);
-        exerciseRow = (ViewGroup)findView(2131624374);
+        durationText = (TextView)findView(R.id.duration_text);
+        exerciseRow = (ViewGroup)findView(R.id.activity_container);
         exerciseRow.setOnClickListener(this.clickListener);
-        exerciseText = (TextView)findView(2131624375);
-        illnessRow = (ViewGroup)findView(2131624376);
+        exerciseText = (TextView)findView(R.id.activity_text);
+        illnessRow = (ViewGroup)findView(R.id.illness_container);
         illnessRow.setOnClickListener(this.clickListener);
-        illnessCheck = (CheckBox)findView(2131624377);
+        illnessCheck = (CheckBox)findView(R.id.illness_check);
     }
 
     final void initRightViews() {
-        appetiteRow = (ViewGroup)findView(2131624430);
+        appetiteRow = (ViewGroup)findView(R.id.ovulation_test_container);
         appetiteRow.setOnClickListener(this.clickListener);
-        appetiteText = (TextView)findView(2131624431);
-        temperatureRow = (ViewGroup)findView(2131624432);
+        appetiteText = (TextView)findView(R.id.ovulation_test_text);
+        temperatureRow = (ViewGroup)findView(R.id.temperature_container);
         temperatureRow.setOnClickListener(this.clickListener);
-        temperatureText = (TextView)findView(2131624433);
-        habitButton = findView(2131624184);
-        clipImage = (ClipImageView)findView(2131624186);
-        clipRateText = (TextView)findView(2131624187);
+        temperatureText = (TextView)findView(R.id.temperature_text);
+        habitButton = findView(R.id.habit_container);
+        clipImage = (ClipImageView)findView(R.id.habit_clip_image);
+        clipRateText = (TextView)findView(R.id.habit_value_text);
         clipImage.setOnClickListener(this.clickListener);
         habitButton.setOnClickListener(this.clickListener);
         painCard.bindViews();
@@ -769,23 +770,23 @@ public class CalendarRecordHolder implements ChangeListener {
             if(intercourse == 1) {
                 dayRecord.setIntercourse(0);
                 setFlowIcon(1, false);
-                flowIcon.setImageResource(2130837728);
+                flowIcon.setImageResource(R.drawable.sex_level_light_off);
             } else {
                 dayRecord.setIntercourse(1);
                 setFlowIcon(intercourse, false);
                 setFlowIcon(1, true);
-                flowIcon.setImageResource(2130837727);
+                flowIcon.setImageResource(R.drawable.sex_level_light_on);
             }
         } else if(view == mediumFlowIcon) {
             if(intercourse == 2) {
                 dayRecord.setIntercourse(0);
                 setFlowIcon(2, false);
-                flowIcon.setImageResource(2130837730);
+                flowIcon.setImageResource(R.drawable.sex_level_medium_off);
             } else {
                 dayRecord.setIntercourse(2);
                 setFlowIcon(intercourse, false);
                 setFlowIcon(2, true);
-                flowIcon.setImageResource(2130837729);
+                flowIcon.setImageResource(R.drawable.sex_level_medium_on);
             }
         } else {
             if(view != heavyFlowIcon) {
@@ -795,12 +796,12 @@ public class CalendarRecordHolder implements ChangeListener {
             if(intercourse == 3) {
                 dayRecord.setIntercourse(0);
                 setFlowIcon(3, false);
-                flowIcon.setImageResource(2130837732);
+                flowIcon.setImageResource(R.drawable.sex_level_heavy_off);
             } else {
                 dayRecord.setIntercourse(3);
                 setFlowIcon(intercourse, false);
                 setFlowIcon(3, true);
-                flowIcon.setImageResource(2130837731);
+                flowIcon.setImageResource(R.drawable.sex_level_heavy_on);
             }
         }
 
@@ -817,11 +818,11 @@ public class CalendarRecordHolder implements ChangeListener {
      */
     private void showToast(String message) {
         Toast toast = new Toast(activity);
-        View toastView = View.inflate(activity, 2130968679, (ViewGroup)null);
-        ((TextView)toastView.findViewById(2131624554)).setText(message);
+        View toastView = View.inflate(activity, R.layout.view_record_toast, (ViewGroup)null);
+        ((TextView)toastView.findViewById(R.id.record_toast_text)).setText(message);
         toast.setView(toastView);
         toast.setDuration(0);
-        toast.setGravity(80, 0, activity.getResources().getDimensionPixelOffset(2131361834));
+        toast.setGravity(80, 0, activity.getResources().getDimensionPixelOffset(R.dimen.record_toast_offset));
         toast.show();
     }
 
@@ -864,10 +865,10 @@ public class CalendarRecordHolder implements ChangeListener {
                 dayRecord.setIllness(0);
                 periodCheck.setChecked(false);
                 spotCheck.setChecked(false);
-                flowIcon.setImageResource(2130837730);
-                lightFlowIcon.setImageResource(2130837728);
-                mediumFlowIcon.setImageResource(2130837730);
-                heavyFlowIcon.setImageResource(2130837732);
+                flowIcon.setImageResource(R.drawable.sex_level_medium_off);
+                lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
+                mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
+                heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
                 condomCheck.setChecked(false);
                 symptomIconRow.setVisibility(View.GONE);
                 durationText.setText((CharSequence)null);
@@ -888,10 +889,10 @@ public class CalendarRecordHolder implements ChangeListener {
      */
     private void showOvulationPicker(Context context) {
         ovulationDialog = new AlertDialogBuilder(context);
-        RelativeLayout layout = (RelativeLayout)View.inflate(context, 2130968670, (ViewGroup)null);
-        OvuationSelctorWheelView wheel = (OvuationSelctorWheelView)layout.findViewById(2131624479);
+        RelativeLayout layout = (RelativeLayout)View.inflate(context, R.layout.dialog_ovulation_wheel, (ViewGroup)null);
+        OvuationSelctorWheelView wheel = (OvuationSelctorWheelView)layout.findViewById(R.id.ovulation_wheel);
         wheel.setCurrentItem(dayRecord.getAppetite());
-        ovulationDialog.setTitle(2131165238);
+        ovulationDialog.setTitle(R.string.record_ovulation_title);
         ovulationDialog.setView(layout);
         ovulationDialog.setPositiveButton(this.confirmText, new OvulationSelectListener(this, wheel));
         ovulationDialog.setNegativeButton(this.cancelText, new OvulationClearListener(this));
@@ -900,8 +901,8 @@ public class CalendarRecordHolder implements ChangeListener {
 
     private void showTemperaturePicker(Context context) {
         temperatureDialog = new AlertDialogBuilder(context);
-        RelativeLayout layout = (RelativeLayout)View.inflate(context, 2130968691, (ViewGroup)null);
-        TemperatureSelctorWheelView wheel = (TemperatureSelctorWheelView)layout.findViewById(2131624600);
+        RelativeLayout layout = (RelativeLayout)View.inflate(context, R.layout.dialog_temperature_wheel, (ViewGroup)null);
+        TemperatureSelctorWheelView wheel = (TemperatureSelctorWheelView)layout.findViewById(R.id.temperature_wheel);
         AppPrefs.getInstance().getTempUnit();
         boolean units = CarrierPreferenceChecker.isSecondOptionAllowed();
         double temperature = dayRecord.getTemperature(units);
@@ -918,7 +919,7 @@ public class CalendarRecordHolder implements ChangeListener {
         // Rounded with English symbols so the text always parses back as a double.
         wheel.setUnits(units);
         wheel.setCurrentTemperature(Double.parseDouble((new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.ENGLISH))).format(temperature)));
-        temperatureDialog.setTitle(2131165240);
+        temperatureDialog.setTitle(R.string.record_temperature_title);
         temperatureDialog.setView(layout);
         temperatureDialog.setPositiveButton(this.confirmText, new TemperatureSelectListener(this, wheel, units));
         temperatureDialog.setNegativeButton(this.cancelText, new TemperatureClearListener(this, units));
@@ -943,23 +944,23 @@ public class CalendarRecordHolder implements ChangeListener {
         switch(level) {
             case 1:
                 if(selected) {
-                    lightFlowIcon.setImageResource(2130837727);
+                    lightFlowIcon.setImageResource(R.drawable.sex_level_light_on);
                 } else {
-                    lightFlowIcon.setImageResource(2130837728);
+                    lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
                 }
                 break;
             case 2:
                 if(selected) {
-                    mediumFlowIcon.setImageResource(2130837729);
+                    mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_on);
                 } else {
-                    mediumFlowIcon.setImageResource(2130837730);
+                    mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
                 }
                 break;
             case 3:
                 if(selected) {
-                    heavyFlowIcon.setImageResource(2130837731);
+                    heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_on);
                 } else {
-                    heavyFlowIcon.setImageResource(2130837732);
+                    heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
                 }
                 break;
             default:
@@ -997,7 +998,7 @@ public class CalendarRecordHolder implements ChangeListener {
         ArrayList symptoms = DayBitmask.bitsToList(dayRecord.getHeadache());
         if(symptoms.size() > 0) {
             symptomIconRow.setVisibility(View.VISIBLE);
-            ImageView firstIcon = (ImageView)symptomIconRow.findViewById(2131624371);
+            ImageView firstIcon = (ImageView)symptomIconRow.findViewById(R.id.position_icon_1);
             // Always true inside the outer check; only the second and third icons can be hidden.
             if(symptoms.size() > 0) {
                 firstIcon.setVisibility(View.VISIBLE);
@@ -1006,7 +1007,7 @@ public class CalendarRecordHolder implements ChangeListener {
                 firstIcon.setVisibility(View.GONE);
             }
 
-            ImageView secondIcon = (ImageView)symptomIconRow.findViewById(2131624370);
+            ImageView secondIcon = (ImageView)symptomIconRow.findViewById(R.id.position_icon_2);
             if(symptoms.size() > 1) {
                 secondIcon.setVisibility(View.VISIBLE);
                 secondIcon.setImageResource(symptomIcons[((Integer)symptoms.get(1)).intValue()]);
@@ -1014,7 +1015,7 @@ public class CalendarRecordHolder implements ChangeListener {
                 secondIcon.setVisibility(View.GONE);
             }
 
-            ImageView thirdIcon = (ImageView)symptomIconRow.findViewById(2131624369);
+            ImageView thirdIcon = (ImageView)symptomIconRow.findViewById(R.id.position_icon_3);
             if(symptoms.size() > 2) {
                 thirdIcon.setVisibility(View.VISIBLE);
                 thirdIcon.setImageResource(symptomIcons[((Integer)symptoms.get(2)).intValue()]);
@@ -1189,8 +1190,8 @@ public class CalendarRecordHolder implements ChangeListener {
      * hide the other.
      */
     private void showFutureViews() {
-        ViewGroup pastGroup = (ViewGroup)findView(2131624495);
-        ViewGroup futureGroup = (ViewGroup)findView(2131624496);
+        ViewGroup pastGroup = (ViewGroup)findView(R.id.record_past_group);
+        ViewGroup futureGroup = (ViewGroup)findView(R.id.record_future_group);
         if(pastGroup.getVisibility() == View.VISIBLE) {
             pastGroup.setVisibility(View.GONE);
         }
@@ -1199,8 +1200,8 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     private void showPastViews() {
-        ViewGroup pastGroup = (ViewGroup)findView(2131624495);
-        ViewGroup futureGroup = (ViewGroup)findView(2131624496);
+        ViewGroup pastGroup = (ViewGroup)findView(R.id.record_past_group);
+        ViewGroup futureGroup = (ViewGroup)findView(R.id.record_future_group);
         if(futureGroup.getVisibility() == View.VISIBLE) {
             futureGroup.setVisibility(View.GONE);
         }

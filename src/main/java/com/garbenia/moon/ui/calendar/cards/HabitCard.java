@@ -3,6 +3,7 @@ package com.garbenia.moon.ui.calendar.cards;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garbenia.moon.R;
 import com.garbenia.moon.ui.habit.HabitDetailDialog;
 import com.garbenia.moon.widget.ClipImageView;
 
@@ -26,9 +27,9 @@ public class HabitCard extends CalendarCard
     @Override
     public void bindViews()
     {
-        container = findView(0x7f0e00f8);
-        clipImage = (ClipImageView)findView(0x7f0e00fa);
-        valueText = (TextView)findView(0x7f0e00fb);
+        container = findView(R.id.habit_container);
+        clipImage = (ClipImageView)findView(R.id.habit_clip_image);
+        valueText = (TextView)findView(R.id.habit_value_text);
         clipImage.setOnClickListener(clickListener);
         container.setOnClickListener(clickListener);
     }

@@ -2,6 +2,7 @@ package com.garbenia.moon.ui.calendar.cards;
 
 import android.content.DialogInterface;
 
+import com.garbenia.moon.R;
 import com.garbenia.moon.widget.OvuationSelctorWheelView;
 
 class OvulationSelectListener
@@ -27,12 +28,12 @@ class OvulationSelectListener
             // Only indexes 1 and 2 set a label. Any other saved index leaves the label as it was.
             if (i == 1)
             {
-                holder.appetiteText.setText(0x7f070078);
+                holder.appetiteText.setText(R.string.first_ovuation);
                 return;
             }
             if (i == 2)
             {
-                holder.appetiteText.setText(0x7f070079);
+                holder.appetiteText.setText(R.string.second_ovulation);
                 return;
             }
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.garbenia.moon.R;
 import com.garbenia.moon.report.ActionLogger;
 import com.garbenia.moon.utils.DeviceUtils;
 import com.garbenia.moon.widget.IconSelectorDialog;
@@ -37,12 +38,12 @@ public class PainCard extends CalendarCard
     @Override
     public void bindViews()
     {
-        container = (ViewGroup)findView(0x7f0e00ee);
+        container = (ViewGroup)findView(R.id.pain_container);
         container.setOnClickListener(clickListener);
-        icon1 = (ImageView)findView(0x7f0e00f1);
-        icon2 = (ImageView)findView(0x7f0e00f0);
-        icon3 = (ImageView)findView(0x7f0e00ef);
-        iconSize = context.getResources().getDimensionPixelSize(0x7f0a0029);
+        icon1 = (ImageView)findView(R.id.pain_icon_1);
+        icon2 = (ImageView)findView(R.id.pain_icon_2);
+        icon3 = (ImageView)findView(R.id.pain_icon_3);
+        iconSize = context.getResources().getDimensionPixelSize(R.dimen.record_pain_icon_size);
     }
 
     @Override

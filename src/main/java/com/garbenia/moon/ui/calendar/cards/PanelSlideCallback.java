@@ -3,6 +3,7 @@ package com.garbenia.moon.ui.calendar.cards;
 import android.view.View;
 
 import com.garbenia.moon.BloodMagicApplication;
+import com.garbenia.moon.R;
 import com.garbenia.moon.pref.AppPrefs;
 
 /**
@@ -26,8 +27,8 @@ class PanelSlideCallback
         holder = calendarrecordholder;
         // The footer travels the difference of two dimensions. The header and content move half of
         // that.
-        slideDistance = BloodMagicApplication.getInstance().getResources().getDimensionPixelSize(0x7f0a001b) - BloodMagicApplication.getInstance().getResources().getDimensionPixelSize(0x7f0a001c);
-        shiftDistance = BloodMagicApplication.getInstance().getResources().getDimensionPixelSize(0x7f0a001d);
+        slideDistance = BloodMagicApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.record_footer_offset_start) - BloodMagicApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.record_footer_offset_end);
+        shiftDistance = BloodMagicApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.record_content_shift);
     }
 
     // f runs from 0 (collapsed) to 1 (expanded)
@@ -56,10 +57,10 @@ class PanelSlideCallback
      */
     public void reset()
     {
-        headerView = holder.rootView.findViewById(0x7f0e0224);
-        footerView = holder.rootView.findViewById(0x7f0e022f);
-        contentView = holder.rootView.findViewById(0x7f0e022a);
-        overlayView = holder.rootView.findViewById(0x7f0e0228);
+        headerView = holder.rootView.findViewById(R.id.record_header_block);
+        footerView = holder.rootView.findViewById(R.id.record_past_group);
+        contentView = holder.rootView.findViewById(R.id.record_icon_row);
+        overlayView = holder.rootView.findViewById(R.id.record_detail_panel);
         overlayView.setAlpha(0.0F);
         footerView.setTranslationY(slideDistance);
     }
@@ -106,7 +107,7 @@ class PanelSlideCallback
         holder.isExpanded = true;
         if (holder.showPanelTip)
         {
-            holder.tipImage.setImageResource(0x7f0200d1);
+            holder.tipImage.setImageResource(R.drawable.record_tip_expanded);
         }
         holder.dateView.setScaleX(1.0204082F);
         holder.dateView.setScaleY(1.0204082F);

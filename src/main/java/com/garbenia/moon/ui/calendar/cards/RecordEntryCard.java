@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cm.kinfoc.InfocReporter;
+import com.garbenia.moon.R;
 import com.garbenia.moon.activity.CalRecordHolderActivity;
 
 public class RecordEntryCard extends CalendarCard
@@ -29,7 +30,7 @@ public class RecordEntryCard extends CalendarCard
     @Override
     public void bindViews()
     {
-        recordView = findView(0x7f0e00fe);
+        recordView = findView(R.id.record_entry_view);
         recordView.setOnClickListener(clickListener);
     }
 

@@ -4,6 +4,8 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garbenia.moon.R;
+
 class RecordPagerAdapter extends android.support.v4.view.PagerAdapter
 {
 
@@ -59,7 +61,7 @@ class RecordPagerAdapter extends android.support.v4.view.PagerAdapter
         if (i == 0)
         {
             // The view is attached and tagged before the holder binds and fills in its views.
-            View view = View.inflate(holder.activity, 0x7f040053, null);
+            View view = View.inflate(holder.activity, R.layout.view_record_page_body, null);
             viewgroup.addView(view);
             view.setTag(Integer.valueOf(0));
             holder.initRightViews();
@@ -68,7 +70,7 @@ class RecordPagerAdapter extends android.support.v4.view.PagerAdapter
         } else
         if (i == 1)
         {
-            View view = View.inflate(holder.activity, 0x7f040054, null);
+            View view = View.inflate(holder.activity, R.layout.view_record_page_sex, null);
             viewgroup.addView(view);
             view.setTag(Integer.valueOf(1));
             holder.initLeftViews();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.garbenia.moon.R;
 import com.garbenia.moon.report.ActionLogger;
 
 public class SpottingCard extends CalendarCard
@@ -27,9 +28,9 @@ public class SpottingCard extends CalendarCard
     @Override
     public void bindViews()
     {
-        container = (ViewGroup)findView(0x7f0e00f6);
+        container = (ViewGroup)findView(R.id.spotting_container);
         container.setOnClickListener(clickListener);
-        checkBox = (CheckBox)findView(0x7f0e00f7);
+        checkBox = (CheckBox)findView(R.id.spotting_check);
     }
 
     @Override
