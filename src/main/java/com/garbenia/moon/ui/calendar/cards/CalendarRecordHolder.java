@@ -69,15 +69,15 @@ public class CalendarRecordHolder implements ChangeListener {
     View dateView;
     ViewPager viewPager;
     private RecordPagerAdapter pagerAdapter;
-    private View spotRow;
-    private CheckBox spotCheck;
+    private View orgasmRow;
+    private CheckBox orgasmCheck;
     private ImageView flowIcon;
     private ImageView heavyFlowIcon;
     private ImageView mediumFlowIcon;
     private ImageView lightFlowIcon;
     private ViewGroup periodRow;
     private View flowHeader;
-    private ViewGroup appetiteRow;
+    private ViewGroup ovulationTestRow;
     private ViewGroup temperatureRow;
 
     private CheckBox condomCheck;
@@ -98,7 +98,7 @@ public class CalendarRecordHolder implements ChangeListener {
     private View tipView;
     private View tipAnimationView;
     LinearLayout tabContainer;
-    TextView appetiteText;
+    TextView ovulationTestText;
     TextView temperatureText;
     Activity activity;
     private TextView dayText;
@@ -106,10 +106,10 @@ public class CalendarRecordHolder implements ChangeListener {
     private TextView monthText;
     View detailPanel;
     private View dismissButton;
-    ImageView spotImage;
+    ImageView flowImage;
     ImageView spottingImage;
-    ImageView backacheImage;
-    ImageView rateImage;
+    ImageView symptomImage;
+    ImageView weightImage;
     ImageView tipImage;
     long ageYears;
     ImageView newBadge;
@@ -346,9 +346,9 @@ public class CalendarRecordHolder implements ChangeListener {
 
         detailPanel.setVisibility(View.VISIBLE);
         if(dayRecord.getFlowLevel() != 0) {
-            spotImage.setImageResource(R.drawable.record_flow_on);
+            flowImage.setImageResource(R.drawable.record_flow_on);
         } else {
-            spotImage.setImageResource(R.drawable.record_flow_off);
+            flowImage.setImageResource(R.drawable.record_flow_off);
         }
 
         if(dayRecord.isSpotting()) {
@@ -358,15 +358,15 @@ public class CalendarRecordHolder implements ChangeListener {
         }
 
         if(dayRecord.getWeight(true) < 0.0D) {
-            rateImage.setImageResource(R.drawable.record_weight_off);
+            weightImage.setImageResource(R.drawable.record_weight_off);
         } else {
-            rateImage.setImageResource(R.drawable.record_weight_on);
+            weightImage.setImageResource(R.drawable.record_weight_on);
         }
 
         if(dayRecord.isBackache()) {
-            backacheImage.setImageResource(R.drawable.record_symptom_on);
+            symptomImage.setImageResource(R.drawable.record_symptom_on);
         } else {
-            backacheImage.setImageResource(R.drawable.record_symptom_off);
+            symptomImage.setImageResource(R.drawable.record_symptom_off);
         }
 
     }
@@ -398,7 +398,7 @@ public class CalendarRecordHolder implements ChangeListener {
         int flowLevel = dayRecord.getFlowLevel();
         if(flowLevel == 0) {
             periodCheck.setChecked(false);
-            spotCheck.setChecked(false);
+            orgasmCheck.setChecked(false);
             flowIcon.setImageResource(R.drawable.sex_level_medium_off);
             heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
             mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
@@ -412,9 +412,9 @@ public class CalendarRecordHolder implements ChangeListener {
         } else {
             periodCheck.setChecked(true);
             if(flowLevel == 2) {
-                spotCheck.setChecked(true);
+                orgasmCheck.setChecked(true);
             } else {
-                spotCheck.setChecked(false);
+                orgasmCheck.setChecked(false);
             }
 
             int intercourse = dayRecord.getIntercourse();
@@ -489,11 +489,11 @@ public class CalendarRecordHolder implements ChangeListener {
         spottingCard.update();
         noteCard.update();
         if(dayRecord.getAppetite() == 1) {
-            appetiteText.setText(R.string.first_ovuation);
+            ovulationTestText.setText(R.string.first_ovuation);
         } else if(dayRecord.getAppetite() == 2) {
-            appetiteText.setText(R.string.second_ovulation);
+            ovulationTestText.setText(R.string.second_ovulation);
         } else {
-            appetiteText.setText("");
+            ovulationTestText.setText("");
         }
 
         AppPrefs.getInstance().getTempUnit();
@@ -609,10 +609,10 @@ public class CalendarRecordHolder implements ChangeListener {
         tipAnimationView = rootView.findViewById(R.id.record_tip_anim);
         detailPanel.setOnClickListener(this.clickListener);
         dismissButton.setOnClickListener(this.clickListener);
-        spotImage = (ImageView)findView(R.id.record_flow_icon);
+        flowImage = (ImageView)findView(R.id.record_flow_icon);
         spottingImage = (ImageView)findView(R.id.record_spotting_icon);
-        backacheImage = (ImageView)findView(R.id.record_symptom_icon);
-        rateImage = (ImageView)findView(R.id.record_weight_icon);
+        symptomImage = (ImageView)findView(R.id.record_symptom_icon);
+        weightImage = (ImageView)findView(R.id.record_weight_icon);
         tipImage = (ImageView)findView(R.id.record_tip_image);
     }
 
@@ -621,9 +621,9 @@ public class CalendarRecordHolder implements ChangeListener {
         periodRow.setOnClickListener(this.clickListener);
         periodCheck = (CheckBox)findView(R.id.daily_record_check);
         headerView = findView(R.id.sex_page_header);
-        spotRow = findView(R.id.orgasm_container);
-        spotRow.setOnClickListener(this.clickListener);
-        spotCheck = (CheckBox)findView(R.id.orgasm_check);
+        orgasmRow = findView(R.id.orgasm_container);
+        orgasmRow.setOnClickListener(this.clickListener);
+        orgasmCheck = (CheckBox)findView(R.id.orgasm_check);
         flowHeader = findView(R.id.sex_level_header);
         flowHeader.setOnClickListener(this.clickListener);
         flowPanel = findView(R.id.sex_level_panel);
@@ -652,9 +652,9 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     final void initRightViews() {
-        appetiteRow = (ViewGroup)findView(R.id.ovulation_test_container);
-        appetiteRow.setOnClickListener(this.clickListener);
-        appetiteText = (TextView)findView(R.id.ovulation_test_text);
+        ovulationTestRow = (ViewGroup)findView(R.id.ovulation_test_container);
+        ovulationTestRow.setOnClickListener(this.clickListener);
+        ovulationTestText = (TextView)findView(R.id.ovulation_test_text);
         temperatureRow = (ViewGroup)findView(R.id.temperature_container);
         temperatureRow.setOnClickListener(this.clickListener);
         temperatureText = (TextView)findView(R.id.temperature_text);
@@ -693,13 +693,13 @@ public class CalendarRecordHolder implements ChangeListener {
                     // Toggles flow level between 2 and 1, and from 0 it goes straight to 2. The
                     // checkboxes change only when setPeriodStart reports success. The event is
                     // logged either way.
-                    if(view == spotRow) {
+                    if(view == orgasmRow) {
                         int flowLevel = dayRecord.getFlowLevel();
                         if(flowLevel != 2 && dayRecord.setFlowLevel(2)) {
-                            spotCheck.setChecked(true);
+                            orgasmCheck.setChecked(true);
                             periodCheck.setChecked(true);
                         } else if(flowLevel == 2 && dayRecord.setFlowLevel(1)) {
-                            spotCheck.setChecked(false);
+                            orgasmCheck.setChecked(false);
                         }
 
                         ActionLogger.log(7, date.getTime());
@@ -720,7 +720,7 @@ public class CalendarRecordHolder implements ChangeListener {
                     } else if(view == flowHeader) {
                         toggleView(flowPanel);
                     } else {
-                        if(view == appetiteRow) {
+                        if(view == ovulationTestRow) {
                             ActionLogger.log(12, date.getTime());
                             showOvulationPicker(view.getContext());
                         }
@@ -864,7 +864,7 @@ public class CalendarRecordHolder implements ChangeListener {
                 dayRecord.setExercise(0);
                 dayRecord.setIllness(0);
                 periodCheck.setChecked(false);
-                spotCheck.setChecked(false);
+                orgasmCheck.setChecked(false);
                 flowIcon.setImageResource(R.drawable.sex_level_medium_off);
                 lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
                 mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);

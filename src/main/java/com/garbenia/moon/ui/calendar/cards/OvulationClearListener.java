@@ -18,7 +18,7 @@ class OvulationClearListener
     {
         if (holder.dayRecord.setAppetite(0))
         {
-            holder.appetiteText.setText("");
+            holder.ovulationTestText.setText("");
         }
         // The dialog is dismissed and the reference dropped even when setAppetite reports no
         // change.

@@ -28,12 +28,12 @@ class OvulationSelectListener
             // Only indexes 1 and 2 set a label. Any other saved index leaves the label as it was.
             if (i == 1)
             {
-                holder.appetiteText.setText(R.string.first_ovuation);
+                holder.ovulationTestText.setText(R.string.first_ovuation);
                 return;
             }
             if (i == 2)
             {
-                holder.appetiteText.setText(R.string.second_ovulation);
+                holder.ovulationTestText.setText(R.string.second_ovulation);
                 return;
             }
         }

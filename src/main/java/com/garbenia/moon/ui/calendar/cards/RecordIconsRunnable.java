@@ -23,7 +23,7 @@ class RecordIconsRunnable
         int i = 0;
         // 0 is VISIBLE and 4 is INVISIBLE, so for a user under the adult age the flow icon is hidden
         // but keeps its space.
-        holder.spotImage.setVisibility(holder.isAdult ? 0 : 4);
+        holder.flowImage.setVisibility(holder.isAdult ? 0 : 4);
         int j;
         int k;
         // First count the icons to show, then place each one at its slot
@@ -50,7 +50,7 @@ class RecordIconsRunnable
         }
         if (holder.isAdult && holder.dayRecord.getFlowLevel() != 0)
         {
-            holder.animateView(holder.spotImage, 0, k);
+            holder.animateView(holder.flowImage, 0, k);
             i = 1;
         }
         j = i;
@@ -62,13 +62,13 @@ class RecordIconsRunnable
         i = j;
         if (holder.dayRecord.isBackache())
         {
-            holder.animateView(holder.backacheImage, j, k);
+            holder.animateView(holder.symptomImage, j, k);
             i = j + 1;
         }
         j = i;
         if (holder.dayRecord.getWeight(true) >= 0.0D)
         {
-            holder.animateView(holder.rateImage, i, k);
+            holder.animateView(holder.weightImage, i, k);
             j = i + 1;
         }
     }
