@@ -208,9 +208,9 @@ public class CalendarAdapter extends BaseAdapter {
 	private Drawable createDayBackground(DayStatus status, Date day) {
 		ShapeDrawable highlightBg = null;
 		ShapeDrawable highlightBg2 = null;
-		LayerDrawable b = null;
+		LayerDrawable background = null;
 		if (status == null) {
-			return b;
+			return background;
 		}
 
 		int leftMargin;
@@ -285,14 +285,14 @@ public class CalendarAdapter extends BaseAdapter {
 
 		if(highlightBg != null) {
 			if(highlightBg2 != null) {
-				b = new LayerDrawable(new Drawable[] {highlightBg2, highlightBg});
+				background = new LayerDrawable(new Drawable[] {highlightBg2, highlightBg});
 			} else {
-				b = new LayerDrawable(new Drawable[] {highlightBg});
+				background = new LayerDrawable(new Drawable[] {highlightBg});
 			}
 		} else {
-			b = null;
+			background = null;
 		}
-		return b;
+		return background;
 	}
 
 	/**
@@ -300,23 +300,23 @@ public class CalendarAdapter extends BaseAdapter {
 	 * a frame 4 px thick.
 	 */
 	private Drawable createTodayBackground(DayStatus status, Date day) {
-		int drawable = 0;
+		int colorRes = 0;
 
 		if (DateUtils.isSameDay(day, this.fragment.getToday())) {
-			drawable = R.color.day_bg_today_board;
+			colorRes = R.color.day_bg_today_board;
 		}
 
-		Drawable b = null;
-		if (drawable != 0) {
+		Drawable background = null;
+		if (colorRes != 0) {
 			float[] radiusOuter = new float[]{2.0F, 2.0F, 2.0F, 2.0F, 2.0F, 2.0F, 2.0F, 2.0F};
 	        RectF rect = new RectF(4.0F, 4.0F, 4.0F, 4.0F);
 	        float[] radiusInner = new float[]{2.0F, 2.0F, 2.0F, 2.0F, 2.0F, 2.0F, 2.0F, 2.0F};
 	        RoundRectShape roundRect = new RoundRectShape(radiusOuter, rect, radiusInner);
-	        b = new ShapeDrawable(roundRect);
+	        background = new ShapeDrawable(roundRect);
 	        ((ShapeDrawable) 
-	        	b).getPaint().setColor(context.getResources().getColor(drawable));
+	        	background).getPaint().setColor(context.getResources().getColor(colorRes));
 		}
-		return b;
+		return background;
 	}
 
 	/**
