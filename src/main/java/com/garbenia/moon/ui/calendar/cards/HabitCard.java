@@ -38,9 +38,9 @@ public class HabitCard extends CalendarCard
     public void update()
     {
         // The clip rate is 100 minus the percent: 25 gives 75.
-        int i = data.getFlagPercent();
-        clipImage.setClipRate(100 - i);
-        valueText.setText((new StringBuilder()).append("").append(i).toString());
+        int percent = data.getFlagPercent();
+        clipImage.setClipRate(100 - percent);
+        valueText.setText((new StringBuilder()).append("").append(percent).toString());
     }
 
     @Override

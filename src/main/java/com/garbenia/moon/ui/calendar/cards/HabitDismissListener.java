@@ -20,9 +20,9 @@ class HabitDismissListener
     {
         (new InfocReporter("bmagic_habit_re")).put("val", holder.dayRecord.getFlags()).report();
         // The clip rate is the complement of the percent: 30 gives a clip rate of 70.
-        int i = holder.dayRecord.getFlagPercent();
+        int percent = holder.dayRecord.getFlagPercent();
         holder.clipImage.setClipRate(100 - holder.dayRecord.getFlagPercent());
         // The percent is shown as a bare number, with no sign.
-        holder.clipRateText.setText((new StringBuilder()).append("").append(i).toString());
+        holder.clipRateText.setText((new StringBuilder()).append("").append(percent).toString());
     }
 }

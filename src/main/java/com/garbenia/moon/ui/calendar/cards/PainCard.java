@@ -83,38 +83,38 @@ public class PainCard extends CalendarCard
     final void updateIcons()
     {
         android.view.ViewGroup.LayoutParams layoutparams = icon1.getLayoutParams();
-        int k = data.getPain();
-        Object obj = new ArrayList();
+        int painMask = data.getPain();
+        List iconIndexes = new ArrayList();
         // Bits at or beyond iconIds.length are ignored. For example, indexes 0 and 2 fill icon1
         // and icon2 and hide icon3.
         for (int i = 0; i < IconSelectorDialog.iconIds.length; i++)
         {
-            if (DeviceUtils.isBitSet(k, i))
+            if (DeviceUtils.isBitSet(painMask, i))
             {
-                ((List) (obj)).add(Integer.valueOf(i));
+                iconIndexes.add(Integer.valueOf(i));
             }
         }
 
-        int j = ((List) (obj)).size();
-        if (j > 0)
+        int count = iconIndexes.size();
+        if (count > 0)
         {
             // Only icon1 is resized; icon2 and icon3 keep their layout size.
             layoutparams.width = iconSize;
             layoutparams.height = iconSize;
             icon1.setLayoutParams(layoutparams);
-            icon1.setImageResource(IconSelectorDialog.iconIds[((Integer)((List) (obj)).get(0)).intValue()]);
-            if (j > 1)
+            icon1.setImageResource(IconSelectorDialog.iconIds[((Integer)iconIndexes.get(0)).intValue()]);
+            if (count > 1)
             {
                 icon2.setVisibility(0);
-                icon2.setImageResource(IconSelectorDialog.iconIds[((Integer)((List) (obj)).get(1)).intValue()]);
+                icon2.setImageResource(IconSelectorDialog.iconIds[((Integer)iconIndexes.get(1)).intValue()]);
             } else
             {
                 icon2.setVisibility(8);
             }
-            if (j > 2)
+            if (count > 2)
             {
                 icon3.setVisibility(0);
-                icon3.setImageResource(IconSelectorDialog.iconIds[((Integer)((List) (obj)).get(2)).intValue()]);
+                icon3.setImageResource(IconSelectorDialog.iconIds[((Integer)iconIndexes.get(2)).intValue()]);
                 return;
             } else
             {

@@ -29,17 +29,17 @@ class TemperatureSelectListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // A null Double here would throw at doubleValue().
-        Double double1 = wheel.getTemperature();
+        Double temperature = wheel.getTemperature();
         if (CalendarRecordHolder.debugLog)
         {
-            Log.v("CalendarRecordHolder", (new StringBuilder()).append("save temperatureView :: ").append(double1).toString());
+            Log.v("CalendarRecordHolder", (new StringBuilder()).append("save temperatureView :: ").append(temperature).toString());
         }
-        if (holder.dayRecord.setTemperature(double1.doubleValue(), ovulation))
+        if (holder.dayRecord.setTemperature(temperature.doubleValue(), ovulation))
         {
             // "#.0" always prints one decimal and drops a leading zero: 36.0 shows "36.0", 0.5
             // shows ".5".
             DecimalFormat decimalformat = new DecimalFormat("#.0");
-            holder.temperatureText.setText(decimalformat.format(double1));
+            holder.temperatureText.setText(decimalformat.format(temperature));
         }
     }
 }

@@ -22,10 +22,10 @@ class WeightConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        double obj = wheelView.getWeight();
-        boolean success = owner.data.setWeight(obj, metric);
+        double weight = wheelView.getWeight();
+        boolean success = owner.data.setWeight(weight, metric);
         if (success) {
-            owner.weightText.setText(String.valueOf(obj));
+            owner.weightText.setText(String.valueOf(weight));
         }
     }
 }
