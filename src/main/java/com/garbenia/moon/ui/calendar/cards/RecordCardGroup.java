@@ -25,11 +25,11 @@ public class RecordCardGroup
     CheckCard checkCard;
     SymptomCard symptomCard;
     RecordEntryCard recordCard;
-    SpottingCard recordCheckCard;
+    SpottingCard spottingCard;
 
     public RecordCardGroup()
     {
-        recordCheckCard = new SpottingCard();
+        spottingCard = new SpottingCard();
         flowCard = new FlowCard();
         weightCard = new WeightCard();
         iconCard = new PainCard();
@@ -44,24 +44,24 @@ public class RecordCardGroup
     {
         // The check card shows only for adults outside an ongoing period. The weight and spotting
         // cards hide during a period.
-        boolean flag1 = AgeVerifier.isAdult();
-        boolean flag = dayRecord.isCurrent();
-        if (flag1 && !flag)
+        boolean adult = AgeVerifier.isAdult();
+        boolean inPeriod = dayRecord.isCurrent();
+        if (adult && !inPeriod)
         {
             checkCard.setVisible(true);
         } else
         {
             checkCard.setVisible(false);
         }
-        if (flag)
+        if (inPeriod)
         {
             weightCard.setVisible(false);
-            recordCheckCard.setVisible(false);
+            spottingCard.setVisible(false);
             return;
         } else
         {
             weightCard.setVisible(true);
-            recordCheckCard.setVisible(true);
+            spottingCard.setVisible(true);
             return;
         }
     }
@@ -75,7 +75,7 @@ public class RecordCardGroup
         iconCard.init(context, view, 1);
         weightCard.init(context, view, 1);
         flowCard.init(context, view, 1);
-        recordCheckCard.init(context, view, 1);
+        spottingCard.init(context, view, 1);
         symptomCard.init(context, view, 1);
         checkCard.init(context, view, 1);
         recordCard.init(context, view, 1);
@@ -84,7 +84,7 @@ public class RecordCardGroup
         iconCard.bindViews();
         weightCard.bindViews();
         flowCard.bindViews();
-        recordCheckCard.bindViews();
+        spottingCard.bindViews();
         symptomCard.bindViews();
         checkCard.bindViews();
         recordCard.bindViews();
@@ -110,7 +110,7 @@ public class RecordCardGroup
         iconCard.update();
         weightCard.update();
         flowCard.update();
-        recordCheckCard.update();
+        spottingCard.update();
         symptomCard.update();
         checkCard.update();
         recordCard.update();
@@ -146,7 +146,7 @@ public class RecordCardGroup
         iconCard.setData(dayrecord);
         weightCard.setData(dayrecord);
         flowCard.setData(dayrecord);
-        recordCheckCard.setData(dayrecord);
+        spottingCard.setData(dayrecord);
         symptomCard.setData(dayrecord);
         checkCard.setData(dayrecord);
         recordCard.setData(dayrecord);
