@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Rate-us guide (J10), opened when the Today tab gets back from the first day record. */
+/** Rate-us guide, opened when the Today tab gets back from the first day record. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 
