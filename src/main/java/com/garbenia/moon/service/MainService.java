@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.cm.kinfoc.InfocReporter;
+import com.garbenia.moon.R;
 import com.garbenia.moon.SetupActivity;
 import com.garbenia.moon.cache.DayRecord;
 import com.garbenia.moon.cache.PeriodScheduler;
@@ -39,27 +40,27 @@ public class MainService extends Service {
      * here, so reordering changes their results.
      */
     private static final int periodReminderTitle[] = {
-            2131165349, 2131165350,
-            2131165351, 2131165352,
-            2131165353, 2131165354,
-            2131165554
+            R.string.notify_title_period_coming, R.string.notify_title_period_day1,
+            R.string.notify_title_period_day3, R.string.notify_title_period_end,
+            R.string.notify_title_ovulation, R.string.notify_title_pill,
+            R.string.notify_title_record_period
     };
     /**
      * Has one more entry than the title array. getNotifyText reads index seq - 1 for seq 1 to 8.
      */
     private static final int periodReminderText[] = {
-            2131165355, 2131165356,
-            2131165357, 2131165357,
-            2131165357, 2131165358,
-            2131165359, 2131165555
+            R.string.notify_text_period_5days, R.string.notify_text_period_1day,
+            R.string.notify_text_period_care, R.string.notify_text_period_care,
+            R.string.notify_text_period_care, R.string.notify_text_ovulation,
+            R.string.notify_text_pill, R.string.notify_text_record_period
     };
     private static String gReminderAction = "com.garbenia.moon.REMINDER";
     private static String gUpdateAction = "com.garbenia.moon.update.wizard";
     private static String gForceUpdateAction = "com.garbenia.moon.update.wizard.force";
     public static int gUpdateRequestCode = 1179649;
-    private static int[] goodHabitNotifyIconArray = {2130837804,
-                                                     2130837805,
-                                                     2130837802, };
+    private static int[] goodHabitNotifyIconArray = {R.drawable.ic_habit_notify_1,
+                                                     R.drawable.ic_habit_notify_2,
+                                                     R.drawable.ic_habit_notify_3, };
 
     /**
      * The intent has no action, so onStartCommand takes the reminder-rescheduling path.
@@ -265,7 +266,7 @@ public class MainService extends Service {
     private void showNotification(int seq) {
         String title = getNotifyTitle(seq);
         String text = getNotifyText(seq);
-        Notification notification = new Notification(2130903040, title, System.currentTimeMillis());
+        Notification notification = new Notification(R.mipmap.ic_launcher, title, System.currentTimeMillis());
         Intent intent = new Intent(this, SetupActivity.class);
         Intent intent2 = new Intent(this, SetupActivity.class);
         int sh = getNotifyType(title);
@@ -292,23 +293,23 @@ public class MainService extends Service {
         String actionTitle = getActionLabel(title);
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        RemoteViews contentView = new RemoteViews(getPackageName(), 2130968680);
+        RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notify_reminder);
 
-        contentView.setTextViewText(2131624557, title);
-        contentView.setTextViewText(2131624558, text);
-        contentView.setImageViewResource(2131624556, getNotifyIcon(seq));
+        contentView.setTextViewText(R.id.notify_title, title);
+        contentView.setTextViewText(R.id.notify_text, text);
+        contentView.setImageViewResource(R.id.notify_icon, getNotifyIcon(seq));
         // An empty label, as for the pill reminder, hides the button.
         if (!actionTitle.equals("")) {
-            contentView.setTextViewText(2131624559, actionTitle);
-            contentView.setOnClickPendingIntent(2131624559, actionPendingIntent);
+            contentView.setTextViewText(R.id.notify_action, actionTitle);
+            contentView.setOnClickPendingIntent(R.id.notify_action, actionPendingIntent);
         } else {
-            contentView.setViewVisibility(2131624559, View.GONE);
+            contentView.setViewVisibility(R.id.notify_action, View.GONE);
         }
         notification.contentView = contentView;
         notification.contentIntent = hintPendingIntent;
         notification.defaults = Notification.DEFAULT_SOUND;
         // Fixed id, so each reminder replaces the previous one, including the daily reminder.
-        nm.notify(2131165220, notification);
+        nm.notify(R.string.app_name, notification);
         showReporter.put("sh", sh).report();
     }
 
@@ -382,23 +383,23 @@ public class MainService extends Service {
     private int getNotifyIcon(int seq) {
         switch (seq) {
         case 1:
-            return 2130837777;
+            return R.drawable.ic_notify_period;
         case 2:
-            return 2130837777;
+            return R.drawable.ic_notify_period;
         case 3:
-            return 2130837777;
+            return R.drawable.ic_notify_period;
         case 4:
-            return 2130837777;
+            return R.drawable.ic_notify_period;
         case 5:
-            return 2130837777;
+            return R.drawable.ic_notify_period;
         case 6:
-            return 2130837716;
+            return R.drawable.ic_notify_ovulation;
         case 7:
-            return 2130837711;
+            return R.drawable.ic_notify_pill;
         case 8:
-            return 2130837777;
+            return R.drawable.ic_notify_period;
         default:
-            return 2130903040;
+            return R.mipmap.ic_launcher;
         }
     }
 
@@ -412,11 +413,11 @@ public class MainService extends Service {
             if (t.equals(title)) {
                 String label = "";
                 if (i == 0 || i == 4) {
-                    label = getString(2131165360);
+                    label = getString(R.string.notify_action_view);
                 } else if (i >= 1 && i <= 3) {
-                    label = getString(2131165361);
+                    label = getString(R.string.notify_action_record);
                 } else if (i == 6) {
-                    label = getString(2131165361);
+                    label = getString(R.string.notify_action_record);
                 }
                 return label;
             }
@@ -536,23 +537,23 @@ public class MainService extends Service {
 
         switch (goodHabitNotifyNum) {
         case 0:
-            textString = getString(2131165560);
-            titleString = getString(2131165556);
+            textString = getString(R.string.habit_notify_text);
+            titleString = getString(R.string.habit_notify_title_1);
             break;
         case 1:
-            textString = getString(2131165560);
-            titleString = getString(2131165557);
+            textString = getString(R.string.habit_notify_text);
+            titleString = getString(R.string.habit_notify_title_2);
             break;
         case 2:
-            textString = getString(2131165560);
-            titleString = getString(2131165558);
+            textString = getString(R.string.habit_notify_text);
+            titleString = getString(R.string.habit_notify_title_3);
             break;
         default:
-            textString = getString(2131165561);
-            titleString = getString(2131165559);
+            textString = getString(R.string.habit_notify_text_more);
+            titleString = getString(R.string.habit_notify_title_more);
             break;
         }
-        Notification notification = new Notification(2130903040, titleString,
+        Notification notification = new Notification(R.mipmap.ic_launcher, titleString,
                 System.currentTimeMillis());
         Intent hintIntent = new Intent(this, SetupActivity.class);
 
@@ -574,29 +575,29 @@ public class MainService extends Service {
                 this, 2131165218, hintIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        RemoteViews contentView = new RemoteViews(getPackageName(), 2130968644);
+        RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notify_habit_reminder);
 
-        contentView.setTextViewText(2131624350, titleString);
-        contentView.setTextViewText(2131624351, textString);
-        contentView.setTextViewText(2131624346, getString(2131165361));
-        contentView.setTextViewText(2131624349, getString(2131165361));
+        contentView.setTextViewText(R.id.habit_notify_title, titleString);
+        contentView.setTextViewText(R.id.habit_notify_text, textString);
+        contentView.setTextViewText(R.id.habit_notify_button, getString(R.string.notify_action_record));
+        contentView.setTextViewText(R.id.habit_notify_icon_label, getString(R.string.notify_action_record));
 
         // The icon array has 3 entries, so it is indexed only while the count is below 3.
         if (goodHabitNotifyNum < 3) {
-            contentView.setViewVisibility(2131624346, View.INVISIBLE);
-            contentView.setViewVisibility(2131624347, View.VISIBLE);
-            contentView.setImageViewResource(2131624348, goodHabitNotifyIconArray[goodHabitNotifyNum]);
-            contentView.setOnClickPendingIntent(2131624348, hintPendingIntent);
+            contentView.setViewVisibility(R.id.habit_notify_button, View.INVISIBLE);
+            contentView.setViewVisibility(R.id.habit_notify_icon_container, View.VISIBLE);
+            contentView.setImageViewResource(R.id.habit_notify_icon, goodHabitNotifyIconArray[goodHabitNotifyNum]);
+            contentView.setOnClickPendingIntent(R.id.habit_notify_icon, hintPendingIntent);
         } else {
-            contentView.setViewVisibility(2131624346, View.VISIBLE);
-            contentView.setViewVisibility(2131624347, View.INVISIBLE);
-            contentView.setOnClickPendingIntent(2131624348, hintPendingIntent);
+            contentView.setViewVisibility(R.id.habit_notify_button, View.VISIBLE);
+            contentView.setViewVisibility(R.id.habit_notify_icon_container, View.INVISIBLE);
+            contentView.setOnClickPendingIntent(R.id.habit_notify_icon, hintPendingIntent);
         }
 
         notification.contentView = contentView;
         notification.contentIntent = hintPendingIntent;
         notification.defaults = Notification.DEFAULT_SOUND;
-        nm.notify(2131165220, notification);
+        nm.notify(R.string.app_name, notification);
         showReporter.put("sh", sh).report();// SH报点
         AppPrefs.getInstance().setGoodHabitNotifyNum(goodHabitNotifyNum + 1);
         AppPrefs.getInstance().setGoodHabitNotifyLastClickTime(new Date().getTime());
