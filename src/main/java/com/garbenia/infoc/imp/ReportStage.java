@@ -25,7 +25,7 @@ public class ReportStage {
     }
 
     DayRecord dayRecord = DayRecord.fromDate(date);
-    if (dayRecord.isAnchor()) {
+    if (dayRecord.isOvulationDay()) {
       return STAGE_3;
     }
 

@@ -61,7 +61,7 @@ public class CalendarDay {
         float val = 0;
         int res = MAX_PERCENT;
 
-        DayStatus day = record.getRecord();
+        DayStatus day = record.getStatus();
 
         if (day != null) {
 

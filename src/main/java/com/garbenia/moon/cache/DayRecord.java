@@ -261,7 +261,7 @@ public class DayRecord {
     return setRawValue(20012, (pain <= 0) ? null : pain);
   }
 
-  public DayStatus getRecord() {
+  public DayStatus getStatus() {
     refresh();
     return this.status;
   }
@@ -469,7 +469,7 @@ public class DayRecord {
     refresh();
     return ((this.status != null) ? this.status.isFertile : false);
   }
-  public boolean isAnchor() {
+  public boolean isOvulationDay() {
     refresh();
     return ((this.status != null) ? this.status.isOvulationDay : false);
   }
@@ -499,7 +499,7 @@ public class DayRecord {
     refresh();
     return ((this.status != null) ? this.status.daysToNextPeriod : -1);
   }
-  public long getCycleDay() {
+  public long getDaysToPredictedPeriod() {
     refresh();
     return ((this.status != null) ? this.status.daysToPredictedPeriod : -1);
   }
@@ -559,7 +559,7 @@ public class DayRecord {
     refresh();
     return ((this.status != null) ? this.status.periodDelay : -1);
   }
-  public long getOvulationDay() {
+  public long getDaysSinceOvulation() {
     refresh();
     return ((this.status != null) ? this.status.daysSinceOvulation : -1);
   }
@@ -788,7 +788,7 @@ public class DayRecord {
 
   // The cycle holding this day, counted from the last recorded start: 1 up to the first predicted
   // start, one more each cycle after it, and 0 before the last recorded start
-  public long getCycleLength() {
+  public long getCycleNumber() {
     refresh();
     if (this.status == null)
       return -1;
@@ -980,7 +980,7 @@ public class DayRecord {
     refresh();
     return ((this.status != null) ? this.status.daysToPredictedOvulation : -1);
   }
-  public long getFertileWindow() {
+  public long getDaysSincePredictedOvulation() {
     refresh();
     return ((this.status != null) ? this.status.daysSincePredictedOvulation : -1);
   }

@@ -103,7 +103,7 @@ public class MainService extends Service {
                 new Thread(new ForceUpdateTask(this)).start();
             }
 
-            final long daysToPeriod = DayRecord.fromNow().getCycleDay();
+            final long daysToPeriod = DayRecord.fromNow().getDaysToPredictedPeriod();
             final DayRecord today = DayRecord.fromNow();
             final AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
             final AppPrefs prefs = AppPrefs.getInstance();
@@ -173,9 +173,9 @@ public class MainService extends Service {
                 scheduleAlarm(am, 5, at, false);
                 alarmSet = true;
             }
-            // Fires only when getCycleLength() returns 1. It does not set alarmSet, so the daily
+            // Fires only when getCycleNumber() returns 1. It does not set alarmSet, so the daily
             // reminder can also fire that day.
-            if (today.isAnchor() && today.getCycleLength() == 1) {
+            if (today.isOvulationDay() && today.getCycleNumber() == 1) {
                 long at = getTimeAt20(0);
                 // 排卵日
                 scheduleAlarm(am, 6, at, false);

@@ -46,7 +46,7 @@ class HomeClickListener implements View.OnClickListener {
 				modified = fragment.dayInfo.setPeriodEnd(true);
 				new InfocReporter("bmagic_home_tend").
 						put("time2", fragment.dayInfo.getDate().getTime()).
-						put("length", fragment.dayInfo.getRecord().periodLength).report();
+						put("length", fragment.dayInfo.getStatus().periodLength).report();
 			} else {
 				modified = fragment.dayInfo.setPeriodStart(true);
 				new InfocReporter("bmagic_home_tstart").put("time2", fragment.dayInfo.getDate().getTime()).report();

@@ -221,12 +221,12 @@ public class TipManager {
         // Modes 1 and 2 show the same day-count text and modes 3 to 5 share one text. Any other
         // unlisted mode shows nothing.
         if (mode == MODE_ONE) {
-            int cycle = (int) dataStore.getCycleDay();
+            int cycle = (int) dataStore.getDaysToPredictedPeriod();
             showTipText(R.drawable.ic_info_small, tipText.getContext().getString(R.string.tips_cycle, cycle),
                     R.color.period_tip_color);
 
         } else if (mode == MODE_TWO) {
-            int cycle = (int) dataStore.getCycleDay();
+            int cycle = (int) dataStore.getDaysToPredictedPeriod();
             showTipText(R.drawable.ic_info_small, tipText.getContext().getString(R.string.tips_cycle, cycle),
                     R.color.period_tip_color);
 
@@ -292,15 +292,15 @@ public class TipManager {
         if (dataStore.isPeriod()) {
             computedMode = MODE_ONE;
 
-        } else if (dataStore.isAnchor()) {
+        } else if (dataStore.isOvulationDay()) {
             computedMode = MODE_THREE;
 
         } else if (dataStore.isFertile()) {
             computedMode = MODE_FIVE;
 
         } else {
-            long cycleDay = dataStore.getCycleDay();
-            if (cycleDay > 0L && cycleDay <= 3L) {
+            long daysToPeriod = dataStore.getDaysToPredictedPeriod();
+            if (daysToPeriod > 0L && daysToPeriod <= 3L) {
                 computedMode = MODE_FOUR;
 
             } else {

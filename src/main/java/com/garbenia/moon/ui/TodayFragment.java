@@ -595,7 +595,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                                     .getDate()
                                     .getTime()
                                     - dayInfo
-                                            .getRecord().daysSincePeriod
+                                            .getStatus().daysSincePeriod
                                     * 60L
                                     * 60L * 24L
                                     * 1000L);
@@ -679,7 +679,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 unitLabel.setText(R.string.home_day_singular);
             }
         } else {
-            DayStatus dayStatus = dayInfo.getRecord();
+            DayStatus dayStatus = dayInfo.getStatus();
             // -1 stands for a missing status. With current 9 and max 7 the shown count is 7. With
             // max 0 or -1 the current value is shown unchanged.
             long len1 = dayStatus != null ? dayStatus.periodDay : -1L;

@@ -56,7 +56,7 @@ class WheelDateClickListener implements DialogInterface.OnClickListener {
 						put("source", source).
 						put("lg", d.getDate().getTime()).
 						put("status", fragment.selectedChoice).
-						put("length", d.getRecord().periodLength).
+						put("length", d.getStatus().periodLength).
 						report();
 				return;
 			}

@@ -47,7 +47,7 @@ public class CycleRulesTest {
     }
 
     private static DayStatus status(long offset) {
-        return day(offset).getRecord();
+        return day(offset).getStatus();
     }
 
     private static String bounds() {
@@ -82,12 +82,12 @@ public class CycleRulesTest {
         // Today tab: period day 1 of an open period, fertile window in 9 days, ovulation in 14,
         // next period in 28.
         assertTrue(today.isPeriodStart() && today.isPeriod() && today.isCurrent() && today.isMarked());
-        assertEquals(1, today.getRecord().periodDay);
-        assertEquals(1, today.getRecord().periodLength);
+        assertEquals(1, today.getStatus().periodDay);
+        assertEquals(1, today.getStatus().periodLength);
         assertArrayEquals(new int[]{1, 0}, today.getPhaseDisplay());
         assertEquals(9, today.getFertileOffset());
         assertEquals(14, today.getOvulationOffset());
-        assertEquals(28, today.getCycleDay());
+        assertEquals(28, today.getDaysToPredictedPeriod());
         assertEquals(10, today.getInsight().computeScore());
 
         // Calendar: the rest of the expected five days is drawn as predicted, then safe days, the
@@ -130,7 +130,7 @@ public class CycleRulesTest {
         assertTrue(day(-1).isPredicted() && day(2).isPredicted());
         assertFalse(day(-2).isPredicted() || day(3).isPredicted());
         assertEquals(1, day(29).getDayInPeriod());
-        assertEquals(30, day(-1).getCycleDay());
+        assertEquals(30, day(-1).getDaysToPredictedPeriod());
         // Beyond the three predicted periods the cycle repeats.
         assertTrue(day(149).isPredicted());
         assertEquals(1, day(149).getDayInPeriod());

@@ -141,7 +141,7 @@ public class TodayTest {
         assertEquals(main.getString(R.string.home_button_subtitle_o), action.getText().toString());
         action.performClick();
         assertTrue(DayRecord.fromNow().isPeriodEnd());
-        assertEquals(4, DayRecord.fromNow().getRecord().periodLength);
+        assertEquals(4, DayRecord.fromNow().getStatus().periodLength);
         assertEquals(View.GONE, action.getVisibility());
     }
 
@@ -182,7 +182,7 @@ public class TodayTest {
         idle(100);
         assertTrue(DayRecord.fromDate(daysAgo(2)).isPeriodEnd());
         assertFalse(DayRecord.fromDate(daysAgo(4)).isPeriodEnd());
-        assertEquals(7, DayRecord.fromDate(daysAgo(2)).getRecord().periodLength);
+        assertEquals(7, DayRecord.fromDate(daysAgo(2)).getStatus().periodLength);
     }
 
     @Test

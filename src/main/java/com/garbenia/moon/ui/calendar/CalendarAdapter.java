@@ -364,7 +364,7 @@ public class CalendarAdapter extends BaseAdapter {
 	 */
 	public void bindDayView(View dayView, DayRecord record) {
 		if ((dayView != null) && (record != null)) {
-			DayStatus status = record.getRecord();
+			DayStatus status = record.getStatus();
 			Date day = record.getDate();
 			if (day != null) {
 				View bgView = dayView.findViewById(R.id.calendar_day_bg);

@@ -97,7 +97,7 @@ public class CalendarTabTest {
     private static Date firstDayAfter(Date day, Predicate<DayStatus> test) {
         for (int i = 1; i < 120; i++) {
             Date next = DateUtils.addDays(day, i);
-            if (test.test(DayRecord.fromDate(next).getRecord())) {
+            if (test.test(DayRecord.fromDate(next).getStatus())) {
                 return next;
             }
         }
