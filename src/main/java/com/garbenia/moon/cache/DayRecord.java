@@ -15,14 +15,14 @@ public class DayRecord {
   protected Date date = null;
 
   protected DataManager store = null;
-  protected PeriodScheduler settings = null;
+  protected PeriodScheduler scheduler = null;
   protected DayStatus status = null;
 
   protected DayRecord(long millis) {
     this.timestamp = DataManager.toDayNumber(millis);
     this.date = new Date(millis);
     this.store = DataManager.getInstance();
-    this.settings = (this.store != null) ? this.store.getIndex() : null;
+    this.scheduler = (this.store != null) ? this.store.getIndex() : null;
 
     refresh();
   }
@@ -59,8 +59,8 @@ public class DayRecord {
         this.revision = (int) ((rev != null) ? rev : 0);
       }
 
-      if (this.settings != null)
-        this.status = this.settings.getDayInfo(this.timestamp);
+      if (this.scheduler != null)
+        this.status = this.scheduler.getDayInfo(this.timestamp);
     }
   }
   private Integer getRawValue(int type) {
@@ -278,7 +278,7 @@ public class DayRecord {
     if (isPeriodStart())
       return 2;
 
-    if ((this.store == null) || (this.settings == null)) {
+    if ((this.store == null) || (this.scheduler == null)) {
       status = 1;
     } else {
       if (this.status == null) {
@@ -296,7 +296,7 @@ public class DayRecord {
       else if ((this.status.daysSincePeriod > 0) && (this.status.daysSincePeriod < PeriodScheduler.windowStartOffset()))
         status = 5;
       else if ((this.status.daysToNextPeriod >= 0) && ((this.status.daysToNextPeriod - PeriodScheduler.windowEndOffset()) < PeriodScheduler.windowStartOffset())) {
-        DayStatus nextPeriod = this.settings.getDayInfo(this.timestamp + this.status.daysToNextPeriod);
+        DayStatus nextPeriod = this.scheduler.getDayInfo(this.timestamp + this.status.daysToNextPeriod);
 
         if (nextPeriod != null) {
           if (nextPeriod.isPeriod) {
@@ -315,17 +315,17 @@ public class DayRecord {
           status = 1;
         }
       } else {
-        long single = ((this.status.daysToNextPeriod >= 0) ? (this.status.daysToNextPeriod - PeriodScheduler.windowStartOffset()) : PeriodScheduler.lutealOffset()), pdl = PeriodScheduler.periodLength();
+        long length = ((this.status.daysToNextPeriod >= 0) ? (this.status.daysToNextPeriod - PeriodScheduler.windowStartOffset()) : PeriodScheduler.lutealOffset()), periodLength = PeriodScheduler.periodLength();
 
-        if ((this.status.daysToNextPeriod < 0) && ((this.timestamp + pdl) > DataManager.today()))
-          single = 0;
+        if ((this.status.daysToNextPeriod < 0) && ((this.timestamp + periodLength) > DataManager.today()))
+          length = 0;
         else
-          single = (single < pdl) ? single : pdl;
+          length = (length < periodLength) ? length : periodLength;
 
         if (!dry) {
           this.store.writeDayValue(this.timestamp, 20001, 1);
-          if (single > 0)
-            this.store.writeDayValue(this.timestamp + single - 1, 20002, 1);
+          if (length > 0)
+            this.store.writeDayValue(this.timestamp + length - 1, 20002, 1);
         }
       }
     }
@@ -342,7 +342,7 @@ public class DayRecord {
     if (isPeriodEnd())
       return 2;
 
-    if ((this.status == null) || (this.store == null) || (this.settings == null)) {
+    if ((this.status == null) || (this.store == null) || (this.scheduler == null)) {
       status = 1;
     } else {
       if (this.status.isPeriod) {
@@ -355,7 +355,7 @@ public class DayRecord {
           }
         }
       } else {
-        DayStatus prevPeriod = this.settings.getDayInfo(this.timestamp - this.status.daysSincePeriod);
+        DayStatus prevPeriod = this.scheduler.getDayInfo(this.timestamp - this.status.daysSincePeriod);
 
         if (prevPeriod != null) {
           if (prevPeriod.isPeriod) {
@@ -415,7 +415,7 @@ public class DayRecord {
       long newEnd = windowMax, nextPeriod = (this.status.daysToNextPeriod > 0) ? (this.timestamp + this.status.daysToNextPeriod) : -1;
 
       if ((nextPeriod > 0) && (nextPeriod <= today)) {
-        if (this.settings.getDayInfo(nextPeriod) == null)
+        if (this.scheduler.getDayInfo(nextPeriod) == null)
           return 1;
         if ((nextPeriod - newEnd) < PeriodScheduler.windowStartOffset())
           newEnd = nextPeriod - PeriodScheduler.windowStartOffset();
@@ -603,8 +603,8 @@ public class DayRecord {
   }
 
   public boolean setFlagBit0(boolean state) {
-    int flags = getFlags(), voider = updateBits(flags, 0, state ? 1 : 0);
-    return setFlags(voider);
+    int flags = getFlags(), updated = updateBits(flags, 0, state ? 1 : 0);
+    return setFlags(updated);
   }
   public boolean isFlagBit0() {
     int flags = getFlags();
@@ -612,8 +612,8 @@ public class DayRecord {
   }
 
   public boolean setFlagBit1(boolean state) {
-    int flags = getFlags(), voider = updateBits(flags, 1, state ? 1 : 0);
-    return setFlags(voider);
+    int flags = getFlags(), updated = updateBits(flags, 1, state ? 1 : 0);
+    return setFlags(updated);
   }
   public boolean isFlagBit1() {
     int flags = getFlags();
@@ -621,8 +621,8 @@ public class DayRecord {
   }
 
   public boolean setFlagBit2(boolean state) {
-    int flags = getFlags(), voider = updateBits(flags, 2, state ? 1 : 0);
-    return setFlags(voider);
+    int flags = getFlags(), updated = updateBits(flags, 2, state ? 1 : 0);
+    return setFlags(updated);
   }
   public boolean isFlagBit2() {
     int flags = getFlags();
@@ -630,8 +630,8 @@ public class DayRecord {
   }
 
   public boolean setFlagBit3(boolean state) {
-    int flags = getFlags(), voider = updateBits(flags, 3, state ? 1 : 0);
-    return setFlags(voider);
+    int flags = getFlags(), updated = updateBits(flags, 3, state ? 1 : 0);
+    return setFlags(updated);
   }
   public boolean isFlagBit3() {
     int flags = getFlags();
@@ -639,8 +639,8 @@ public class DayRecord {
   }
 
   public boolean setFlagBit4(boolean state) {
-    int flags = getFlags(), voider = updateBits(flags, 4, state ? 1 : 0);
-    return setFlags(voider);
+    int flags = getFlags(), updated = updateBits(flags, 4, state ? 1 : 0);
+    return setFlags(updated);
   }
   public boolean isFlagBit4() {
     int flags = getFlags();
@@ -723,7 +723,7 @@ public class DayRecord {
   }
 
   public int getOverallProgress() {
-    int complete = 0, octaves = 1 + 6;
+    int complete = 0, total = 1 + 6;
 
     if (isBackache()) ++complete;
     if (isSpotting()) ++complete;
@@ -735,10 +735,10 @@ public class DayRecord {
     if (isPeriod()) {
       if (getEnergy() > 0) ++complete;
       if (getMood() > 0) ++complete;
-      octaves += 3;
+      total += 3;
       if (getSleep() > 0) ++complete;
     }
-    return complete * 100 / octaves;
+    return complete * 100 / total;
   }
 
   public int getIntercourse() {
