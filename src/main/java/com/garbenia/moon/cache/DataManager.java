@@ -903,7 +903,7 @@ public class DataManager {
      */
     public List getFirstListEntries(boolean isKilos) {
         ArrayList result = new ArrayList();
-        List entries = getEntriesForKey(DbConstants.FIRST_LIST_KEY); // First list key
+        List entries = getEntriesForKey(DbConstants.WEIGHT_KEY);
         if (entries != null) {
             for (Object obj : entries) {
                 TimedValue tv = (TimedValue) obj;
@@ -921,7 +921,7 @@ public class DataManager {
      */
     public List getSecondListEntries(boolean isCelsius) {
         ArrayList result = new ArrayList();
-        List entries = getEntriesForKey(DbConstants.SECOND_LIST_KEY); // Second list key
+        List entries = getEntriesForKey(DbConstants.TEMPERATURE_KEY);
         if (entries != null) {
             for (Object obj : entries) {
                 TimedValue tv = (TimedValue) obj;

@@ -19,55 +19,55 @@ public class DbConstants {
      * getStatistics counts the distinct days where this key has the value 2 and stores that count
      * under -2.
      */
-    public static final int DAY_FLAG_KEY = 20003;
+    public static final int FLOW_LEVEL_KEY = 20003;
 
     /**
-     * Rows under the first list key are read back as WeightReading objects, and rows under the
-     * second as TemperatureReading objects.
+     * Rows under the weight key are read back as WeightReading objects, and rows under the
+     * temperature key as TemperatureReading objects.
      */
-    public static final int FIRST_LIST_KEY = 20004;
-    public static final int SECOND_LIST_KEY = 20005;
+    public static final int WEIGHT_KEY = 20004;
+    public static final int TEMPERATURE_KEY = 20005;
 
-    public static final int CALENDAR_KEY_20006 = 20006;
-    public static final int CALENDAR_KEY_20007 = 20007;
+    public static final int NOTE_KEY = 20006;
+    public static final int MOOD_KEY = 20007;
 
-    public static final int CALENDAR_KEY_20008 = 20008;
-    public static final int CALENDAR_KEY_20009 = 20009;
-    public static final int CALENDAR_KEY_20010 = 20010;
-    public static final int CALENDAR_KEY_20011 = 20011;
-    public static final int CALENDAR_KEY_20012 = 20012;
-    public static final int CALENDAR_KEY_20013 = 20013;
-    public static final int CALENDAR_KEY_20014 = 20014;
-    public static final int CALENDAR_KEY_20015 = 20015;
-    public static final int CALENDAR_KEY_20016 = 20016;
-    public static final int CALENDAR_KEY_20017 = 20017;
-    public static final int CALENDAR_KEY_20018 = 20018;
-    public static final int CALENDAR_KEY_20019 = 20019;
+    public static final int SLEEP_KEY = 20008;
+    public static final int ENERGY_KEY = 20009;
+    public static final int APPETITE_KEY = 20010;
+    public static final int SPOTTING_KEY = 20011;
+    public static final int PAIN_KEY = 20012;
+    public static final int INTERCOURSE_KEY = 20013;
+    public static final int CONDOM_KEY = 20014;
+    public static final int HABIT_FLAGS_KEY = 20015;
+    public static final int HEADACHE_KEY = 20016;
+    public static final int DISCHARGE_KEY = 20017;
+    public static final int EXERCISE_KEY = 20018;
+    public static final int ILLNESS_KEY = 20019;
 
-    public static final int CALENDAR_KEY_20020 = 20020;
-    public static final int CALENDAR_KEY_20021 = 20021;
-    public static final int CALENDAR_KEY_20022 = 20022;
-    public static final int CALENDAR_KEY_20023 = 20023;
-    public static final int CALENDAR_KEY_20024 = 20024;
-    public static final int CALENDAR_KEY_20025 = 20025;
+    public static final int BACKACHE_KEY = 20020;
+    public static final int OVULATION_TEST_KEY = 20021;
+    public static final int PREGNANCY_TEST_KEY = 20022;
+    public static final int MEDICATION_KEY = 20023;
+    public static final int EXERCISED_KEY = 20024;
+    public static final int SMOKING_KEY = 20025;
     
     /**
      * Calendar values of 0 or less count as absent. writeDayValue deletes such a row, and
      * readDayValues skips it.
      */
     public static final int DEFAULT_FLAG = 1;
-    public static final int CALENDAR_KEY_20026 = 20026;
-    public static final int CALENDAR_KEY_20027 = 20027;
-    public static final int CALENDAR_KEY_20028 = 20028;
-    public static final int CALENDAR_KEY_20029 = 20029;
-    public static final int CALENDAR_KEY_20030 = 20030;
-    public static final int CALENDAR_KEY_20031 = 20031;
-    public static final int CALENDAR_KEY_20032 = 20032;
-    public static final int CALENDAR_KEY_20033 = 20033;
-    public static final int CALENDAR_KEY_20034 = 20034;
-    public static final int CALENDAR_KEY_20035 = 20035;
-    public static final int CALENDAR_KEY_20036 = 20036;
-    public static final int CALENDAR_KEY_20037 = 20037;
+    public static final int ALCOHOL_KEY = 20026;
+    public static final int TRAVEL_KEY = 20027;
+    public static final int STRESS_KEY = 20028;
+    public static final int TIRED_KEY = 20029;
+    public static final int NAUSEOUS_KEY = 20030;
+    public static final int DIZZY_KEY = 20031;
+    public static final int BREAST_TENDER_KEY = 20032;
+    public static final int ACNE_KEY = 20033;
+    public static final int MOOD_SWING_KEY = 20034;
+    public static final int BLOATING_KEY = 20035;
+    public static final int CRAMPING_KEY = 20036;
+    public static final int MARKED_KEY = 20037;
     public static final int CALENDAR_KEY_20200 = 20200;
     public static final int MODE_ONE = 1;
     public static final int MODE_TWO = 2;
@@ -130,10 +130,10 @@ public class DbConstants {
      * rejected. Changes to 10003 or 10004 also bump the periods revision.
      */
     public static final int USER_KEY_BASE = 10000;
-    public static final int USER_KEY_10001 = 10001;
-    public static final int USER_KEY_10002 = 10002;
-    public static final int USER_KEY_10003 = 10003;
-    public static final int USER_KEY_10004 = 10004;
-    public static final int USER_KEY_10005 = 10005;
-    public static final int USER_KEY_10006 = 10006;
+    public static final int LAST_PERIOD_DATE_KEY = 10001;
+    public static final int PERIOD_COUNT_KEY = 10002;
+    public static final int CYCLE_LENGTH_KEY = 10003;
+    public static final int PERIOD_LENGTH_KEY = 10004;
+    public static final int OVULATION_DAY_KEY = 10005;
+    public static final int TIME_ZONE_KEY = 10006;
 }

@@ -111,7 +111,7 @@ public class PeriodCardData {
             return 0;
         }
         int[] counts = new int[MOOD_ICONS.length];
-        for (Object entry : manager.getEntriesInRange(DbConstants.CALENDAR_KEY_20008, start, DataManager.today())) {
+        for (Object entry : manager.getEntriesInRange(DbConstants.SLEEP_KEY, start, DataManager.today())) {
             try {
                 int mood = Integer.parseInt(((TimedValue) entry).value);
                 if (mood > 0 && mood < counts.length) {

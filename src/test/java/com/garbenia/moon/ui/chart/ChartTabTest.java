@@ -68,13 +68,13 @@ public class ChartTabTest {
     public void chartTabShowsCycleCardAndChartsAndOpensRecordEditorAndPeriodSettings() {
         period(today - 40, today - 36);
         period(today - 12, today - 8);
-        data.setDayValue(today - 3, DbConstants.FIRST_LIST_KEY, 60000);
-        data.setDayValue(today - 1, DbConstants.FIRST_LIST_KEY, 61000);
-        data.setDayValue(today - 2, DbConstants.SECOND_LIST_KEY, 36600);
+        data.setDayValue(today - 3, DbConstants.WEIGHT_KEY, 60000);
+        data.setDayValue(today - 1, DbConstants.WEIGHT_KEY, 61000);
+        data.setDayValue(today - 2, DbConstants.TEMPERATURE_KEY, 36600);
         // mood faces of the record editor (FlowCard) are kept under 20008; 20007 holds the flow
         for (long day : new long[] {today - 5, today - 4, today - 2}) {
-            data.setDayValue(day, DbConstants.CALENDAR_KEY_20008, day == today - 2 ? 3 : 2);
-            data.setDayValue(day, DbConstants.CALENDAR_KEY_20007, 3);
+            data.setDayValue(day, DbConstants.SLEEP_KEY, day == today - 2 ? 3 : 2);
+            data.setDayValue(day, DbConstants.MOOD_KEY, 3);
         }
         View chart = openChartTab();
 
@@ -120,7 +120,7 @@ public class ChartTabTest {
         assertEquals("Last 7 days  Weight (kg)", text(chart, R.id.chart_stats_text));
 
         // a new record redraws the tab
-        data.setDayValue(today, DbConstants.FIRST_LIST_KEY, 62500);
+        data.setDayValue(today, DbConstants.WEIGHT_KEY, 62500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-3:60 -2:60 -1:61 0:62.5", points(weight, 0));
 
@@ -171,7 +171,7 @@ public class ChartTabTest {
         }
         data.setDayValue(today - 2, DbConstants.PERIOD_START_KEY, 1);
         // a weight before the seven days is carried into them only once they have one of their own
-        data.setDayValue(today - 10, DbConstants.FIRST_LIST_KEY, 50000);
+        data.setDayValue(today - 10, DbConstants.WEIGHT_KEY, 50000);
         data.postChange();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3", text(chart, R.id.tips_value_input));
@@ -191,8 +191,8 @@ public class ChartTabTest {
         // pounds and Fahrenheit as set in Settings
         AppPrefs.getInstance().setWeightUnit(1);
         AppPrefs.getInstance().setTempUnit(1);
-        data.setDayValue(today - 4, DbConstants.FIRST_LIST_KEY, 52000);
-        data.setDayValue(today, DbConstants.SECOND_LIST_KEY, 36600);
+        data.setDayValue(today - 4, DbConstants.WEIGHT_KEY, 52000);
+        data.setDayValue(today, DbConstants.TEMPERATURE_KEY, 36600);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-6:110.23 -5:110.23 -4:114.64 -3:114.64 -2:114.64 -1:114.64 0:114.64", points(weight, 0));
         assertEquals(View.GONE, chart.findViewById(R.id.chart_stats_empty).getVisibility());
