@@ -896,12 +896,12 @@ public class DataManager {
     }
 
     /**
-     * Gets all entries stored under the first list key as WeightReading objects.
+     * Gets all entries stored under the weight key as WeightReading objects.
      *
      * @param isKilos passed on to each WeightReading
      * @return List of WeightReading objects
      */
-    public List getFirstListEntries(boolean isKilos) {
+    public List getWeightEntries(boolean isKilos) {
         ArrayList result = new ArrayList();
         List entries = getEntriesForKey(DbConstants.WEIGHT_KEY);
         if (entries != null) {
@@ -914,12 +914,12 @@ public class DataManager {
     }
 
     /**
-     * Gets all entries stored under the second list key as TemperatureReading objects.
+     * Gets all entries stored under the temperature key as TemperatureReading objects.
      *
      * @param isCelsius passed on to each TemperatureReading
      * @return List of TemperatureReading objects
      */
-    public List getSecondListEntries(boolean isCelsius) {
+    public List getTemperatureEntries(boolean isCelsius) {
         ArrayList result = new ArrayList();
         List entries = getEntriesForKey(DbConstants.TEMPERATURE_KEY);
         if (entries != null) {

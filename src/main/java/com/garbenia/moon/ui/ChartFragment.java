@@ -252,8 +252,8 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
         }
         TextView textView = (TextView)findView(R.id.chart_temperature_text);
         // The label suffix depends on CarrierPreferenceChecker. This chart checks
-        // isSecondOptionAllowed, while the stats chart checks isFirstOptionAllowed.
-        String label = CarrierPreferenceChecker.isSecondOptionAllowed() ?
+        // useCelsius, while the stats chart checks useKilograms.
+        String label = CarrierPreferenceChecker.useCelsius() ?
                 getResources().getString(R.string.chart_card_title) + "  " + getResources().getString(R.string.chart_temperature_secondary_option)
                 : getResources().getString(R.string.chart_card_title) + "  " + getResources().getString(R.string.chart_temperature_default_option);
         textView.setText(label);
@@ -316,7 +316,7 @@ public class ChartFragment extends Fragment implements View.OnClickListener, Cha
             graphView.getGridLabelRenderer().setHorizontalLabelsVisible(true);
         }
         TextView textView = (TextView)findView(R.id.chart_stats_text);
-        String label = CarrierPreferenceChecker.isFirstOptionAllowed() ?
+        String label = CarrierPreferenceChecker.useKilograms() ?
                 getResources().getString(R.string.chart_card_title) + "  " + getResources().getString(R.string.chart_stats_secondary_option)
                 : getResources().getString(R.string.chart_card_title) + "  " + getResources().getString(R.string.chart_stats_default_option);
         textView.setText(label);

@@ -441,7 +441,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
         RelativeLayout weightLayout =
                 (RelativeLayout) View.inflate(context, R.layout.weight_settings_dialog_layout, null);
         WeightUnitSelctorWheelView weightPicker = (WeightUnitSelctorWheelView) weightLayout.findViewById(R.id.weight_picker);
-        weightPicker.setUnit(CarrierPreferenceChecker.isFirstOptionAllowed());
+        weightPicker.setUnit(CarrierPreferenceChecker.useKilograms());
         weightDialog.setView(weightLayout);
         weightDialog.setPositiveButton(getString(R.string.rate_ok), new WeightConfirmListener(this, weightPicker));
         weightDialog.setNegativeButton(getString(R.string.guide_dialog_dismiss), new WeightCancelListener(this));
@@ -456,7 +456,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
                 (TempUnitSelctorWheelView) tempLayout.findViewById(R.id.temp_picker);
         // As with weight, the starting unit comes from CarrierPreferenceChecker rather than the
         // stored preference.
-        tempPicker.setUnit(CarrierPreferenceChecker.isSecondOptionAllowed());
+        tempPicker.setUnit(CarrierPreferenceChecker.useCelsius());
         tempDialog.setView(tempLayout);
         tempDialog.setPositiveButton(getString(R.string.rate_ok), new TempConfirmListener(this, tempPicker));
         tempDialog.setNegativeButton(getString(R.string.guide_dialog_dismiss), new TempCancelListener(this));

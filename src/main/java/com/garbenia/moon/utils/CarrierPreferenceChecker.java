@@ -5,9 +5,10 @@ import com.garbenia.moon.pref.AppPrefs;
 
 public class CarrierPreferenceChecker {
     /**
-     * A stored 0 allows and 1 forbids. Any other value forbids only when the carrier type is 2.
+     * A stored 0 gives kilograms and 1 pounds. Any other value gives pounds only when the carrier
+     * type is 2.
      */
-    public static boolean isFirstOptionAllowed() {
+    public static boolean useKilograms() {
         switch (AppPrefs.getInstance().getWeightUnit()) {
             case 0:
                 return true;
@@ -25,9 +26,9 @@ public class CarrierPreferenceChecker {
 
 
     /**
-     * Same rule as isFirstOptionAllowed, read from getTempUnit.
+     * Same rule as useKilograms, read from getTempUnit: true gives Celsius.
      */
-    public static boolean isSecondOptionAllowed() {
+    public static boolean useCelsius() {
         switch (AppPrefs.getInstance().getTempUnit()) {
             case 0:
                 return true;

@@ -53,20 +53,20 @@ public class TemperatureSelctorWheelView extends RelativeLayout implements
 
 	public TemperatureSelctorWheelView(Context context) {
 		super(context);
-		useCelsius = CarrierPreferenceChecker.isSecondOptionAllowed();
+		useCelsius = CarrierPreferenceChecker.useCelsius();
 		initView(context);
 	}
 
 	public TemperatureSelctorWheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		useCelsius = CarrierPreferenceChecker.isSecondOptionAllowed();
+		useCelsius = CarrierPreferenceChecker.useCelsius();
 		initView(context);
 	}
 
 	public TemperatureSelctorWheelView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		useCelsius = CarrierPreferenceChecker.isSecondOptionAllowed();
+		useCelsius = CarrierPreferenceChecker.useCelsius();
 		initView(context);
 	}
 

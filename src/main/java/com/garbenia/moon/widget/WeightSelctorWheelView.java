@@ -54,20 +54,20 @@ public class WeightSelctorWheelView extends RelativeLayout implements
 
 	public WeightSelctorWheelView(Context context) {
 		super(context);
-		useKilograms = CarrierPreferenceChecker.isFirstOptionAllowed();
+		useKilograms = CarrierPreferenceChecker.useKilograms();
 		initView(context);
 	}
 
 	public WeightSelctorWheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		useKilograms = CarrierPreferenceChecker.isFirstOptionAllowed();
+		useKilograms = CarrierPreferenceChecker.useKilograms();
 		initView(context);
 	}
 
 	public WeightSelctorWheelView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		useKilograms = CarrierPreferenceChecker.isFirstOptionAllowed();
+		useKilograms = CarrierPreferenceChecker.useKilograms();
 		initView(context);
 	}
 

@@ -37,14 +37,14 @@ public class PeriodCardData {
     }
 
     /**
-     * Weights of the last seven days, in kg or lb as CarrierPreferenceChecker.isFirstOptionAllowed
+     * Weights of the last seven days, in kg or lb as CarrierPreferenceChecker.useKilograms
      * says.
      */
     public static List<DailySample> getWeightSeries() {
         TreeMap<Long, Double> readings = new TreeMap<Long, Double>();
         DataManager manager = DataManager.getInstance();
         if (manager != null) {
-            for (Object entry : manager.getFirstListEntries(CarrierPreferenceChecker.isFirstOptionAllowed())) {
+            for (Object entry : manager.getWeightEntries(CarrierPreferenceChecker.useKilograms())) {
                 WeightReading reading = (WeightReading) entry;
                 if (reading.weight > 0) {
                     readings.put(reading.time, reading.weight);
@@ -56,13 +56,13 @@ public class PeriodCardData {
 
     /**
      * Temperatures of the last seven days, in °C or °F as
-     * CarrierPreferenceChecker.isSecondOptionAllowed says.
+     * CarrierPreferenceChecker.useCelsius says.
      */
     public static List<DailyPoint> getTemperatureSeries() {
         TreeMap<Long, Double> readings = new TreeMap<Long, Double>();
         DataManager manager = DataManager.getInstance();
         if (manager != null) {
-            for (Object entry : manager.getSecondListEntries(CarrierPreferenceChecker.isSecondOptionAllowed())) {
+            for (Object entry : manager.getTemperatureEntries(CarrierPreferenceChecker.useCelsius())) {
                 TemperatureReading reading = (TemperatureReading) entry;
                 if (reading.temperature > 0) {
                     readings.put(reading.time, reading.temperature);

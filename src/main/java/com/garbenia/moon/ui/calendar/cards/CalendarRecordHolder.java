@@ -497,7 +497,7 @@ public class CalendarRecordHolder implements ChangeListener {
         }
 
         AppPrefs.getInstance().getTempUnit();
-        boolean units = CarrierPreferenceChecker.isSecondOptionAllowed();
+        boolean units = CarrierPreferenceChecker.useCelsius();
         if(dayRecord.getTemperature(units) > 0.0D) {
             DecimalFormat format = new DecimalFormat("#.0");
             Double temperature = dayRecord.getTemperature(units);
@@ -904,7 +904,7 @@ public class CalendarRecordHolder implements ChangeListener {
         RelativeLayout layout = (RelativeLayout)View.inflate(context, R.layout.dialog_temperature_wheel, (ViewGroup)null);
         TemperatureSelctorWheelView wheel = (TemperatureSelctorWheelView)layout.findViewById(R.id.temperature_wheel);
         AppPrefs.getInstance().getTempUnit();
-        boolean units = CarrierPreferenceChecker.isSecondOptionAllowed();
+        boolean units = CarrierPreferenceChecker.useCelsius();
         double temperature = dayRecord.getTemperature(units);
         // Exactly 0.0 means nothing is stored for the day, so a value from readTemperature seeds
         // the wheel instead.

@@ -40,7 +40,7 @@ public class WeightCard extends CalendarCard {
     public void update() {
         AppPrefs.getInstance().getWeightUnit();
         // metic selects the unit used for both reading and showing the weight.
-        boolean metic = CarrierPreferenceChecker.isFirstOptionAllowed();
+        boolean metic = CarrierPreferenceChecker.useKilograms();
         // A weight of zero or below shows an empty field.
         if (data.getWeight(metic) > 0) {
             String text = String.valueOf(data.getWeight(metic));
@@ -73,7 +73,7 @@ public class WeightCard extends CalendarCard {
         // Kept in a field so the cancel listener can drop it.
         weightDialog = new AlertDialogBuilder(context);
         AppPrefs.getInstance().getWeightUnit();
-        boolean metic = CarrierPreferenceChecker.isFirstOptionAllowed();
+        boolean metic = CarrierPreferenceChecker.useKilograms();
         RelativeLayout wheelLayout = (RelativeLayout)View.inflate(context,
             R.layout.weight_wheel_layout, null);
         WeightSelctorWheelView weightSelector = (WeightSelctorWheelView)wheelLayout
