@@ -29,27 +29,27 @@ public class CounterSet {
 		return getValue(KEY_TOTAL);
 	}
 
-	public int getKey20001() {
+	public int getPeriodStartCount() {
 		return getValue(20001);
 	}
 
-	public int getKey20002() {
+	public int getPeriodEndCount() {
 		return getValue(20002);
 	}
 
-	public int getKey20007() {
+	public int getMoodCount() {
 		return getValue(20007);
 	}
 
-	public int getKey20008() {
+	public int getSleepCount() {
 		return getValue(20008);
 	}
 
-	public int getKey20009() {
+	public int getEnergyCount() {
 		return getValue(20009);
 	}
 
-	public int getKey20003() {
+	public int getFlowLevelCount() {
 		return getValue(20003);
 	}
 
@@ -57,35 +57,35 @@ public class CounterSet {
 		return getValue(KEY_OTHER);
 	}
 
-	public int getKey20014() {
+	public int getCondomCount() {
 		return getValue(20014);
 	}
 
-	public int getKey20013() {
+	public int getIntercourseCount() {
 		return getValue(20013);
 	}
 
-	public int getKey20011() {
+	public int getSpottingCount() {
 		return getValue(20011);
 	}
 
-	public int getKey20012() {
+	public int getPainCount() {
 		return getValue(20012);
 	}
 
-	public int getKey20010() {
+	public int getAppetiteCount() {
 		return getValue(20010);
 	}
 
-	public int getKey20004() {
+	public int getWeightCount() {
 		return getValue(20004);
 	}
 
-	public int getKey20005() {
+	public int getTemperatureCount() {
 		return getValue(20005);
 	}
 
-	public int getKey20006() {
+	public int getNoteCount() {
 		return getValue(20006);
 	}
 }

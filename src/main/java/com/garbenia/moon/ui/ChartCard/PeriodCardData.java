@@ -107,7 +107,7 @@ public class PeriodCardData {
     public static int getDominantMood() {
         DataManager manager = DataManager.getInstance();
         long start = lastStart();
-        if (manager == null || start <= 0 || manager.getStatistics().getKey20008() == 0) {
+        if (manager == null || start <= 0 || manager.getStatistics().getSleepCount() == 0) {
             return 0;
         }
         int[] counts = new int[MOOD_ICONS.length];
@@ -139,7 +139,7 @@ public class PeriodCardData {
      */
     private static long lastStart() {
         DataManager manager = DataManager.getInstance();
-        if (manager == null || manager.getStatistics().getKey20001() == 0) {
+        if (manager == null || manager.getStatistics().getPeriodStartCount() == 0) {
             return -1L;
         }
         long today = DataManager.today();
