@@ -938,31 +938,31 @@ public class DataManager {
     public CounterSet getStatistics() {
         CounterSet stats = new CounterSet(this);
         if (stats != null && this.database != null && this.database.isOpen()) {
-            Object cursor = this.database.rawQuery("select k, count(distinct d) from calendar group by k having v > 0", null);
+            Cursor cursor = this.database.rawQuery("select k, count(distinct d) from calendar group by k having v > 0", null);
             if (cursor != null) {
-                while (((Cursor) cursor).moveToNext()) {
-                    int key = ((Cursor) cursor).getInt(0);
-                    int count = ((Cursor) cursor).getInt(1);
+                while (cursor.moveToNext()) {
+                    int key = cursor.getInt(0);
+                    int count = cursor.getInt(1);
                     if (key > 20000 && key < 30000)
                         stats.values.put(key, count);
                 }
-                ((Cursor) cursor).close();
+                cursor.close();
             }
 
             cursor = this.database.rawQuery("select count(distinct d) from calendar where v > 0", null);
             if (cursor != null) {
-                if (((Cursor) cursor).moveToFirst()) {
-                    stats.values.put(-1, ((Cursor) cursor).getInt(0));
+                if (cursor.moveToFirst()) {
+                    stats.values.put(CounterSet.KEY_TOTAL, cursor.getInt(0));
                 }
-                ((Cursor) cursor).close();
+                cursor.close();
             }
 
             cursor = this.database.rawQuery("select count(distinct d) from calendar where k=20003 and v = 2", null);
             if (cursor != null) {
-                if (((Cursor) cursor).moveToFirst()) {
-                    stats.values.put(-DbConstants.MODE_TWO, ((Cursor) cursor).getInt(0));
+                if (cursor.moveToFirst()) {
+                    stats.values.put(CounterSet.KEY_OTHER, cursor.getInt(0));
                 }
-                ((Cursor) cursor).close();
+                cursor.close();
             }
         }
         return stats;
