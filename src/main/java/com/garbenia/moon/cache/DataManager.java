@@ -291,10 +291,10 @@ public class DataManager {
     /**
      * The first argument is the day number and the second the calendar key.
      */
-    protected Integer getDayValue(long key, int value) {
+    protected Integer getDayValue(long key, int field) {
         Integer result = null;
-        if (20000 < value && value < 30000 && key > 0L) {
-            Cursor cursor = this.query("calendar", new String[]{"v"}, "d=" + key + " and k=" + value, null, null, null, null, null);
+        if (20000 < field && field < 30000 && key > 0L) {
+            Cursor cursor = this.query("calendar", new String[]{"v"}, "d=" + key + " and k=" + field, null, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     result = cursor.getInt(0);
