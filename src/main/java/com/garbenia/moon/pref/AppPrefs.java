@@ -88,7 +88,7 @@ public class AppPrefs {
      */
     public AppPrefs() {
         this.appContext = BloodMagicApplication.getInstance();
-        this.preferences = this.appContext.getApplicationContext().getSharedPreferences("magic_data", 0);
+        this.preferences = this.appContext.getApplicationContext().getSharedPreferences("magic_data", Context.MODE_PRIVATE);
     }
 
     private String getString(String key, String def) {
@@ -140,8 +140,8 @@ public class AppPrefs {
      * The key is "first_show_" plus the argument. A null argument gives "first_show_null".
      */
     public boolean isFirstShow(String key) {
-        int key2 = this.getInt("first_show_" + key, 0);
-        return key2 == 0;
+        int shown = this.getInt("first_show_" + key, 0);
+        return shown == 0;
     }
 
     public void markFirstShow(String key) {
@@ -251,14 +251,14 @@ public class AppPrefs {
     }
 
     /**
-     * f1 selects one of two separate flags, with key suffix "1" or "0".
+     * primaryPanel selects one of two separate flags, with key suffix "1" or "0".
      */
-    public boolean isPanelTipsShowed(boolean f1) {
-        return this.getInt("pref_panel_tips_showed_" + (f1 ? "1" : "0"), 0) != 0;
+    public boolean isPanelTipsShowed(boolean primaryPanel) {
+        return this.getInt("pref_panel_tips_showed_" + (primaryPanel ? "1" : "0"), 0) != 0;
     }
 
-    public void setPanelTipsShowed(boolean f1, boolean bTipsShowed) {
-        this.putInt("pref_panel_tips_showed_" + (f1 ? "1" : "0"), bTipsShowed ? 1 : 0);
+    public void setPanelTipsShowed(boolean primaryPanel, boolean bTipsShowed) {
+        this.putInt("pref_panel_tips_showed_" + (primaryPanel ? "1" : "0"), bTipsShowed ? 1 : 0);
     }
 
     public void setRecordFirstShow(boolean bConfirm) {
