@@ -42,7 +42,7 @@ public class PeriodScheduler {
 
    public PeriodScheduler(DataManager manager) {
       this.manager = manager;
-      this.refreshSettings();
+      this.refreshSegments();
    }
 
    public static long firstDayOffset() {
@@ -65,7 +65,7 @@ public class PeriodScheduler {
     * Gives the estimated ovulation day for a period starting on day, 14 days earlier; a period on
     * day 128 gives day 114.
     */
-   public static long shiftToCycleStart(long day) {
+   public static long ovulationDayBefore(long day) {
       return day - 14L;
    }
 
@@ -85,7 +85,7 @@ public class PeriodScheduler {
     * Reloads only when the manager reports a revision different from the cached one. A map without
     * the -1 entry counts as revision 0.
     */
-   private void refreshSettings() {
+   private void refreshSegments() {
       if (this.manager != null && this.revision != this.manager.getPeriodsRevision()) {
          this.periodMap = this.manager.getPeriodBoundaries();
          // the entry under key -1 holds the data revision
@@ -202,7 +202,7 @@ public class PeriodScheduler {
             PeriodSegment previous = null;
             while (index < periodCount) {
                PeriodSegment segment = (PeriodSegment)this.segments.get(index);
-               long ovulationDay = shiftToCycleStart(segment.start);
+               long ovulationDay = ovulationDayBefore(segment.start);
                long previousEnd = -1L;
                if (previous != null) {
                   previousEnd = previous.end;
@@ -423,7 +423,7 @@ public class PeriodScheduler {
     * Returns null when no segments exist or when no segment covers the mapped day.
     */
    public DayStatus getDayInfo(long day) {
-      this.refreshSettings();
+      this.refreshSegments();
       synchronized(this.lock) {
          int high = this.segments.size() - 1;
          PeriodSegment first = null;
