@@ -161,7 +161,7 @@ public class PeriodScheduler {
                   // raised to today while the period stays open.
                   if (expectStart && isStart) {
                      current = new PeriodSegment(this);
-                     current.type = 1;
+                     current.type = PeriodSegment.typePeriod;
                      current.start = day;
                      current.end = -1L;
                      current.limit = day + period - 1L;
@@ -191,9 +191,9 @@ public class PeriodScheduler {
                // Predictions repeat the last recorded start every cycle: start 100, cycle 28 and
                // period 5 give 128–132, 156–160 and 184–188.
                long next = ((PeriodSegment)this.segments.get(this.segments.size() - 1)).start + cycle;
-               this.segments.add(new PeriodSegment(this, 1, next, next + period - 1L, true));
-               this.segments.add(new PeriodSegment(this, 1, next + cycle, next + cycle + period - 1L, true));
-               this.segments.add(new PeriodSegment(this, 1, next + 2L * cycle, next + 2L * cycle + period - 1L, true));
+               this.segments.add(new PeriodSegment(this, PeriodSegment.typePeriod, next, next + period - 1L, true));
+               this.segments.add(new PeriodSegment(this, PeriodSegment.typePeriod, next + cycle, next + cycle + period - 1L, true));
+               this.segments.add(new PeriodSegment(this, PeriodSegment.typePeriod, next + 2L * cycle, next + 2L * cycle + period - 1L, true));
             }
 
             // insert the ovulation window and the gaps before each period
@@ -214,7 +214,7 @@ public class PeriodScheduler {
                // The window runs from five days before to one day after the ovulation day: a
                // period on 128 gives 109–115, anchored on 114. It is then clipped to end before
                // this period and to start after the previous one.
-               PeriodSegment window = new PeriodSegment(this, 2, preOvulationOffsetValue() + ovulationDay, firstDayOffset() + ovulationDay, segment.predicted);
+               PeriodSegment window = new PeriodSegment(this, PeriodSegment.typeOvulation, preOvulationOffsetValue() + ovulationDay, firstDayOffset() + ovulationDay, segment.predicted);
                window.anchor = ovulationDay;
                if (window.end >= segment.start) {
                   window.end = segment.start - 1L;
@@ -227,15 +227,15 @@ public class PeriodScheduler {
 
                if (window.start <= window.end) {
                   if (previous != null && previousEnd > 0L && 1L + previousEnd < window.start) {
-                     this.segments.add(new PeriodSegment(this, 0, 1L + previousEnd, window.start - 1L, window.predicted));
+                     this.segments.add(new PeriodSegment(this, PeriodSegment.typeNone, 1L + previousEnd, window.start - 1L, window.predicted));
                   }
 
                   this.segments.add(window);
                   if (window.end + 1L < segment.start) {
-                     this.segments.add(new PeriodSegment(this, 0, window.end + 1L, segment.start - 1L, segment.predicted));
+                     this.segments.add(new PeriodSegment(this, PeriodSegment.typeNone, window.end + 1L, segment.start - 1L, segment.predicted));
                   }
                } else if (previousEnd > 0L) {
-                  this.segments.add(new PeriodSegment(this, 0, 1L + previousEnd, segment.start - 1L, segment.predicted));
+                  this.segments.add(new PeriodSegment(this, PeriodSegment.typeNone, 1L + previousEnd, segment.start - 1L, segment.predicted));
                }
 
                index++;
@@ -248,7 +248,7 @@ public class PeriodScheduler {
             if (this.segments.size() > 0) {
                // Adds a two-day gap before the first segment; getDayInfo maps earlier days onto
                // its start.
-               this.segments.add(0, new PeriodSegment(this, 0, ((PeriodSegment)this.segments.get(0)).start - 2L, ((PeriodSegment)this.segments.get(0)).start - 1L, false));
+               this.segments.add(0, new PeriodSegment(this, PeriodSegment.typeNone, ((PeriodSegment)this.segments.get(0)).start - 2L, ((PeriodSegment)this.segments.get(0)).start - 1L, false));
                // link each segment to the nearest preceding periods and ovulation windows
                PeriodSegment prevPeriod = null;
                PeriodSegment prevOvulation = null;
@@ -262,13 +262,13 @@ public class PeriodScheduler {
                   segment.prevOvulation = prevOvulation;
                   segment.prevPredicted = prevPredicted;
                   segment.prevWindow = prevWindow;
-                  if (segment.type == 1 && !segment.predicted) {
+                  if (segment.type == PeriodSegment.typePeriod && !segment.predicted) {
                      prevPeriod = segment;
-                  } else if (segment.type == 2 && !segment.predicted) {
+                  } else if (segment.type == PeriodSegment.typeOvulation && !segment.predicted) {
                      prevOvulation = segment;
-                  } else if (segment.type == 1 && segment.predicted) {
+                  } else if (segment.type == PeriodSegment.typePeriod && segment.predicted) {
                      prevPredicted = segment;
-                  } else if (segment.type == 2 && segment.predicted) {
+                  } else if (segment.type == PeriodSegment.typeOvulation && segment.predicted) {
                      prevWindow = segment;
                   }
                }
@@ -284,13 +284,13 @@ public class PeriodScheduler {
                   segment.nextOvulation = nextOvulation;
                   segment.nextPredicted = nextPredicted;
                   segment.nextWindow = nextWindow;
-                  if (segment.type == 1 && !segment.predicted) {
+                  if (segment.type == PeriodSegment.typePeriod && !segment.predicted) {
                      nextPeriod = segment;
-                  } else if (segment.type == 2 && !segment.predicted) {
+                  } else if (segment.type == PeriodSegment.typeOvulation && !segment.predicted) {
                      nextOvulation = segment;
-                  } else if (segment.type == 1 && segment.predicted) {
+                  } else if (segment.type == PeriodSegment.typePeriod && segment.predicted) {
                      nextPredicted = segment;
-                  } else if (segment.type == 2 && segment.predicted) {
+                  } else if (segment.type == PeriodSegment.typeOvulation && segment.predicted) {
                      nextWindow = segment;
                   }
                }
@@ -326,8 +326,8 @@ public class PeriodScheduler {
          PeriodSegment prevWindow = segment.prevWindow;
          PeriodSegment nextWindow = segment.nextWindow;
          status.predicted = segment.predicted;
-         status.isPeriod = segment.type == 1;
-         status.isFertile = segment.type == 2;
+         status.isPeriod = segment.type == PeriodSegment.typePeriod;
+         status.isFertile = segment.type == PeriodSegment.typeOvulation;
          // A period after today also counts as predicted, so the fields below that test isPeriod
          // cover predicted periods as well.
          status.isPredictedPeriod = status.isPeriod && (segment.predicted || status.day > today);

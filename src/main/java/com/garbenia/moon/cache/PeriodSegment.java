@@ -28,7 +28,7 @@ public class PeriodSegment {
    public PeriodSegment(PeriodScheduler owner, int type, long start, long end, boolean predicted) {
       this.owner = owner;
       this.predicted = false;
-      this.type = 0;
+      this.type = typeNone;
       this.start = -1L;
       this.end = -1L;
       this.limit = -1L;
@@ -47,7 +47,7 @@ public class PeriodSegment {
       this.predicted = predicted;
       // Only periods with a positive start get a limit, using the period length read at
       // construction; all other segments keep -1.
-      if (this.type == 1 && this.start > 0L) {
+      if (this.type == typePeriod && this.start > 0L) {
          this.limit = this.start + PeriodScheduler.periodLength() - 1L;
       }
 
@@ -57,6 +57,6 @@ public class PeriodSegment {
     * Creates a blank gap segment; callers fill in the type and the days.
     */
    public PeriodSegment(PeriodScheduler owner) {
-      this(owner, 0, -1L, -1L, false);
+      this(owner, typeNone, -1L, -1L, false);
    }
 }
