@@ -21,7 +21,7 @@ import java.util.Date;
 public class TodatyTipsActivity extends Activity{
 
 	/**
-	 * Indexed by the same positions 0–3 as tipStringIds and GrowthTables.iconResIds. All three
+	 * Indexed by the same positions 0–3 as tipStringIds and GrowthTables.phaseSummaryIds. All three
 	 * must keep the same length and order.
 	 */
 	private static int[] tipColorIds = { R.color.tips_line1_color,
@@ -108,10 +108,10 @@ public class TodatyTipsActivity extends Activity{
 			orders[3] = 2;
 			break;
 		}
-		findMoreText1.setText(GrowthTables.iconResIds[orders[0]]);
-		findMoreText2.setText(GrowthTables.iconResIds[orders[1]]);
-		findMoreText3.setText(GrowthTables.iconResIds[orders[2]]);
-		findMoreText4.setText(GrowthTables.iconResIds[orders[3]]);
+		findMoreText1.setText(GrowthTables.phaseSummaryIds[orders[0]]);
+		findMoreText2.setText(GrowthTables.phaseSummaryIds[orders[1]]);
+		findMoreText3.setText(GrowthTables.phaseSummaryIds[orders[2]]);
+		findMoreText4.setText(GrowthTables.phaseSummaryIds[orders[3]]);
 		
 		 tipText1
 		 .setTextColor(getResources().getColor(tipColorIds[orders[0]]));

@@ -4,7 +4,7 @@ import com.garbenia.moon.R;
 
 public class GrowthTables {
 
-        public static final int[] iconResIds = {
+        public static final int[] phaseSummaryIds = {
                 R.string.icon_xiaomei,
                 R.string.icon_kongwa,
                 R.string.icon_qinggua,
@@ -12,7 +12,7 @@ public class GrowthTables {
         };
 
         /**
-         * Four outer entries, as many as iconResIds. The entries hold 9, 8, 7 and 7 rows of four
+         * Four outer entries, as many as phaseSummaryIds. The entries hold 9, 8, 7 and 7 rows of four
          * values each, so loops must use each entry's own length.
          */
         public static final int[][][] growthStats = {

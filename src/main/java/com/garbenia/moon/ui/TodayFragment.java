@@ -712,7 +712,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             hintPopup.showTip(false, 0);
         }
         // When an open period exists, both indices must be valid for growthStats, and the row must
-        // hold at least four values. styles[0] also indexes iconResIds.
+        // hold at least four values. styles[0] also indexes phaseSummaryIds.
         int styles[] = dayInfo.getPhaseDisplay();
         if (hasPeriod) {
             int allProgress[] = GrowthTables.growthStats[styles[0]][styles[1]];
@@ -756,7 +756,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
                 dayInfo.countLoggedDaysThisWeek()).toString());
         if (hasPeriod) {
             tipsGroup.setVisibility(View.VISIBLE);
-            String summary = getString(GrowthTables.iconResIds[styles[0]]);
+            String summary = getString(GrowthTables.phaseSummaryIds[styles[0]]);
             
             SpannableStringBuilder ssb = new SpannableStringBuilder(
                     summary);

@@ -62,7 +62,7 @@ public class TipsAndRatingTest {
         // cycle day 13 of 28: the ovulation tip comes first, marked with its icon
         assertEquals(3, DayRecord.fromDate(new Date()).getPhaseDisplay()[0]);
         assertEquals(tips.getString(R.string.ovulated_state_string), text(tips, R.id.tips_text_1));
-        assertEquals(tips.getString(GrowthTables.iconResIds[3]), text(tips, R.id.find_more_text_1));
+        assertEquals(tips.getString(GrowthTables.phaseSummaryIds[3]), text(tips, R.id.find_more_text_1));
         tips.findViewById(R.id.image_button_back).performClick();
         assertTrue(tips.isFinishing());
 

@@ -109,7 +109,7 @@ public class TodayTest {
         assertEquals(monthDay(daysAgo(2 - 9)), text(main, R.id.fertility_date_text));
         assertEquals(monthDay(daysAgo(2 - 14)), text(main, R.id.ovulation_date_text));
         Spanned summary = (Spanned) ((TextView) main.findViewById(R.id.summary_text)).getText();
-        assertEquals(main.getString(GrowthTables.iconResIds[1]), summary.toString());
+        assertEquals(main.getString(GrowthTables.phaseSummaryIds[1]), summary.toString());
         StyleSpan bold = summary.getSpans(0, summary.length(), StyleSpan.class)[0];
         assertEquals(summary.toString().indexOf(':'), summary.getSpanEnd(bold));
     }
