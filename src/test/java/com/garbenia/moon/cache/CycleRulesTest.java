@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Cycle computation (J19): days are given relative to today. Each test starts from an empty
+ * Cycle computation: days are given relative to today. Each test starts from an empty
  * calendar.db, as after a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
