@@ -625,7 +625,7 @@ public class DataManager {
      * gives 200000, and 23:00 UTC that day in UTC+2 gives 200001.
      */
     public static long toDayNumber(long millis) {
-        return (TimeZone.getDefault().getOffset(millis) + millis) / 86400000L + 200000L;
+        return (TimeZone.getDefault().getOffset(millis) + millis) / 86400000L + DbConstants.EPOCH_DAY_OFFSET;
     }
 
     /**
@@ -633,7 +633,7 @@ public class DataManager {
      */
     public static long toMillis(long day) {
         long millis;
-        return (millis = (day - 200000L) * 86400000L) - TimeZone.getDefault().getOffset(millis);
+        return (millis = (day - DbConstants.EPOCH_DAY_OFFSET) * 86400000L) - TimeZone.getDefault().getOffset(millis);
     }
 
     public static long today() {
