@@ -314,7 +314,6 @@ public class MainService extends Service {
     }
 
     private void handleNotifyIntent(Intent intent) {
-        final String action = intent.getAction();
         // A missing extra reads as 0 and is ignored.
         int type = intent.getIntExtra(EXTRA_NOTIFY_TYPE, 0);
         if (type >= 1
@@ -488,8 +487,7 @@ public class MainService extends Service {
         cal.set(Calendar.HOUR_OF_DAY, 20);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
-        long calTimeMillis = cal.getTimeInMillis();
-        return calTimeMillis;
+        return cal.getTimeInMillis();
     }
 
     /**
