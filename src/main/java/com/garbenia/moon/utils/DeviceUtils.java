@@ -34,9 +34,9 @@ public class DeviceUtils {
     public static int dpToPx(Context context, float dp) {
         // Truncates toward zero, e.g. 10.5dp at density 1.5 is 15.75, giving 15. This uses
         // density, not scaledDensity, so font scale has no effect.
-        final float scaled_density = context.getResources().getDisplayMetrics().density;
+        final float density = context.getResources().getDisplayMetrics().density;
 
-        return (int) (dp * scaled_density);
+        return (int) (dp * density);
     }
 
     /**
@@ -47,10 +47,10 @@ public class DeviceUtils {
      * @return dp representation of px
      */
     public static int pxToDp(Context context, float px) {
-        final float scaled_density = context.getResources().getDisplayMetrics().density;
+        final float density = context.getResources().getDisplayMetrics().density;
         // The +0.5 rounds positive values to nearest, e.g. 45px at density 2 gives 22.5 + 0.5,
         // which is 23. dpToPx truncates instead.
-        return (int) (px / scaled_density + 0.5f);
+        return (int) (px / density + 0.5f);
     }
 
     /**
