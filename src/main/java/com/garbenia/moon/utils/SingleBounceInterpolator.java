@@ -23,7 +23,6 @@ public class SingleBounceInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float input) {
         // For input below 0.8 the curve is input² / 0.64, so it reaches 1.0 exactly at 0.8.
-        final float inner = (input * 1.1226f);
         if (input < 0.8f)
             return (float) (input * input / (0.8f * (1.0 * 0.8f)));
         // Parabolic dip after the end value is first reached at 0.8
