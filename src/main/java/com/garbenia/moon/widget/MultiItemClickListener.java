@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garbenia.moon.R;
 import com.garbenia.moon.utils.DeviceUtils;
 
 /**
@@ -29,7 +30,7 @@ class MultiItemClickListener implements View.OnClickListener {
             int bitMask = (Integer) selection.second;
             int index = DeviceUtils.countBits(bitMask);
             if (index == 3) {
-                Toast.makeText(owner.context, owner.context.getString(2131165433), Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.context, owner.context.getString(R.string.choose_less), Toast.LENGTH_LONG).show();
                 return;
             }
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.keniu.security.util.AlertDialogBuilder;
+import com.garbenia.moon.R;
 import com.garbenia.moon.utils.DeviceUtils;
 
 import java.util.ArrayList;
@@ -32,20 +33,20 @@ public class MultiSelectDialog {
         dialog = new AlertDialogBuilder(context);
         this.context = context;
 
-        RelativeLayout view = (RelativeLayout) View.inflate(context, 2130968675, null);
+        RelativeLayout view = (RelativeLayout) View.inflate(context, R.layout.multi_select_dialog, null);
 
-        dialog.setTitle(context.getString(2131165429));
+        dialog.setTitle(context.getString(R.string.multi_select_title));
         dialog.setView(view);
 
-        option0 = (RelativeLayout) view.findViewById(2131624507);
-        option1 = (RelativeLayout) view.findViewById(2131624508);
-        option2 = (RelativeLayout) view.findViewById(2131624510);
-        option3 = (RelativeLayout) view.findViewById(2131624511);
-        option4 = (RelativeLayout) view.findViewById(2131624513);
-        option5 = (RelativeLayout) view.findViewById(2131624514);
-        option6 = (RelativeLayout) view.findViewById(2131624516);
-        option7 = (RelativeLayout) view.findViewById(2131624517);
-        option8 = (RelativeLayout) view.findViewById(2131624519);
+        option0 = (RelativeLayout) view.findViewById(R.id.multi_option_row_1);
+        option1 = (RelativeLayout) view.findViewById(R.id.multi_option_row_2);
+        option2 = (RelativeLayout) view.findViewById(R.id.multi_option_row_3);
+        option3 = (RelativeLayout) view.findViewById(R.id.multi_option_row_4);
+        option4 = (RelativeLayout) view.findViewById(R.id.multi_option_row_5);
+        option5 = (RelativeLayout) view.findViewById(R.id.multi_option_row_6);
+        option6 = (RelativeLayout) view.findViewById(R.id.multi_option_row_7);
+        option7 = (RelativeLayout) view.findViewById(R.id.multi_option_row_8);
+        option8 = (RelativeLayout) view.findViewById(R.id.multi_option_row_9);
 
         // Each row is explicitly set or cleared, so the row states match the mask exactly.
         if (DeviceUtils.isBitSet(pressureBitmask, 0)) {
@@ -114,8 +115,8 @@ public class MultiSelectDialog {
         option8.setOnClickListener(itemClickListener);
 
         // Both buttons notify the listener, then dismiss and drop the dialog reference.
-        dialog.setPositiveButton(context.getString(2131165306), new MultiPositiveListener(MultiSelectDialog.this));
-        dialog.setNegativeButton(context.getString(2131165308), new MultiNegativeListener(MultiSelectDialog.this));
+        dialog.setPositiveButton(context.getString(R.string.ok_label), new MultiPositiveListener(MultiSelectDialog.this));
+        dialog.setNegativeButton(context.getString(R.string.cancel_label), new MultiNegativeListener(MultiSelectDialog.this));
         dialog.show(true);
     }
 

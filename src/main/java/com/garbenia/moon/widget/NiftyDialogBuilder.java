@@ -100,7 +100,7 @@ public class NiftyDialogBuilder extends Dialog implements DialogInterface {
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         getWindow().setAttributes(lp);
-        getWindow().setBackgroundDrawableResource(2130837511);
+        getWindow().setBackgroundDrawableResource(R.drawable.nifty_dialog_bg);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.keniu.security.util.AlertDialogBuilder;
+import com.garbenia.moon.R;
 import com.garbenia.moon.utils.DeviceUtils;
 
 /**
@@ -29,52 +30,52 @@ public class OptionDialog {
         dialog = new AlertDialogBuilder(context);
         this.context = context;
 
-        RelativeLayout view = (RelativeLayout) View.inflate(context, 2130968676, null);
+        RelativeLayout view = (RelativeLayout) View.inflate(context, R.layout.option_select_dialog, null);
 
-        dialog.setTitle(context.getString(2131165431));
+        dialog.setTitle(context.getString(R.string.option_select_title));
         dialog.setView(view);
 
-        option0 = (RelativeLayout) view.findViewById(2131624521);
+        option0 = (RelativeLayout) view.findViewById(R.id.option_row_1);
         if (DeviceUtils.isBitSet(pressureBitmask, 0)) {
             option0.setSelected(true);
         }
 
-        option1 = (RelativeLayout) view.findViewById(2131624523);
+        option1 = (RelativeLayout) view.findViewById(R.id.option_row_2);
         if (DeviceUtils.isBitSet(pressureBitmask, 1)) {
             option1.setSelected(true);
         }
 
-        option2 = (RelativeLayout) view.findViewById(2131624525);
+        option2 = (RelativeLayout) view.findViewById(R.id.option_row_3);
         if (DeviceUtils.isBitSet(pressureBitmask, 2)) {
             option2.setSelected(true);
         }
 
-        option3 = (RelativeLayout) view.findViewById(2131624528);
+        option3 = (RelativeLayout) view.findViewById(R.id.option_row_4);
         if (DeviceUtils.isBitSet(pressureBitmask, 3)) {
             option3.setSelected(true);
         }
 
-        option4 = (RelativeLayout) view.findViewById(2131624530);
+        option4 = (RelativeLayout) view.findViewById(R.id.option_row_5);
         if (DeviceUtils.isBitSet(pressureBitmask, 4)) {
             option4.setSelected(true);
         }
 
-        option5 = (RelativeLayout) view.findViewById(2131624532);
+        option5 = (RelativeLayout) view.findViewById(R.id.option_row_6);
         if (DeviceUtils.isBitSet(pressureBitmask, 5)) {
             option5.setSelected(true);
         }
 
-        option6 = (RelativeLayout) view.findViewById(2131624535);
+        option6 = (RelativeLayout) view.findViewById(R.id.option_row_7);
         if (DeviceUtils.isBitSet(pressureBitmask, 6)) {
             option6.setSelected(true);
         }
 
-        option7 = (RelativeLayout) view.findViewById(2131624537);
+        option7 = (RelativeLayout) view.findViewById(R.id.option_row_8);
         if (DeviceUtils.isBitSet(pressureBitmask, 7)) {
             option7.setSelected(true);
         }
 
-        option8 = (RelativeLayout) view.findViewById(2131624539);
+        option8 = (RelativeLayout) view.findViewById(R.id.option_row_9);
         if (DeviceUtils.isBitSet(pressureBitmask, 8)) {
             option8.setSelected(true);
         }
@@ -90,8 +91,8 @@ public class OptionDialog {
         option8.setOnClickListener(itemClickListener);
 
         // Both buttons notify the listener and dismiss, but the dialog field stays set.
-        dialog.setPositiveButton(context.getString(2131165306), new OptionPositiveListener(OptionDialog.this));
-        dialog.setNegativeButton(context.getString(2131165308), new OptionNegativeListener(OptionDialog.this));
+        dialog.setPositiveButton(context.getString(R.string.ok_label), new OptionPositiveListener(OptionDialog.this));
+        dialog.setNegativeButton(context.getString(R.string.cancel_label), new OptionNegativeListener(OptionDialog.this));
         dialog.show(true);
     }
 

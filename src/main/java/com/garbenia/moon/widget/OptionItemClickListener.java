@@ -3,6 +3,7 @@ package com.garbenia.moon.widget;
 import android.view.View;
 import android.widget.Toast;
 
+import com.garbenia.moon.R;
 import com.garbenia.moon.utils.DeviceUtils;
 
 /**
@@ -24,7 +25,7 @@ class OptionItemClickListener implements View.OnClickListener {
             int bitMask = owner.getBitmask();
             int index = DeviceUtils.countBits(bitMask);
             if (index == 3) {
-                Toast.makeText(owner.context, owner.context.getString(2131165433), Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.context, owner.context.getString(R.string.choose_less), Toast.LENGTH_LONG).show();
                 return;
             }
         }

@@ -66,14 +66,14 @@ public class PillTimeSelctorWheelView extends RelativeLayout implements WheelCha
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         int id = wheel.getId();
         switch (id) {
-            case 2131624105:
+            case R.id.hour_wheel:
                 String curHour = hourWheel.getCurrentItemText();
                 // An empty wheel value keeps the previously selected hour.
                 if(!TextUtils.isEmpty(curHour)){
                     selectedHour = curHour;
                 }
                 break;
-            case 2131624106:
+            case R.id.minute_wheel:
                 selectedMinute = minuteWheel.getCurrentItem();
                 break;
         }
