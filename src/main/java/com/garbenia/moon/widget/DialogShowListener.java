@@ -1,6 +1,7 @@
 package com.garbenia.moon.widget;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.garbenia.moon.animation.EffectProvider;
 
@@ -15,8 +16,8 @@ import com.garbenia.moon.animation.EffectProvider;
   }
 
   public void onShow(DialogInterface paramDialogInterface) {
-    // 0 is View.VISIBLE. Effects default to Fall when none were chosen.
-    this.dialog.topLayout.setVisibility(0);
+    // Effects default to Fall when none were chosen.
+    this.dialog.topLayout.setVisibility(View.VISIBLE);
     if (this.dialog.dialogEffects == null)
       this.dialog.dialogEffects = EffectProvider.Fall;
     this.dialog.applyEffects(this.dialog.dialogEffects);

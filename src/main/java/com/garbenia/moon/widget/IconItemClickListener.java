@@ -22,11 +22,10 @@ class IconItemClickListener
 
     // at most three icons may be selected at once
     if ((!paramView.isSelected()) && (DeviceUtils.countBits(this.owner.getSelectedMask()) == 3)) {
-      Toast.makeText(this.owner.context, this.owner.context.getString(R.string.choose_less), 1).show();
+      Toast.makeText(this.owner.context, this.owner.context.getString(R.string.choose_less), Toast.LENGTH_LONG).show();
     }
     else {
-      // The limit only blocks adding a fourth icon; a selected icon can always be deselected. The
-      // toast duration 1 is Toast.LENGTH_LONG.
+      // The limit only blocks adding a fourth icon; a selected icon can always be deselected.
       paramView.setSelected(paramView.isSelected() ^ true);
       this.owner.selectedMap.put(localInteger, Boolean.valueOf(paramView.isSelected()));
       this.owner.adapter.notifyDataSetChanged();

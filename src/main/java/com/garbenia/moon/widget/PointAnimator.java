@@ -63,7 +63,7 @@ class PointAnimator
    */
   private double sineValue()
   {
-    return Math.sin(3.141592653589793D * this.elapsed / this.duration);
+    return Math.sin(Math.PI * this.elapsed / this.duration);
   }
 
   /**

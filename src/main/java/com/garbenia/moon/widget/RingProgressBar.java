@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.wellavio.daily.R;
 import com.wellavio.daily.StyleableAttrs;
 
 /**
@@ -23,18 +24,17 @@ public class RingProgressBar extends ImageView {
     public RingProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.RingProgressBar);
-        // Index 1 is read as the stroke dimension and index 0 as the color. Both default to 0 when
-        // unset.
-        strokeWidth = (int) a.getDimension(1, 0);
-        color = a.getColor(0, 0);
+        // The stroke width and the color both default to 0 when unset.
+        strokeWidth = (int) a.getDimension(R.styleable.RingProgressBar_ringStrokeWidth, 0);
+        color = a.getColor(R.styleable.RingProgressBar_ringColor, 0);
         a.recycle();
     }
 
     public RingProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.RingProgressBar);
-        strokeWidth = (int) a.getDimension(1, 0);
-        color = a.getColor(0, 0);
+        strokeWidth = (int) a.getDimension(R.styleable.RingProgressBar_ringStrokeWidth, 0);
+        color = a.getColor(R.styleable.RingProgressBar_ringColor, 0);
         a.recycle();
     }
 
