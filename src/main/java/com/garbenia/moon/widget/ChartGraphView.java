@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.GridLabelRenderer;
 import com.jjoe64.graphview.LabelFormatter;
-import com.jjoe64.graphview.b_2;
+import com.jjoe64.graphview.DayRenderer;
 import com.jjoe64.graphview.series.BarGraphSeries;
 import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.DataPointInterface;
@@ -109,7 +109,7 @@ public class ChartGraphView extends GraphView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         LabelFormatter formatter = getGridLabelRenderer().getLabelFormatter();
-        b_2 renderer = formatter instanceof ChartLabelFormatter ? ((ChartLabelFormatter) formatter).getRenderer() : null;
+        DayRenderer renderer = formatter instanceof ChartLabelFormatter ? ((ChartLabelFormatter) formatter).getRenderer() : null;
         double minX = getViewport().getMinX(false);
         double maxX = getViewport().getMaxX(false);
         if (renderer == null || maxX <= minX) {
@@ -118,7 +118,7 @@ public class ChartGraphView extends GraphView {
         drawBarFills(canvas, renderer, minX, maxX);
         GridLabelRenderer labels = getGridLabelRenderer();
         int count = labels.getNumHorizontalLabels();
-        if (!renderer.a() || !labels.isHorizontalLabelsVisible() || count < 2) {
+        if (!renderer.drawsMarkers() || !labels.isHorizontalLabelsVisible() || count < 2) {
             return;
         }
         // The label places and alignment of GridLabelRenderer.drawHorizontalSteps without human
@@ -132,15 +132,15 @@ public class ChartGraphView extends GraphView {
             float textWidth = labelPaint.measureText(text);
             Paint.Align align = i == 0 ? Paint.Align.LEFT : (i == count - 1 ? Paint.Align.RIGHT : Paint.Align.CENTER);
             float centre = align == Paint.Align.LEFT ? x + textWidth / 2 : (align == Paint.Align.RIGHT ? x - textWidth / 2 : x);
-            Drawable marker = renderer.c(value);
+            Drawable marker = renderer.getMarker(value);
             if (marker != null) {
-                int top = (int) baseline + renderer.b(value);
+                int top = (int) baseline + renderer.getMarkerOffset(value);
                 int half = marker.getIntrinsicWidth() / 2;
                 marker.setBounds((int) centre - half, top, (int) centre + half, top + marker.getIntrinsicHeight());
                 marker.draw(canvas);
             }
-            labelPaint.setColor(renderer.a(value));
-            labelPaint.setFakeBoldText(renderer.d(value));
+            labelPaint.setColor(renderer.getLabelColor(value));
+            labelPaint.setFakeBoldText(renderer.isLabelBold(value));
             labelPaint.setTextAlign(align);
             canvas.drawText(text, x, baseline, labelPaint);
         }
@@ -150,7 +150,7 @@ public class ChartGraphView extends GraphView {
      * Hands each bar of the bar series, spanning the whole y range, to the renderer's fill. The
      * bar places follow BarGraphSeries.draw: one slot per smallest x gap, the series side by side.
      */
-    private void drawBarFills(Canvas canvas, b_2 renderer, double minX, double maxX) {
+    private void drawBarFills(Canvas canvas, DayRenderer renderer, double minX, double maxX) {
         List<BarGraphSeries<?>> bars = new ArrayList<BarGraphSeries<?>>();
         TreeSet<Double> xs = new TreeSet<Double>();
         for (Series<?> series : getSeries()) {
@@ -185,13 +185,13 @@ public class ChartGraphView extends GraphView {
             double barWidth = (slotWidth - spacing) / bars.size();
             for (Iterator<? extends DataPointInterface> it = series.getValues(minX, maxX); it.hasNext(); ) {
                 DataPointInterface point = it.next();
-                if (point.getX() < minX || point.getX() > maxX || !renderer.e(point.getX())) {
+                if (point.getX() < minX || point.getX() > maxX || !renderer.hasBarFill(point.getX())) {
                     continue;
                 }
                 double left = getGraphContentLeft() + (point.getX() - minX) * width / (maxX - minX)
                         - slotWidth / 2.0 + spacing / 2 + order * barWidth;
                 barBounds.set((float) left, getGraphContentTop(), (float) (left + barWidth), getGraphContentTop() + getGraphContentHeight());
-                renderer.a(canvas, barBounds, maxY, minY, point.getY());
+                renderer.fillBar(canvas, barBounds, maxY, minY, point.getY());
             }
         }
         canvas.restore();

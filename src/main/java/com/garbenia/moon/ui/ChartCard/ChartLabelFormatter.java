@@ -2,7 +2,7 @@ package com.garbenia.moon.ui.ChartCard;
 
 import com.jjoe64.graphview.LabelFormatter;
 import com.jjoe64.graphview.Viewport;
-import com.jjoe64.graphview.b_2;
+import com.jjoe64.graphview.DayRenderer;
 
 /**
  * Base of the chart label formatters. The labels depend only on the values, so the viewport the
@@ -18,7 +18,7 @@ public abstract class ChartLabelFormatter implements LabelFormatter {
     /**
      * The per-day drawing hooks that ChartGraphView calls, or null for none.
      */
-    public abstract b_2 getRenderer();
+    public abstract DayRenderer getRenderer();
 
     @Override
     public void setViewport(Viewport viewport) {

@@ -1,6 +1,6 @@
 package com.garbenia.moon.ui.ChartCard;
 
-import com.jjoe64.graphview.b_2;
+import com.jjoe64.graphview.DayRenderer;
 import com.garbenia.moon.BloodMagicApplication;
 import com.garbenia.moon.cache.DataManager;
 import com.garbenia.moon.utils.DeviceUtils;
@@ -48,7 +48,7 @@ public class PeriodLabelFormatter extends ChartLabelFormatter {
      * The x values are list positions, not days, so there are no day markers.
      */
     @Override
-    public b_2 getRenderer() {
+    public DayRenderer getRenderer() {
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 
-import com.jjoe64.graphview.b_2;
+import com.jjoe64.graphview.DayRenderer;
 import com.garbenia.moon.BloodMagicApplication;
 import com.garbenia.moon.R;
 import com.garbenia.moon.cache.DataManager;
@@ -26,7 +26,7 @@ public class DateLabelFormatter extends com.garbenia.moon.ui.ChartCard.ChartLabe
 	Context context = BloodMagicApplication.getInstance();
 	
 	
-	private b_2 renderer = new DayMarkerRenderer(this);
+	private DayRenderer renderer = new DayMarkerRenderer(this);
 	
 	public DateLabelFormatter(long today, ArrayList<Long> highlightedDays) {
 		this.today = today;
@@ -81,7 +81,7 @@ public class DateLabelFormatter extends com.garbenia.moon.ui.ChartCard.ChartLabe
 	}
 
 	@Override
-	public b_2 getRenderer() {
+	public DayRenderer getRenderer() {
 		return renderer;
 	}
 	

@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import com.jjoe64.graphview.b_2;
+import com.jjoe64.graphview.DayRenderer;
 import com.keniu.security.util.DimensionUtils;
 import com.garbenia.moon.R;
 
@@ -13,7 +13,7 @@ import com.garbenia.moon.R;
  * Per-day drawing hooks backed by the formatter's state. today and highlightedDays are read on
  * every call, so later changes to that list show on the next draw.
  */
-class DayMarkerRenderer implements b_2 {
+class DayMarkerRenderer implements DayRenderer {
 	final DateLabelFormatter formatter;
 
 	DayMarkerRenderer(DateLabelFormatter formatter) {
@@ -21,7 +21,7 @@ class DayMarkerRenderer implements b_2 {
 	}
 
 	@Override
-	public int a(double value) {
+	public int getLabelColor(double value) {
 		long date = (long) value;
 		if(date == formatter.today){
 			return formatter.context.getResources().getColor(R.color.chart_axis_text_today);
@@ -31,18 +31,18 @@ class DayMarkerRenderer implements b_2 {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean drawsMarkers() {
 		return true;
 	}
 
 	@Override
-	public int b(double value) {
+	public int getMarkerOffset(double value) {
 		// Negative offset of 20.5 dp, converted to pixels on every call.
 		return -DimensionUtils.dpToPx(20.5f);
 	}
 
 	@Override
-	public Drawable c(double value) {
+	public Drawable getMarker(double value) {
 		long date = (long) value;
 		// Today takes precedence over a highlighted day when both match.
 		if(date == formatter.today){
@@ -56,7 +56,7 @@ class DayMarkerRenderer implements b_2 {
 	}
 
 	@Override
-	public boolean d(double value) {
+	public boolean isLabelBold(double value) {
 		long date = (long) value;
 		if(date == formatter.today){
 			return true;
@@ -65,7 +65,7 @@ class DayMarkerRenderer implements b_2 {
 	}
 
 	@Override
-	public void a(Canvas canvas, RectF bounds, double max, double min,
+	public void fillBar(Canvas canvas, RectF bounds, double max, double min,
 			double value) {
 		// A zero range would divide by zero below, so nothing is drawn then. Example: height 100,
 		// min 0, max 50, value 25 gives filledHeight 50, so the marker covers the lower half.
@@ -86,7 +86,7 @@ class DayMarkerRenderer implements b_2 {
 	}
 
 	@Override
-	public boolean e(double value) {
+	public boolean hasBarFill(double value) {
 		return true;
 	}
 }

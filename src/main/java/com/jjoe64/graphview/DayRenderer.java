@@ -9,26 +9,26 @@ import android.graphics.drawable.Drawable;
  * com.garbenia.moon.widget.ChartGraphView calls them while it draws, with each x value being a
  * day on the horizontal axis and value the y of a bar.
  */
-public interface b_2 {
+public interface DayRenderer {
 
     /** Colour of the horizontal label for x value value. */
-    int a(double value);
+    int getLabelColor(double value);
 
     /** Whether the label markers are drawn at all. */
-    boolean a();
+    boolean drawsMarkers();
 
     /** Vertical offset in pixels from the label baseline to the top of its marker. */
-    int b(double value);
+    int getMarkerOffset(double value);
 
     /** Marker drawn behind the label for x value value. */
-    Drawable c(double value);
+    Drawable getMarker(double value);
 
     /** Whether the label for x value value is drawn bold. */
-    boolean d(double value);
+    boolean isLabelBold(double value);
 
     /** Fills the bar of y value value inside bounds, which span the y range min..max. */
-    void a(Canvas canvas, RectF bounds, double max, double min, double value);
+    void fillBar(Canvas canvas, RectF bounds, double max, double min, double value);
 
-    /** Whether the bar at x value value gets the fill of a(Canvas, RectF, ...). */
-    boolean e(double value);
+    /** Whether the bar at x value value gets the fill of fillBar. */
+    boolean hasBarFill(double value);
 }
