@@ -28,8 +28,8 @@ class MultiItemClickListener implements View.OnClickListener {
             // never goes above three.
             Pair selection = owner.getSelection();
             int bitMask = (Integer) selection.second;
-            int index = DeviceUtils.countBits(bitMask);
-            if (index == 3) {
+            int selectedCount = DeviceUtils.countBits(bitMask);
+            if (selectedCount == 3) {
                 Toast.makeText(owner.context, owner.context.getString(R.string.choose_less), Toast.LENGTH_LONG).show();
                 return;
             }

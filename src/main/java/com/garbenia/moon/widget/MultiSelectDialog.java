@@ -27,9 +27,9 @@ public class MultiSelectDialog {
 
     /**
      * Builds a new dialog and rebinds every option field on each call, so getSelection reads the
-     * rows of the most recently shown dialog. Bits above 8 in pressureBitmask are ignored.
+     * rows of the most recently shown dialog. Bits above 8 in bitmask are ignored.
      */
-    public void show(Context context, int pressureBitmask) {
+    public void show(Context context, int bitmask) {
         dialog = new AlertDialogBuilder(context);
         this.context = context;
 
@@ -49,55 +49,55 @@ public class MultiSelectDialog {
         option8 = (RelativeLayout) view.findViewById(R.id.multi_option_row_9);
 
         // Each row is explicitly set or cleared, so the row states match the mask exactly.
-        if (DeviceUtils.isBitSet(pressureBitmask, 0)) {
+        if (DeviceUtils.isBitSet(bitmask, 0)) {
             option0.setSelected(true);
         } else {
             option0.setSelected(false);
         }
 
-        if (DeviceUtils.isBitSet(pressureBitmask, 1)) {
+        if (DeviceUtils.isBitSet(bitmask, 1)) {
             option1.setSelected(true);
         } else {
             option1.setSelected(false);
         }
 
-        if (DeviceUtils.isBitSet(pressureBitmask, 2)) {
+        if (DeviceUtils.isBitSet(bitmask, 2)) {
             option2.setSelected(true);
         } else {
             option2.setSelected(false);
         }
 
-        if (DeviceUtils.isBitSet(pressureBitmask, 3)) {
+        if (DeviceUtils.isBitSet(bitmask, 3)) {
             option3.setSelected(true);
         } else {
             option3.setSelected(false);
         }
 
-        if (DeviceUtils.isBitSet(pressureBitmask, 4)) {
+        if (DeviceUtils.isBitSet(bitmask, 4)) {
             option4.setSelected(true);
         } else {
             option4.setSelected(false);
         }
 
-        if (DeviceUtils.isBitSet(pressureBitmask, 5)) {
+        if (DeviceUtils.isBitSet(bitmask, 5)) {
             option5.setSelected(true);
         } else {
             option5.setSelected(false);
         }
 
-        if (DeviceUtils.isBitSet(pressureBitmask, 6)) {
+        if (DeviceUtils.isBitSet(bitmask, 6)) {
             option6.setSelected(true);
         } else {
             option6.setSelected(false);
         }
 
-        if (DeviceUtils.isBitSet(pressureBitmask, 7)) {
+        if (DeviceUtils.isBitSet(bitmask, 7)) {
             option7.setSelected(true);
         } else {
             option7.setSelected(false);
         }
 
-        if (DeviceUtils.isBitSet(pressureBitmask, 8)) {
+        if (DeviceUtils.isBitSet(bitmask, 8)) {
             option8.setSelected(true);
         } else {
             option8.setSelected(false);
@@ -130,54 +130,54 @@ public class MultiSelectDialog {
      * 0x105). With nothing selected it returns ([], 0).
      */
     public Pair getSelection() {
-        int pressureBitmask = 0;
+        int bitmask = 0;
         ArrayList<Integer> list = new ArrayList<>();
 
         if (option0.isSelected()) {
-            pressureBitmask = pressureBitmask | 1;
+            bitmask = bitmask | 1;
             list.add(0);
         }
 
         if (option1.isSelected()) {
-            pressureBitmask = pressureBitmask | 2;
+            bitmask = bitmask | 2;
             list.add(1);
         }
 
         if (option2.isSelected()) {
-            pressureBitmask = pressureBitmask | 4;
+            bitmask = bitmask | 4;
             list.add(2);
         }
 
         if (option3.isSelected()) {
-            pressureBitmask = pressureBitmask | 8;
+            bitmask = bitmask | 8;
             list.add(3);
         }
 
         if (option4.isSelected()) {
-            pressureBitmask = pressureBitmask | 0x10;
+            bitmask = bitmask | 0x10;
             list.add(4);
         }
 
         if (option5.isSelected()) {
-            pressureBitmask = pressureBitmask | 0x20;
+            bitmask = bitmask | 0x20;
             list.add(5);
         }
 
         if (option6.isSelected()) {
-            pressureBitmask = pressureBitmask | 0x40;
+            bitmask = bitmask | 0x40;
             list.add(6);
         }
 
         if (option7.isSelected()) {
-            pressureBitmask = pressureBitmask | 0x80;
+            bitmask = bitmask | 0x80;
             list.add(7);
         }
 
         if (option8.isSelected()) {
-            pressureBitmask = pressureBitmask | 0x100;
+            bitmask = bitmask | 0x100;
             list.add(8);
         }
 
-        return new Pair(list, pressureBitmask);
+        return new Pair(list, bitmask);
     }
 }

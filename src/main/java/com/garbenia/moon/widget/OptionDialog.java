@@ -26,7 +26,7 @@ public class OptionDialog {
      * Rows are only ever set selected here, never cleared. A row whose bit is unset keeps its
      * inflated state.
      */
-    public void show(Context context, int pressureBitmask) {
+    public void show(Context context, int bitmask) {
         dialog = new AlertDialogBuilder(context);
         this.context = context;
 
@@ -36,47 +36,47 @@ public class OptionDialog {
         dialog.setView(view);
 
         option0 = (RelativeLayout) view.findViewById(R.id.option_row_1);
-        if (DeviceUtils.isBitSet(pressureBitmask, 0)) {
+        if (DeviceUtils.isBitSet(bitmask, 0)) {
             option0.setSelected(true);
         }
 
         option1 = (RelativeLayout) view.findViewById(R.id.option_row_2);
-        if (DeviceUtils.isBitSet(pressureBitmask, 1)) {
+        if (DeviceUtils.isBitSet(bitmask, 1)) {
             option1.setSelected(true);
         }
 
         option2 = (RelativeLayout) view.findViewById(R.id.option_row_3);
-        if (DeviceUtils.isBitSet(pressureBitmask, 2)) {
+        if (DeviceUtils.isBitSet(bitmask, 2)) {
             option2.setSelected(true);
         }
 
         option3 = (RelativeLayout) view.findViewById(R.id.option_row_4);
-        if (DeviceUtils.isBitSet(pressureBitmask, 3)) {
+        if (DeviceUtils.isBitSet(bitmask, 3)) {
             option3.setSelected(true);
         }
 
         option4 = (RelativeLayout) view.findViewById(R.id.option_row_5);
-        if (DeviceUtils.isBitSet(pressureBitmask, 4)) {
+        if (DeviceUtils.isBitSet(bitmask, 4)) {
             option4.setSelected(true);
         }
 
         option5 = (RelativeLayout) view.findViewById(R.id.option_row_6);
-        if (DeviceUtils.isBitSet(pressureBitmask, 5)) {
+        if (DeviceUtils.isBitSet(bitmask, 5)) {
             option5.setSelected(true);
         }
 
         option6 = (RelativeLayout) view.findViewById(R.id.option_row_7);
-        if (DeviceUtils.isBitSet(pressureBitmask, 6)) {
+        if (DeviceUtils.isBitSet(bitmask, 6)) {
             option6.setSelected(true);
         }
 
         option7 = (RelativeLayout) view.findViewById(R.id.option_row_8);
-        if (DeviceUtils.isBitSet(pressureBitmask, 7)) {
+        if (DeviceUtils.isBitSet(bitmask, 7)) {
             option7.setSelected(true);
         }
 
         option8 = (RelativeLayout) view.findViewById(R.id.option_row_9);
-        if (DeviceUtils.isBitSet(pressureBitmask, 8)) {
+        if (DeviceUtils.isBitSet(bitmask, 8)) {
             option8.setSelected(true);
         }
 
@@ -105,44 +105,44 @@ public class OptionDialog {
      * this only after show, since the fields are null before then.
      */
     public int getBitmask() {
-        int pressureBitmask = 0;
+        int bitmask = 0;
         if (option0.isSelected()) {
-            pressureBitmask = pressureBitmask | 1;
+            bitmask = bitmask | 1;
         }
 
         if (option1.isSelected()) {
-            pressureBitmask = pressureBitmask | 2;
+            bitmask = bitmask | 2;
         }
 
         if (option2.isSelected()) {
-            pressureBitmask = pressureBitmask | 4;
+            bitmask = bitmask | 4;
         }
 
         if (option3.isSelected()) {
-            pressureBitmask = pressureBitmask | 8;
+            bitmask = bitmask | 8;
         }
 
         if (option4.isSelected()) {
-            pressureBitmask = pressureBitmask | 0x10;
+            bitmask = bitmask | 0x10;
         }
 
         if (option5.isSelected()) {
-            pressureBitmask = pressureBitmask | 0x20;
+            bitmask = bitmask | 0x20;
         }
 
         if (option6.isSelected()) {
-            pressureBitmask = pressureBitmask | 0x40;
+            bitmask = bitmask | 0x40;
         }
 
         if (option7.isSelected()) {
-            pressureBitmask = pressureBitmask | 0x80;
+            bitmask = bitmask | 0x80;
         }
 
         if (option8.isSelected()) {
-            pressureBitmask = pressureBitmask | 0x100;
+            bitmask = bitmask | 0x100;
         }
 
-        return pressureBitmask;
+        return bitmask;
     }
 
     /**

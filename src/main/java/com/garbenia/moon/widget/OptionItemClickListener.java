@@ -23,8 +23,8 @@ class OptionItemClickListener implements View.OnClickListener {
         // check selected
         if (!v.isSelected()) {
             int bitMask = owner.getBitmask();
-            int index = DeviceUtils.countBits(bitMask);
-            if (index == 3) {
+            int selectedCount = DeviceUtils.countBits(bitMask);
+            if (selectedCount == 3) {
                 Toast.makeText(owner.context, owner.context.getString(R.string.choose_less), Toast.LENGTH_LONG).show();
                 return;
             }
