@@ -14,7 +14,7 @@ public abstract class BaseAnimator {
 
     public BaseAnimator() {
         this.animatorSet = new AnimatorSet();
-        this.duration = (long) DEFAULT_DURATION;
+        this.duration = DEFAULT_DURATION;
     }
 
     protected abstract void playAnimators(View view);
@@ -30,8 +30,8 @@ public abstract class BaseAnimator {
      * corner.
      */
     public void centerPivot(View target) {
-        target.setPivotX(((float) target.getMeasuredWidth()) / 2.0f);
-        target.setPivotY(((float) target.getMeasuredHeight()) / 2.0f);
+        target.setPivotX(target.getMeasuredWidth() / 2.0f);
+        target.setPivotY(target.getMeasuredHeight() / 2.0f);
     }
 
     public AnimatorSet getAnimatorSet() {

@@ -95,9 +95,7 @@ public class TemperatureSelctorWheelView extends RelativeLayout implements
 	public double getTemperature() {
 		Double decimalVal = new Double(decimalValues[decimalIndex]);
 		double wholeVal = Double.valueOf(wholeText);
-		;
-		double value = wholeVal + decimalVal / 10;
-		return value;
+		return wholeVal + decimalVal / 10;
 	}
 
 	/**

@@ -127,8 +127,8 @@ public class WeightSelctorWheelView extends RelativeLayout implements
 				decimalList = Arrays.asList(decimalValues);
 			}
 
-			if (decimalList.contains((double) decimal)) {
-				int index = decimalList.indexOf((double) decimal);
+			if (decimalList.contains(decimal)) {
+				int index = decimalList.indexOf(decimal);
 				decimalWheel.setCurrentItem(index);
 				decimalIndex = index;
 			}
