@@ -87,22 +87,22 @@ public class ClipCircleBgView extends RelativeLayout {
 
         // Outer corners are square. The inner corners use the full radius, so the hole is a circle
         // of that radius.
-        RoundRectShape slAction = new RoundRectShape(new float[]{0, 0, 0, 0, 0,
+        RoundRectShape shape = new RoundRectShape(new float[]{0, 0, 0, 0, 0,
                 0, 0, 0},
                 new RectF(leftXPoint, topYPoint, rightXPoint, bottomYPoint), new float[]{radius, radius, radius, radius, radius,
                 radius, radius, radius});
 
-        ShapeDrawable actiondrawable = new ShapeDrawable(slAction);
+        ShapeDrawable drawable = new ShapeDrawable(shape);
 
-        Paint pMargin = actiondrawable.getPaint();
+        Paint paint = drawable.getPaint();
 
         // The colour is black with alpha 0x99, so content behind stays partly visible outside the
         // hole.
-        pMargin.setColor(bgColor);
+        paint.setColor(bgColor);
 
-        actiondrawable.setBounds(0, 0, getWidth(), getHeight());
+        drawable.setBounds(0, 0, getWidth(), getHeight());
 
-        actiondrawable.draw(canvas);
+        drawable.draw(canvas);
 
     }
 }

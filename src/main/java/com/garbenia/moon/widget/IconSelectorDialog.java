@@ -41,9 +41,9 @@ public class IconSelectorDialog
   BaseAdapter adapter = new IconGridAdapter(this);
 
   /**
-   * paramInt is the incoming mask; for example, 5 preselects entries 0 and 2.
+   * selectedMask is the incoming mask; for example, 5 preselects entries 0 and 2.
    */
-  public void show(Context paramContext, int paramInt) { this.dialog = new AlertDialogBuilder(paramContext);
+  public void show(Context paramContext, int selectedMask) { this.dialog = new AlertDialogBuilder(paramContext);
     this.context = paramContext;
     RelativeLayout localRelativeLayout = (RelativeLayout)View.inflate(paramContext, R.layout.icon_selector_dialog, null);
     this.gridView = ((GridView)localRelativeLayout.findViewById(R.id.grid_view));
@@ -53,7 +53,7 @@ public class IconSelectorDialog
     // Cleared first so selections from an earlier show do not carry over.
     this.selectedMap.clear();
     for (int i = 0; i < labelIds.length; i++) {
-      if (DeviceUtils.isBitSet(paramInt, i))
+      if (DeviceUtils.isBitSet(selectedMask, i))
         this.selectedMap.put(Integer.valueOf(i), Boolean.valueOf(true));
       else {
         this.selectedMap.put(Integer.valueOf(i), Boolean.valueOf(false));

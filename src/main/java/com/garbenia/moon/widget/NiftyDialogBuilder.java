@@ -312,8 +312,8 @@ public class NiftyDialogBuilder extends Dialog implements DialogInterface {
         return this;
     }
 
-    public NiftyDialogBuilder setEffects(EffectProvider pr) {
-        this.dialogEffects = pr;
+    public NiftyDialogBuilder setEffects(EffectProvider effects) {
+        this.dialogEffects = effects;
         return this;
     }
 

@@ -20,17 +20,17 @@ class PointAnimator
   /**
    * The last argument sets the starting elapsed frame, which lets points start out of phase.
    */
-  public PointAnimator(ColorPointMoveLoadingView paramColorPointMoveLoadingView, Paint paramPaint, float paramFloat, int paramInt1, int paramInt2, int paramInt3)
+  public PointAnimator(ColorPointMoveLoadingView view, Paint paint, float radius, int alpha, int duration, int elapsed)
   {
-    this.view = paramColorPointMoveLoadingView;
+    this.view = view;
     this.index = 0;
-    this.paint = paramPaint;
-    this.radius = paramFloat;
-    this.initialRadius = paramFloat;
-    this.alpha = paramInt1;
-    this.duration = paramInt2;
+    this.paint = paint;
+    this.radius = radius;
+    this.initialRadius = radius;
+    this.alpha = alpha;
+    this.duration = duration;
 
-    this.elapsed = paramInt3;
+    this.elapsed = elapsed;
   }
 
   public Paint getPaint() {
