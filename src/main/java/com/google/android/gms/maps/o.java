@@ -7,17 +7,17 @@ import com.google.android.gms.maps.model.CameraPosition;
  * Forwards each camera position callback unchanged to the listener passed in.
  */
 class o extends zzf.zza {
-	final GoogleMap.OnCameraChangeListener a;
-	final GoogleMap b;
+	final GoogleMap.OnCameraChangeListener listener;
+	final GoogleMap map;
 
 	o(final GoogleMap owner, final GoogleMap.OnCameraChangeListener listener) {
-		b = owner;
-		a = listener;
+		map = owner;
+		this.listener = listener;
 	}
 
 	@Override
 	public void a(final CameraPosition cameraposition) {
-		a.onCameraChange(cameraposition);
+		listener.onCameraChange(cameraposition);
 	}
 
 }

@@ -7,17 +7,17 @@ import com.google.android.gms.maps.model.LatLng;
  * Forwards each LatLng callback unchanged to the listener passed in.
  */
 class p extends zzj.zza {
-	final GoogleMap.OnMapClickListener a;
-	final GoogleMap b;
+	final GoogleMap.OnMapClickListener listener;
+	final GoogleMap map;
 
 	p(final GoogleMap owner, final GoogleMap.OnMapClickListener listener) {
-		b = owner;
-		a = listener;
+		map = owner;
+		this.listener = listener;
 	}
 
 	@Override
 	public void a(final LatLng latlng) {
-		a.onMapClick(latlng);
+		listener.onMapClick(latlng);
 	}
 
 }

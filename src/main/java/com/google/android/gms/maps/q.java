@@ -7,17 +7,17 @@ import com.google.android.gms.maps.model.LatLng;
  * Forwards each LatLng callback unchanged to the listener passed in.
  */
 class q extends zzl.zza {
-	final GoogleMap.OnMapLongClickListener a;
-	final GoogleMap b;
+	final GoogleMap.OnMapLongClickListener listener;
+	final GoogleMap map;
 
 	q(final GoogleMap owner, final GoogleMap.OnMapLongClickListener listener) {
-		b = owner;
-		a = listener;
+		map = owner;
+		this.listener = listener;
 	}
 
 	@Override
 	public void a(final LatLng latlng) {
-		a.onMapLongClick(latlng);
+		listener.onMapLongClick(latlng);
 	}
 
 }
