@@ -27,10 +27,10 @@ public class AnimateCheckBox extends CheckBox {
      * updates even when the value is unchanged and no animation starts.
      */
     @Override
-    public void setChecked(boolean t) {
+    public void setChecked(boolean checked) {
         final boolean oldIsChecked = super.isChecked();
-        super.setChecked(t);
-        if (oldIsChecked == t) {
+        super.setChecked(checked);
+        if (oldIsChecked == checked) {
             return;
         }
 

@@ -5,5 +5,5 @@ package com.garbenia.moon.widget;
  */
 public abstract interface OnScrollChangedListener
 {
-  public abstract void onScrolled(ObservableScrollView paramObservableScrollView, int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+  public abstract void onScrolled(ObservableScrollView view, int l, int t, int oldl, int oldt);
 }

@@ -103,22 +103,22 @@ class ScrollSnapTracker {
      * The argument is stored as the pointer id that findPointerIndex later looks up. Earlier
      * movement is cleared so the velocity covers only this gesture.
      */
-    public void startTracking(int pointerIndex) {
+    public void startTracking(int pointerId) {
         if (tracker == null) {
             tracker = VelocityTracker.obtain();
         } else {
             tracker.clear();
         }
         resetState();
-        pointerId = pointerIndex;
+        this.pointerId = pointerId;
     }
 
     /**
-     * Call only after track or startTracking, otherwise tracker is null. The first argument is the
-     * units value for computeCurrentVelocity, where 1000 gives pixels per second.
+     * Call only after track or startTracking, otherwise tracker is null. The units are those of
+     * computeCurrentVelocity, where 1000 gives pixels per second.
      */
-    public float getVelocity(int direction, int maxVelocity, int id) {
-        tracker.computeCurrentVelocity(direction, maxVelocity);
+    public float getVelocity(int units, int maxVelocity, int id) {
+        tracker.computeCurrentVelocity(units, maxVelocity);
         return tracker.getXVelocity();
     }
 
