@@ -11,9 +11,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.ac;
-import com.google.android.gms.common.api.ad;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,42 +46,43 @@ public final class AppFolder {
     }
 
     /**
-     * Lists the folder's files, newest first, and hands a j to the callback.
+     * Lists the folder's files, newest first, and hands a MetadataBufferResult to the callback.
      */
-    public static void listFiles(Context context, final ad callback) {
+    public static void listFiles(Context context, final ResultCallback callback) {
         final File folder = getFolder(context);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 File[] files = folder.listFiles();
                 if (files == null) {
-                    deliver(callback, new j(Status.INTERNAL_ERROR, new MetadataBuffer(new ArrayList<y>())));
+                    deliver(callback, new DriveApi.MetadataBufferResult(Status.INTERNAL_ERROR, new MetadataBuffer(new ArrayList<Metadata>())));
                     return;
                 }
-                List<y> list = new ArrayList<y>();
+                List<Metadata> list = new ArrayList<Metadata>();
                 for (File file : files) {
                     if (file.isFile() && !file.getName().startsWith(".")) {
-                        list.add(new y(file));
+                        list.add(new Metadata(file));
                     }
                 }
-                Collections.sort(list, new Comparator<y>() {
+                Collections.sort(list, new Comparator<Metadata>() {
                     @Override
-                    public int compare(y a, y b) {
+                    public int compare(Metadata a, Metadata b) {
                         long ta = a.file.lastModified();
                         long tb = b.file.lastModified();
-                        return ta != tb ? (ta < tb ? 1 : -1) : b.g().compareTo(a.g());
+                        return ta != tb ? (ta < tb ? 1 : -1) : b.getTitle().compareTo(a.getTitle());
                     }
                 });
-                deliver(callback, new j(Status.SUCCESS, new MetadataBuffer(list)));
+                deliver(callback, new DriveApi.MetadataBufferResult(Status.SUCCESS, new MetadataBuffer(list)));
             }
         }).start();
     }
 
     /**
-     * Reads a listed file, telling the listener how far it got, and hands an h to the callback.
+     * Reads a listed file, telling the listener how far it got, and hands a DriveContentsResult to the callback.
      * The contents are never null: a failed read gives empty contents and a failure status.
      */
-    public static void open(final y file, final m listener, final ad callback) {
+    public static void open(final Metadata file, final DriveFile.DownloadProgressListener listener,
+            final ResultCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -96,7 +97,7 @@ public final class AppFolder {
                     while ((n = in.read(buffer)) > 0) {
                         out.write(buffer, 0, n);
                         if (listener != null) {
-                            listener.a(out.size(), expected);
+                            listener.onProgress(out.size(), expected);
                         }
                     }
                 } catch (IOException e) {
@@ -105,7 +106,7 @@ public final class AppFolder {
                 } finally {
                     closeQuietly(in);
                 }
-                deliver(callback, new h(status, new DriveContents(out.toByteArray())));
+                deliver(callback, new DriveApi.DriveContentsResult(status, new DriveContents(out.toByteArray())));
             }
         }).start();
     }
@@ -133,11 +134,11 @@ public final class AppFolder {
         }
     }
 
-    private static void deliver(final ad callback, final ac result) {
+    private static void deliver(final ResultCallback callback, final Result result) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(result);
+                callback.onResult(result);
             }
         });
     }

@@ -12,10 +12,7 @@ public class DriveContents {
         this.data = data;
     }
 
-    /**
-     * getInputStream.
-     */
-    public InputStream d() {
+    public InputStream getInputStream() {
         return new ByteArrayInputStream(data);
     }
 }

@@ -5,23 +5,17 @@ import java.util.List;
 
 public class MetadataBuffer {
 
-    private final List<y> files;
+    private final List<Metadata> files;
 
-    MetadataBuffer(List<y> files) {
+    MetadataBuffer(List<Metadata> files) {
         this.files = files;
     }
 
-    /**
-     * getCount.
-     */
-    public int c() {
+    public int getCount() {
         return files.size();
     }
 
-    /**
-     * get.
-     */
-    public y b(int index) {
+    public Metadata get(int index) {
         return files.get(index);
     }
 }

@@ -1,13 +1,13 @@
 package com.garbenia.moon.backup;
 
-import com.google.android.gms.drive.h;
+import com.google.android.gms.drive.DriveApi;
 
 class ContentsReadRunnable implements Runnable {
 
 	final DriveContentsCallback callback;
-	final h driveContents;
+	final DriveApi.DriveContentsResult driveContents;
 
-	ContentsReadRunnable(DriveContentsCallback callback_, final h driveContents_) {
+	ContentsReadRunnable(DriveContentsCallback callback_, final DriveApi.DriveContentsResult driveContents_) {
 		callback = callback_;
 		driveContents = driveContents_;
 	}

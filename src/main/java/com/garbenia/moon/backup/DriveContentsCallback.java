@@ -1,12 +1,12 @@
 package com.garbenia.moon.backup;
 
 import com.cm.kinfoc.InfocReporter;
-import com.google.android.gms.common.api.ac;
-import com.google.android.gms.common.api.ad;
-import com.google.android.gms.drive.h;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveApi;
 import com.garbenia.moon.R;
 
-class DriveContentsCallback implements ad {
+class DriveContentsCallback implements ResultCallback {
 
 	final MoreRestoresActivity activity;
 
@@ -15,12 +15,12 @@ class DriveContentsCallback implements ad {
 	}
 	
 	@Override
-	public void a(final ac arg0) {
-		onContentsOpened(((h) arg0));
+	public void onResult(final Result result) {
+		onContentsOpened((DriveApi.DriveContentsResult) result);
 	}
 
-	public void onContentsOpened(final h driveContents) {
-		if (!driveContents.a().f()) {
+	public void onContentsOpened(final DriveApi.DriveContentsResult driveContents) {
+		if (!driveContents.getStatus().isSuccess()) {
 			activity.showToastResource(R.string.backupandrestore_restore_fail);
 			activity.dismissProgress();
 			new InfocReporter("bmagic_restore_sta").put("status", 2).report();

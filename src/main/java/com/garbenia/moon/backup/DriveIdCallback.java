@@ -1,10 +1,10 @@
 package com.garbenia.moon.backup;
 
-import com.google.android.gms.common.api.ac;
-import com.google.android.gms.common.api.ad;
-import com.google.android.gms.drive.p;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveApi;
 
-class DriveIdCallback implements ad {
+class DriveIdCallback implements ResultCallback {
 
 	final MoreRestoresActivity activity;
 
@@ -13,12 +13,12 @@ class DriveIdCallback implements ad {
 	}
 	
 	@Override
-	public void a(final ac arg0) {
-		onDriveIdFetched(((p) arg0));
+	public void onResult(final Result result) {
+		onDriveIdFetched((DriveApi.DriveIdResult) result);
 	}
 
-	public void onDriveIdFetched(final p arg0) {
-		if (!arg0.a().f()) {
+	public void onDriveIdFetched(final DriveApi.DriveIdResult result) {
+		if (!result.getStatus().isSuccess()) {
 			activity.showToast("Cannot find DriveId. Are you authorized to view this file?");
 		}
 	}

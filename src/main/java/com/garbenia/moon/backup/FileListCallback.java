@@ -1,15 +1,15 @@
 package com.garbenia.moon.backup;
 
-import com.google.android.gms.common.api.ac;
-import com.google.android.gms.common.api.ad;
-import com.google.android.gms.drive.j;
-import com.google.android.gms.drive.y;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.Metadata;
 import com.keniu.security.util.AlertDialogBuilder;
 import com.keniu.security.util.MyAlertDialog;
 import com.garbenia.moon.R;
 import com.garbenia.moon.utils.FileSizeUtils;
 
-class FileListCallback implements ad {
+class FileListCallback implements ResultCallback {
 
 	final RestoreActivity activity;
 
@@ -18,20 +18,20 @@ class FileListCallback implements ad {
 	}
 	
 	@Override
-	public void a(final ac arg0) {
-		onFilesListed(((j) arg0));
+	public void onResult(final Result result) {
+		onFilesListed((DriveApi.MetadataBufferResult) result);
 	}
 
-	public void onFilesListed(final j filesList) {
-        if (!filesList.a().f()) {
+	public void onFilesListed(final DriveApi.MetadataBufferResult filesList) {
+        if (!filesList.getStatus().isSuccess()) {
         	activity.showToast("Problem while retrieving files");
         	activity.dismissProgress();
         	activity.finish();
         	return;
         }
         activity.dismissProgress();
-        activity.driveClient = filesList.b();
-        if(activity.driveClient.c() == 0) {
+        activity.driveClient = filesList.getMetadataBuffer();
+        if(activity.driveClient.getCount() == 0) {
         	AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         	builder.setPositiveButton(2131165306, new NoOpClickListener(FileListCallback.this));
         	builder.setMessage(R.string.backupandrestore_restore_popup_no_backup);
@@ -41,10 +41,10 @@ class FileListCallback implements ad {
         }
         else {
         	// Offer the most recent backup, or let the user pick another file
-        	final y driveFile = activity.driveClient.b(0);
-        	String backupName = driveFile.g();
-        	long backupSize = driveFile.k();
-        	String backupDate = activity.dateFormat.format(driveFile.o());
+        	final Metadata driveFile = activity.driveClient.get(0);
+        	String backupName = driveFile.getTitle();
+        	long backupSize = driveFile.getFileSize();
+        	String backupDate = activity.dateFormat.format(driveFile.getModifiedDate());
         	String message = activity.getString(R.string.backupandrestore_restore_popup_name);
         	message += backupName + "\n";
         	message += activity.getString(R.string.backupandrestore_restore_popup_date);

@@ -10,13 +10,12 @@ import android.widget.Toast;
 
 import com.garbenia.moon.R;
 import com.garbenia.moon.utils.FileSizeUtils;
-import com.google.android.gms.common.api.ac;
-import com.google.android.gms.common.api.ad;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.drive.AppFolder;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.Metadata;
 import com.google.android.gms.drive.MetadataBuffer;
-import com.google.android.gms.drive.h;
-import com.google.android.gms.drive.j;
-import com.google.android.gms.drive.y;
 import com.keniu.security.util.AlertDialogBuilder;
 import com.keniu.security.util.MyAlertDialog;
 
@@ -29,7 +28,7 @@ import java.text.DateFormat;
  * Lets the user pick any backup in the Drive folder (in place of Drive's file picker), confirms
  * it and restores it. RESULT_OK means the data was replaced.
  */
-public class MoreRestoresActivity extends Activity implements ad, DialogInterface.OnClickListener,
+public class MoreRestoresActivity extends Activity implements ResultCallback, DialogInterface.OnClickListener,
 		DialogInterface.OnCancelListener {
 
 	ProgressDialog progressDialog;
@@ -53,19 +52,19 @@ public class MoreRestoresActivity extends Activity implements ad, DialogInterfac
 	 * The listed backups: one row each, with its name, date and size.
 	 */
 	@Override
-	public void a(ac result) {
-		j list = (j) result;
-		if (!list.a().f() || list.b().c() == 0) {
+	public void onResult(Result result) {
+		DriveApi.MetadataBufferResult list = (DriveApi.MetadataBufferResult) result;
+		if (!list.getStatus().isSuccess() || list.getMetadataBuffer().getCount() == 0) {
 			showToastResource(R.string.backupandrestore_restore_popup_no_backup);
 			finish();
 			return;
 		}
-		files = list.b();
+		files = list.getMetadataBuffer();
 		DateFormat dateFormat = DateFormat.getDateTimeInstance();
-		String[] rows = new String[files.c()];
+		String[] rows = new String[files.getCount()];
 		for (int i = 0; i < rows.length; i++) {
-			y file = files.b(i);
-			rows[i] = file.g() + "\n" + dateFormat.format(file.o()) + "  " + FileSizeUtils.formatFileSize(file.k());
+			Metadata file = files.get(i);
+			rows[i] = file.getTitle() + "\n" + dateFormat.format(file.getModifiedDate()) + "  " + FileSizeUtils.formatFileSize(file.getFileSize());
 		}
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.backupandrestore_restore_popup_title_file)
@@ -79,11 +78,11 @@ public class MoreRestoresActivity extends Activity implements ad, DialogInterfac
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		y file = files.b(which);
-		String message = getString(R.string.backupandrestore_restore_popup_name) + file.g() + "\n"
+		Metadata file = files.get(which);
+		String message = getString(R.string.backupandrestore_restore_popup_name) + file.getTitle() + "\n"
 				+ getString(R.string.backupandrestore_restore_popup_date)
-				+ DateFormat.getDateTimeInstance().format(file.o()) + "\n"
-				+ getString(R.string.backupandrestore_restore_popup_size) + FileSizeUtils.formatFileSize(file.k()) + "\n";
+				+ DateFormat.getDateTimeInstance().format(file.getModifiedDate()) + "\n"
+				+ getString(R.string.backupandrestore_restore_popup_size) + FileSizeUtils.formatFileSize(file.getFileSize()) + "\n";
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
 		builder.setMessage(message);
 		builder.setPositiveButton(R.string.backupandrestore_restore_popup_confirm, new RestoreConfirmListener2(this, file));
@@ -113,16 +112,16 @@ public class MoreRestoresActivity extends Activity implements ad, DialogInterfac
 		progressDialog = null;
 	}
 
-	void restoreFile(y file) {
+	void restoreFile(Metadata file) {
 		AppFolder.open(file, new NoOpProgressListener(this), new DriveContentsCallback(this));
 	}
 
 	/**
 	 * Runs on the worker thread of ContentsReadRunnable; the result goes back to the UI thread.
 	 */
-	void readAndRestore(h driveContents) {
+	void readAndRestore(DriveApi.DriveContentsResult driveContents) {
 		boolean success = false;
-		InputStream in = driveContents.b().d();
+		InputStream in = driveContents.getDriveContents().getInputStream();
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];

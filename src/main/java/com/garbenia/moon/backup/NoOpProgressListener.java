@@ -1,8 +1,8 @@
 package com.garbenia.moon.backup;
 
-import com.google.android.gms.drive.m;
+import com.google.android.gms.drive.DriveFile;
 
-class NoOpProgressListener implements m {
+class NoOpProgressListener implements DriveFile.DownloadProgressListener {
 
 	final MoreRestoresActivity activity;
 
@@ -11,7 +11,7 @@ class NoOpProgressListener implements m {
 	}
 	
 	@Override
-	public void a(final long arg0, final long arg1) {
+	public void onProgress(final long bytesDownloaded, final long bytesExpected) {
 		
 	}
 }

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.garbenia.moon.R;
-import com.google.android.gms.common.api.ac;
-import com.google.android.gms.common.api.ad;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.drive.AppFolder;
 import com.google.android.gms.drive.MetadataBuffer;
-import com.google.android.gms.drive.y;
+import com.google.android.gms.drive.Metadata;
 
 import java.text.DateFormat;
 
@@ -20,7 +20,7 @@ import java.text.DateFormat;
  * Lists the backups in the Drive folder and offers the newest one (FileListCallback), or hands
  * over to MoreRestoresActivity to pick another. RESULT_OK means the data was replaced.
  */
-public class RestoreActivity extends Activity implements ad {
+public class RestoreActivity extends Activity implements ResultCallback {
 
 	/**
 	 * Request code of MoreRestoresActivity, as OpenFilePickerListener starts it.
@@ -65,7 +65,7 @@ public class RestoreActivity extends Activity implements ad {
 		progressDialog = null;
 	}
 
-	void showRestoreDialog(y file) {
+	void showRestoreDialog(Metadata file) {
 		dismissProgress();
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.backupandrestore_restore_popup_message));
@@ -80,9 +80,9 @@ public class RestoreActivity extends Activity implements ad {
 	 * The opened backup: restored unless the user cancelled meanwhile.
 	 */
 	@Override
-	public void a(ac result) {
+	public void onResult(Result result) {
 		if (restoreStatus != 1) {
-			new RestoreContentsCallback(this).a(result);
+			new RestoreContentsCallback(this).onResult(result);
 		}
 	}
 

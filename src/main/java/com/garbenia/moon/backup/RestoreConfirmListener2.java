@@ -3,15 +3,15 @@ package com.garbenia.moon.backup;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import com.google.android.gms.drive.y;
+import com.google.android.gms.drive.Metadata;
 import com.garbenia.moon.R;
 
 class RestoreConfirmListener2  implements DialogInterface.OnClickListener {
 
 	final MoreRestoresActivity activity;
-	final y driveFile;
+	final Metadata driveFile;
 
-	RestoreConfirmListener2(MoreRestoresActivity activity_, final y driveFile_) {
+	RestoreConfirmListener2(MoreRestoresActivity activity_, final Metadata driveFile_) {
 		activity = activity_;
 		driveFile = driveFile_;
 	}

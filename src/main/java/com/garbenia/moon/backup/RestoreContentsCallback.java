@@ -3,16 +3,16 @@ package com.garbenia.moon.backup;
 import android.app.Activity;
 
 import com.cm.kinfoc.InfocReporter;
-import com.google.android.gms.common.api.ac;
-import com.google.android.gms.common.api.ad;
-import com.google.android.gms.drive.h;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveApi;
 import com.garbenia.moon.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-class RestoreContentsCallback  implements ad {
+class RestoreContentsCallback  implements ResultCallback {
 
 	final RestoreActivity activity;
 
@@ -21,12 +21,12 @@ class RestoreContentsCallback  implements ad {
 	}
 	
 	@Override
-	public void a(final ac arg0) {
-		onContentsReady(((h) arg0));
+	public void onResult(final Result result) {
+		onContentsReady((DriveApi.DriveContentsResult) result);
 	}
 
-	public void onContentsReady(final h driveContents) {
-    	InputStream inputStream = driveContents.b().d();
+	public void onContentsReady(final DriveApi.DriveContentsResult driveContents) {
+    	InputStream inputStream = driveContents.getDriveContents().getInputStream();
     	ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] b = new byte[1024];
         int c=0;

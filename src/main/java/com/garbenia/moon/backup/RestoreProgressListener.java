@@ -1,8 +1,8 @@
 package com.garbenia.moon.backup;
 
-import com.google.android.gms.drive.m;
+import com.google.android.gms.drive.DriveFile;
 
-class RestoreProgressListener implements m {
+class RestoreProgressListener implements DriveFile.DownloadProgressListener {
 
 	final RestoreActivity activity;
 
@@ -11,7 +11,7 @@ class RestoreProgressListener implements m {
 	}
 	
 	@Override
-    public void a(final long bytesDownloaded, final long bytesExpected) {
+    public void onProgress(final long bytesDownloaded, final long bytesExpected) {
        
     }
 }

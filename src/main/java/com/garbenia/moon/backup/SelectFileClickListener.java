@@ -2,14 +2,14 @@ package com.garbenia.moon.backup;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.drive.y;
+import com.google.android.gms.drive.Metadata;
 
 class SelectFileClickListener implements DialogInterface.OnClickListener {
 
 	final FileListCallback callback;
-	final y driveFile;
+	final Metadata driveFile;
 
-	SelectFileClickListener(FileListCallback callback_, final y driveFile_) {
+	SelectFileClickListener(FileListCallback callback_, final Metadata driveFile_) {
 		callback = callback_;
 		driveFile = driveFile_;
 	}

@@ -138,7 +138,7 @@ public class SettingsFragment extends MainBaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int code = com.google.android.gms.common.d.a(BloodMagicApplication.getInstance());
+        int code = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(BloodMagicApplication.getInstance());
         // 0 means Google Play services are available
         if (code == 0) {
             googlePlayAvailable = true;

@@ -192,7 +192,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
             paramTwo = getArguments().getString(ARG_PARAM2);
         }
         // True only when this call returns 0. The value is cached once per onCreate(Bundle) call.
-        hasPlayServices = com.google.android.gms.common.d.a(getActivity()) == 0;
+        hasPlayServices = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == 0;
     }
 
     @Override
@@ -852,7 +852,7 @@ public class TodayFragment extends MainBaseFragment implements DateProvider {
     private void loadSponsorAd(boolean flag) {
         // This check runs again on every refresh instead of reading hasPlayServices. It shows the
         // sponsor only when the call returns 0.
-        boolean playServicesAvailable = com.google.android.gms.common.d.a(getActivity()) == 0;
+        boolean playServicesAvailable = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == 0;
         if (playServicesAvailable && AgeVerifier.isAdult()
                 && NetControlConfig.getInstance().isSexMapEnabled()) {
             sponsorView.setVisibility(View.VISIBLE);

@@ -13,9 +13,9 @@ public final class Status {
     }
 
     /**
-     * isSuccess: codes of 0 and below mean success.
+     * Codes of 0 and below mean success.
      */
-    public boolean f() {
+    public boolean isSuccess() {
         return statusCode <= 0;
     }
 }

@@ -1,10 +1,7 @@
 /* Stand-in for Google Play services: ResultCallback, called on the main thread (see drive/AppFolder). */
 package com.google.android.gms.common.api;
 
-public interface ad {
+public interface ResultCallback {
 
-    /**
-     * onResult.
-     */
-    void a(ac result);
+    void onResult(Result result);
 }

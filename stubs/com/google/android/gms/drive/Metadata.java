@@ -4,32 +4,26 @@ package com.google.android.gms.drive;
 import java.io.File;
 import java.util.Date;
 
-public class y {
+public class Metadata {
 
     final File file;
 
-    y(File file) {
+    Metadata(File file) {
         this.file = file;
     }
 
-    /**
-     * getTitle.
-     */
-    public String g() {
+    public String getTitle() {
         return file.getName();
     }
 
     /**
-     * getFileSize, in bytes.
+     * In bytes.
      */
-    public long k() {
+    public long getFileSize() {
         return file.length();
     }
 
-    /**
-     * getModifiedDate.
-     */
-    public Date o() {
+    public Date getModifiedDate() {
         return new Date(file.lastModified());
     }
 }

@@ -1,10 +1,7 @@
 /* Stand-in for Google Play services: Result, the outcome of a Drive stand-in call (see drive/AppFolder). */
 package com.google.android.gms.common.api;
 
-public interface ac {
+public interface Result {
 
-    /**
-     * getStatus.
-     */
-    Status a();
+    Status getStatus();
 }
