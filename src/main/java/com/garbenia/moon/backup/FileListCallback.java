@@ -30,8 +30,8 @@ class FileListCallback implements ResultCallback {
         	return;
         }
         activity.dismissProgress();
-        activity.driveClient = filesList.getMetadataBuffer();
-        if(activity.driveClient.getCount() == 0) {
+        activity.backups = filesList.getMetadataBuffer();
+        if(activity.backups.getCount() == 0) {
         	AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         	builder.setPositiveButton(2131165306, new NoOpClickListener(FileListCallback.this));
         	builder.setMessage(R.string.backupandrestore_restore_popup_no_backup);
@@ -41,7 +41,7 @@ class FileListCallback implements ResultCallback {
         }
         else {
         	// Offer the most recent backup, or let the user pick another file
-        	final Metadata driveFile = activity.driveClient.get(0);
+        	final Metadata driveFile = activity.backups.get(0);
         	String backupName = driveFile.getTitle();
         	long backupSize = driveFile.getFileSize();
         	String backupDate = activity.dateFormat.format(driveFile.getModifiedDate());

@@ -38,7 +38,7 @@ public class RestoreActivity extends Activity implements ResultCallback {
 	/**
 	 * The backups found, newest first.
 	 */
-	MetadataBuffer driveClient;
+	MetadataBuffer backups;
 	DateFormat dateFormat;
 	private ProgressDialog progressDialog;
 
