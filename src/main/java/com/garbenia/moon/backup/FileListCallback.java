@@ -33,7 +33,7 @@ class FileListCallback implements ResultCallback {
         activity.backups = filesList.getMetadataBuffer();
         if(activity.backups.getCount() == 0) {
         	AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        	builder.setPositiveButton(2131165306, new NoOpClickListener(FileListCallback.this));
+        	builder.setPositiveButton(R.string.ok_label, new NoOpClickListener(FileListCallback.this));
         	builder.setMessage(R.string.backupandrestore_restore_popup_no_backup);
         	MyAlertDialog dialog = builder.create();
         	dialog.setOnDismissListener(new FinishOnDismissListener(FileListCallback.this));

@@ -27,8 +27,7 @@ public class CrashDumpPrefs {
 	public CrashDumpPrefs() {
 		super();
 		context = BloodMagicApplication.getInstance();
-		// Mode 0 keeps the "dump_data" file private to this app.
-		prefs = context.getApplicationContext().getSharedPreferences("dump_data", 0);
+		prefs = context.getApplicationContext().getSharedPreferences("dump_data", Context.MODE_PRIVATE);
 	}
 
 	private String getString(String key, String defValue) {

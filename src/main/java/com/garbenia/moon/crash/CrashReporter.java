@@ -32,7 +32,7 @@ public class CrashReporter {
 	}
 
 	public static boolean isWifiConnected(Context context) {
-		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean isWifiConnected = false;
 
 		if (connectivity == null) {
@@ -41,8 +41,7 @@ public class CrashReporter {
 
 		NetworkInfo info;
 		try {
-			// Type 1 is the Wi-Fi network type.
-			info = connectivity.getNetworkInfo(1);
+			info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (info == null) {
 				return false;
 			}
@@ -59,7 +58,7 @@ public class CrashReporter {
 	public static boolean isNetworkConnected(Context context) {
 		boolean m_isConnect = false;
 		if (context != null) {
-			ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo nwinfo = null;
 			try {
 				nwinfo = cm.getActiveNetworkInfo();

@@ -1,36 +1,38 @@
 package com.garbenia.moon.sync;
 
+import com.garbenia.moon.R;
+
 public class MarkerIcons {
     public static int iconForLevel(int level) {
-        int icon = 2130837814;
+        int icon = R.drawable.ic_sex_pos_1;
 
         switch (level) {
             case 1:
-                icon = 2130837814;
+                icon = R.drawable.ic_sex_pos_1;
                 break;
             case 2:
-                icon = 2130837815;
+                icon = R.drawable.ic_sex_pos_2;
                 break;
             case 3:
-                icon = 2130837816;
+                icon = R.drawable.ic_sex_pos_3;
                 break;
             case 4:
-                icon = 2130837817;
+                icon = R.drawable.ic_sex_pos_4;
                 break;
             case 5:
-                icon = 2130837818;
+                icon = R.drawable.ic_sex_pos_5;
                 break;
             case 6:
-                icon = 2130837819;
+                icon = R.drawable.ic_sex_pos_6;
                 break;
             case 7:
-                icon = 2130837820;
+                icon = R.drawable.ic_sex_pos_7;
                 break;
             case 8:
-                icon = 2130837821;
+                icon = R.drawable.ic_sex_pos_8;
                 break;
             case 9:
-                icon = 2130837822;
+                icon = R.drawable.ic_sex_pos_9;
                 break;
             default:
                 break;
