@@ -1,11 +1,11 @@
 /*
- * Stand-in for the analytics server that the kinfoc core posts its cached rows to (com.cm.kinfoc.ae.INFOC_URL).
+ * Stand-in for the analytics server that the kinfoc core posts its cached rows to (com.cm.kinfoc.InfocClient.INFOC_URL).
  * Loopback only. It keeps every row posted to it, in arrival order, and answers from what it keeps:
  *   POST /c/                 form body table=T&ctime=S&<public and per-upload params>&<the row's fields>
  *                            -> 200 "ok"; 400 when the body names no table
  *   GET  /c/events[?table=T] -> the kept rows (of table T), one a line, as the form body they came in
  * Any other path gets 404.
- * Start: java -cp target/classes server.InfocServer [port]; point the app with ae.INFOC_URL = url("/c/").
+ * Start: java -cp target/classes server.InfocServer [port]; point the app with InfocClient.INFOC_URL = url("/c/").
  */
 package server;
 

@@ -50,7 +50,7 @@ public class InfocReporter {
 				data.append(entry.getKey()).append('=').append(entry.getValue());
 			}
 		}
-		ae.a().a(new ReportRequest(table, data.toString(), System.currentTimeMillis()));
+		InfocClient.getInstance().enqueue(new ReportRequest(table, data.toString(), System.currentTimeMillis()));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class InfocReporter {
 	public void submit(boolean now) {
 		report();
 		if (now) {
-			ae.a().b();
+			InfocClient.getInstance().flush();
 		}
 	}
 }

@@ -49,13 +49,13 @@ public class InfocUploadTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final InfocPrefs prefs = InfocPrefs.getInstance(app);
     private final List<Long> delays = Collections.synchronizedList(new ArrayList<Long>());
-    private final j recorder = delay -> delays.add(delay);
+    private final UploadDelayListener recorder = delay -> delays.add(delay);
     private InfocServer server;
 
     @Before
     public void setUp() throws IOException {
         server = new InfocServer(0);
-        ae.INFOC_URL = server.url("/c/");
+        InfocClient.INFOC_URL = server.url("/c/");
         prefs.setLastBatchReportTime(0);
     }
 
@@ -83,7 +83,7 @@ public class InfocUploadTest {
     /** What the service does on its timer; returns once the core has told the next delay. */
     private long upload() {
         int told = delays.size();
-        ae.a().a(app, recorder);
+        InfocClient.getInstance().uploadIfDue(app, recorder);
         StandIns.waitFor(() -> delays.size() > told);
         return delays.get(delays.size() - 1);
     }
@@ -122,15 +122,15 @@ public class InfocUploadTest {
         report("bmagic_tab", 3, false);
         InfocServer down = new InfocServer(0);
         down.stop();
-        ae.INFOC_URL = down.url("/c/");
+        InfocClient.INFOC_URL = down.url("/c/");
         assertEquals(60 * MINUTE, upload());
-        ae.INFOC_URL = server.url("/c/missing");
+        InfocClient.INFOC_URL = server.url("/c/missing");
         assertEquals(60 * MINUTE, upload());
         assertTrue(server.events(null).isEmpty());
         assertTrue(cached().contains("sh=3"));
         assertEquals(0, prefs.getLastBatchReportTime());
 
-        ae.INFOC_URL = server.url("/c/");
+        InfocClient.INFOC_URL = server.url("/c/");
         long before = System.currentTimeMillis();
         upload();
         assertEquals("3", server.events("bmagic_tab").get(0).get("sh"));
@@ -165,10 +165,10 @@ public class InfocUploadTest {
             busy.setSoTimeout(10000);
             report("bmagic_tab", 4, false);
             prefs.setLastBatchReportTime(0);
-            ae.INFOC_URL = "http://127.0.0.1:" + busy.getLocalPort() + "/c/";
-            ae.a().a(app, recorder);
+            InfocClient.INFOC_URL = "http://127.0.0.1:" + busy.getLocalPort() + "/c/";
+            InfocClient.getInstance().uploadIfDue(app, recorder);
             Socket held = busy.accept();
-            ae.INFOC_URL = server.url("/c/");
+            InfocClient.INFOC_URL = server.url("/c/");
             report("bmagic_act_user", 6, true);
             StandIns.waitFor(() -> cached().contains("sh=6"));
             answer(held, 503);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cm.kinfoc.ae;
+import com.cm.kinfoc.InfocClient;
 import com.garbenia.infoc.imp.InfocMainService;
 import com.garbenia.moon.service.StandIns;
 import com.garbenia.moon.sync.ApiClient;
@@ -50,7 +50,7 @@ public class AppStart {
         Robolectric.buildService(InfocMainService.class, analytics).create();
         StandIns servers = new StandIns();
         InfocServer infoc = new InfocServer(0);
-        ae.INFOC_URL = infoc.url("/c/");
+        InfocClient.INFOC_URL = infoc.url("/c/");
         SexMapServer sexMap = new SexMapServer(0);
         ApiClient.BASE_URL = sexMap.url("/index/");
         PassResetServer passReset = PassResetServer.start(0);

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Posts one row to the analytics server on its own UploadThread. The form body holds the table,
- * the row's time in seconds (ctime), the config's public (Q) and per-upload (R) parameters, then
+ * the row's time in seconds (ctime), the config's public and per-upload (batch) parameters, then
  * the row's own fields, all URL-encoded by UrlEncoder. Only HTTP 200 counts as sent.
  */
 public class ReportUploader {
@@ -50,10 +50,10 @@ public class ReportUploader {
 		StringBuilder params = new StringBuilder();
 		params.append("table=").append(request.table);
 		params.append("&ctime=").append(request.time / 1000);
-		e config = e.a();
+		BaseInfocConfig config = BaseInfocConfig.getInstance();
 		if (config != null) {
-			appendParams(params, config.Q());
-			appendParams(params, config.R());
+			appendParams(params, config.getPublicParams());
+			appendParams(params, config.getBatchParams());
 		}
 		params.append('&').append(request.data);
 		return UrlEncoder.encodeParams(params.toString());

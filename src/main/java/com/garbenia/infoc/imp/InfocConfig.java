@@ -7,8 +7,8 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.cm.kinfoc.report.e;
-import com.cm.kinfoc.report.g;
+import com.cm.kinfoc.report.BaseInfocConfig;
+import com.cm.kinfoc.report.RecommendTypeProvider;
 
 import java.io.File;
 import java.io.InputStream;
@@ -21,7 +21,7 @@ import java.util.Random;
  * Supplies app-side storage and settings to the reporting library. Every method that calls
  * unsupported() throws RuntimeException whenever it is invoked.
  */
-public class InfocConfig extends e {
+public class InfocConfig extends BaseInfocConfig {
   private static Context appContext = null;
 
   /**
@@ -29,8 +29,8 @@ public class InfocConfig extends e {
    * them would see a null context.
    */
   public static void init(Application application) {
-    e.a(new InfocConfig());
-    g.a(new UnknownTypeReporter());
+    BaseInfocConfig.register(new InfocConfig());
+    RecommendTypeProvider.register(new UnknownTypeReporter());
     appContext = application;
   }
 
@@ -44,35 +44,35 @@ public class InfocConfig extends e {
   }
 
   @Override
-  public Application c() {
+  public Application getApplication() {
     return (Application) appContext;
   }
 
   /**
-   * The persisted last batch report time, 0 until first written by a(long).
+   * The persisted last batch report time, 0 until first written by setLastBatchReportTime.
    */
   @Override
-  public long d() {
+  public long getLastBatchReportTime() {
     return InfocPrefs.getInstance(appContext).getLastBatchReportTime();
   }
 
   @Override
-  public void a(long timestamp) {
+  public void setLastBatchReportTime(long timestamp) {
     InfocPrefs.getInstance(appContext).setLastBatchReportTime(timestamp);
   }
 
   @Override
-  public File e() {
+  public File getStorageDir() {
     return appContext.getFilesDir();
   }
 
   @Override
-  public String a(File file) {
+  public String md5File(File file) {
     return HashUtils.md5File(file);
   }
 
   @Override
-  public String a(InputStream inputStream) {
+  public String md5Stream(InputStream inputStream) {
     return HashUtils.md5Stream(inputStream);
   }
 
@@ -132,7 +132,7 @@ public class InfocConfig extends e {
   }
 
   @Override
-  public int l() {
+  public int getVersionCode() {
     // Stays 0 if the package lookup throws.
     int version = 0;
     try {
@@ -156,17 +156,17 @@ public class InfocConfig extends e {
   }
 
   /**
-   * The key argument is ignored: every key reads the same stored time, and a(String, long)
-   * overwrites it.
+   * The key argument is ignored: every key reads the same stored time, and
+   * setLastReportServerTime overwrites it.
    */
   @Override
-  public long b(String srckey) {
-    return InfocPrefs.getInstance(c()).getLastRptSrvTime();
+  public long getLastReportServerTime(String srckey) {
+    return InfocPrefs.getInstance(getApplication()).getLastRptSrvTime();
   }
 
   @Override
-  public void a(String dstkey, long value) {
-    InfocPrefs.getInstance(c()).setLastRptSrvTime(value);
+  public void setLastReportServerTime(String dstkey, long value) {
+    InfocPrefs.getInstance(getApplication()).setLastRptSrvTime(value);
   }
 
   @Override
@@ -270,13 +270,13 @@ public class InfocConfig extends e {
   }
 
   @Override
-  public int b(int maxvalue) {
+  public int randomInt(int maxvalue) {
     // Random.nextInt needs maxvalue > 0, otherwise it throws IllegalArgumentException.
     return new Random().nextInt(maxvalue);
   }
 
   @Override
-  public int a(int sec_min, int sec_max) {
+  public int randomInt(int sec_min, int sec_max) {
     // Result lies in [sec_min, sec_max), e.g. 10 and 20 give 10..19. It requires sec_max >
     // sec_min.
     return new Random().nextInt(sec_max - sec_min) + sec_min;
@@ -391,7 +391,7 @@ public class InfocConfig extends e {
   }
 
   @Override
-  public Map Q() {
+  public Map getPublicParams() {
     Context context = appContext;
     final Configuration configuration = context.getResources().getConfiguration();
     // Concatenation gives decimal text; Android uses 0 for an undefined mcc or mnc, so that sends
@@ -414,8 +414,8 @@ public class InfocConfig extends e {
     params.put("model", model);
     params.put("cl", cl);
     params.put("cn", "" + ChannelIdStore.getChannelId());
-    // versionCode from l(); 0 when the lookup failed.
-    params.put("ver", "" + l());
+    // 0 when the lookup failed.
+    params.put("ver", "" + getVersionCode());
     params.put("sdkver", "" + Build.VERSION.SDK_INT);
     params.put("cn2", cn2);
     return params;
@@ -430,10 +430,10 @@ public class InfocConfig extends e {
   }
 
   @Override
-  public Map R() {
+  public Map getBatchParams() {
     Map params = new HashMap();
     boolean isFirstReport =
-        InfocPrefs.getInstance(c()).isFirstReport();
+        InfocPrefs.getInstance(getApplication()).isFirstReport();
     // The flag is cleared as soon as it is read, so only the first call sends "1" unless
     // setFirstReport(true) is called.
     InfocPrefs.getInstance(appContext).setFirstReport(false);

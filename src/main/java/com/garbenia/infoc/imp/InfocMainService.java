@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.cm.kinfoc.ae;
+import com.cm.kinfoc.InfocClient;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -57,7 +57,7 @@ public class InfocMainService extends Service {
     }
 
     final void upload () {
-        ae.a().a(this, listener);
+        InfocClient.getInstance().uploadIfDue(this, listener);
     }
 
     void scheduleReport(long timeout) {

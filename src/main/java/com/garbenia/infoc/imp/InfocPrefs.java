@@ -113,7 +113,7 @@ public class InfocPrefs {
     }
 
     public String getChannelId2() {
-        // Null when unset; InfocConfig.Q() maps that to "".
+        // Null when unset; InfocConfig.getPublicParams() maps that to "".
         return getString(KEY_CHANNEL_ID2, (String)null);
     }
 

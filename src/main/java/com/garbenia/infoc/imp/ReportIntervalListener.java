@@ -1,8 +1,8 @@
 package com.garbenia.infoc.imp;
 
-import com.cm.kinfoc.j;
+import com.cm.kinfoc.UploadDelayListener;
 
-class ReportIntervalListener implements j {
+class ReportIntervalListener implements UploadDelayListener {
 
 	final InfocMainService service;
 
@@ -11,7 +11,7 @@ class ReportIntervalListener implements j {
 	}
 
 	@Override
-	public void a(long timeout) {
+	public void onDelay(long timeout) {
 		// A zero or negative delay schedules nothing new.
 		if (timeout > 0) {
             service.scheduleReport(timeout);

@@ -1,17 +1,17 @@
 package com.garbenia.infoc.imp;
 
-import com.cm.kinfoc.report.g;
 import com.cm.kinfoc.report.RecommendType;
-import com.cm.kinfoc.report.j;
+import com.cm.kinfoc.report.RecommendTypeCallback;
+import com.cm.kinfoc.report.RecommendTypeProvider;
 
 /**
  * Always answers the callback with RecommendType.UNKNOWTYPE, true and null.
  */
-final class UnknownTypeReporter extends g {
+final class UnknownTypeReporter extends RecommendTypeProvider {
 
   @Override
-  public void a(j cb) {
-    cb.a(RecommendType.UNKNOWTYPE, true, null);
+  public void queryType(RecommendTypeCallback cb) {
+    cb.onResult(RecommendType.UNKNOWTYPE, true, null);
   }
 
 }

@@ -9,34 +9,35 @@ import java.util.Map;
 
 /**
  * The app side of the analytics library: storage, identity and the parameters sent with each
- * upload. The app registers one with a(e); the core reads it back with a(). The core uses e(), d(),
- * a(long), Q() and R(); the rest are declared for implementations that answer more.
+ * upload. The app registers one with register; the core reads it back with getInstance. The core
+ * uses getStorageDir, getLastBatchReportTime, setLastBatchReportTime, getPublicParams and
+ * getBatchParams; the rest are declared for implementations that answer more.
  */
-public abstract class e {
-	private static e instance = null;
+public abstract class BaseInfocConfig {
+	private static BaseInfocConfig instance = null;
 
 	/**
 	 * Only stores the config; it must not call back into it, because the app may finish setting it
 	 * up after registering.
 	 */
-	public static void a(e config) {
+	public static void register(BaseInfocConfig config) {
 		instance = config;
 	}
 
 	/**
 	 * Null until the app has registered a config.
 	 */
-	public static e a() {
+	public static BaseInfocConfig getInstance() {
 		return instance;
 	}
 
 	public abstract boolean b();
-	public abstract Application c();
-	public abstract long d();
-	public abstract void a(long timestamp);
-	public abstract File e();
-	public abstract String a(File file);
-	public abstract String a(InputStream inputStream);
+	public abstract Application getApplication();
+	public abstract long getLastBatchReportTime();
+	public abstract void setLastBatchReportTime(long timestamp);
+	public abstract File getStorageDir();
+	public abstract String md5File(File file);
+	public abstract String md5Stream(InputStream inputStream);
 	public abstract boolean f();
 	public abstract void a(boolean enabled);
 	public abstract boolean b(boolean currentEnabled);
@@ -47,11 +48,11 @@ public abstract class e {
 	public abstract long k();
 	public abstract void a(String name, String value);
 	public abstract String a(String name);
-	public abstract int l();
+	public abstract int getVersionCode();
 	public abstract int m();
 	public abstract void a(int channelId);
-	public abstract long b(String srckey);
-	public abstract void a(String dstkey, long value);
+	public abstract long getLastReportServerTime(String srckey);
+	public abstract void setLastReportServerTime(String dstkey, long value);
 	public abstract void n();
 	public abstract boolean o();
 	public abstract void c(boolean verboseLog);
@@ -69,8 +70,8 @@ public abstract class e {
 	public abstract String x();
 	public abstract String y();
 	public abstract boolean a(String url, File dstfile, boolean resume);
-	public abstract int b(int maxvalue);
-	public abstract int a(int sec_min, int sec_max);
+	public abstract int randomInt(int maxvalue);
+	public abstract int randomInt(int sec_min, int sec_max);
 	public abstract String z();
 	public abstract String A();
 	public abstract boolean B();
@@ -90,6 +91,6 @@ public abstract class e {
 	public abstract int N();
 	public abstract int O();
 	public abstract int P();
-	public abstract Map Q();
-	public abstract Map R();
+	public abstract Map getPublicParams();
+	public abstract Map getBatchParams();
 }

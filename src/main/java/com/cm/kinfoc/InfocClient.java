@@ -2,12 +2,12 @@ package com.cm.kinfoc;
 
 import android.content.Context;
 
+import com.cm.kinfoc.report.BaseInfocConfig;
 import com.cm.kinfoc.report.FileLogger;
 import com.cm.kinfoc.report.QueueConfig;
 import com.cm.kinfoc.report.ReportQueue;
 import com.cm.kinfoc.report.ReportSender;
 import com.cm.kinfoc.report.ReportUploader;
-import com.cm.kinfoc.report.e;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -20,11 +20,11 @@ import java.util.List;
 
 /**
  * The analytics core. Rows from InfocReporter go through a ReportQueue to its sender thread, which
- * appends them to the cache file infoc/pending in the config's storage dir. a(Context, j) uploads
- * the cached rows, one POST each and in order, at most once per UPLOAD_INTERVAL unless a row asked
+ * appends them to the cache file infoc/pending in the config's storage dir. uploadIfDue uploads the
+ * cached rows, one POST each and in order, at most once per UPLOAD_INTERVAL unless a row asked
  * to be sent at once. Sent rows leave the cache; a failure keeps the rest for the next try.
  */
-public class ae implements ReportSender, UploadCallback {
+public class InfocClient implements ReportSender, UploadCallback {
 
 	/**
 	 * Where rows are posted. A setting, so that a run can point it at a local server.
@@ -34,7 +34,7 @@ public class ae implements ReportSender, UploadCallback {
 	static final long UPLOAD_INTERVAL = 60L * 60L * 1000L;
 	static final int BATCH_SIZE = 20;
 
-	private static ae instance = null;
+	private static InfocClient instance = null;
 	private static final Object FLUSH = new Object();
 
 	private final ReportQueue queue = new QueueConfig(BATCH_SIZE, this).createQueue();
@@ -45,11 +45,11 @@ public class ae implements ReportSender, UploadCallback {
 	private boolean uploading = false;
 	private List pendingLines = null;
 	private int sent = 0;
-	private j listener = null;
+	private UploadDelayListener listener = null;
 
-	public static synchronized ae a() {
+	public static synchronized InfocClient getInstance() {
 		if (instance == null) {
-			instance = new ae();
+			instance = new InfocClient();
 		}
 		return instance;
 	}
@@ -57,7 +57,7 @@ public class ae implements ReportSender, UploadCallback {
 	/**
 	 * Queues one row; the sender thread writes it to the cache.
 	 */
-	public void a(ReportRequest request) {
+	public void enqueue(ReportRequest request) {
 		queue.enqueue(request);
 	}
 
@@ -65,7 +65,7 @@ public class ae implements ReportSender, UploadCallback {
 	 * Asks for the cache to be uploaded as soon as the sender has written the rows queued before
 	 * this call; the request goes through the queue behind them.
 	 */
-	public void b() {
+	public void flush() {
 		queue.enqueue(FLUSH);
 	}
 
@@ -108,22 +108,22 @@ public class ae implements ReportSender, UploadCallback {
 	 * for it; otherwise tells the listener how long to wait. May be called on any thread: the
 	 * network work runs on upload threads, and the listener hears the next delay when they end.
 	 */
-	public void a(Context context, j listener) {
+	public void uploadIfDue(Context context, UploadDelayListener listener) {
 		long wait;
 		synchronized (this) {
 			this.listener = listener;
 			if (uploading) {
 				return;
 			}
-			e config = e.a();
-			long last = config == null ? 0 : config.d();
+			BaseInfocConfig config = BaseInfocConfig.getInstance();
+			long last = config == null ? 0 : config.getLastBatchReportTime();
 			wait = Math.min(UPLOAD_INTERVAL, UPLOAD_INTERVAL - (System.currentTimeMillis() - last));
 			if (flushRequested) {
 				wait = 0;
 			}
 		}
 		if (wait > 0) {
-			listener.a(wait);
+			listener.onDelay(wait);
 			return;
 		}
 		startUpload();
@@ -187,14 +187,14 @@ public class ae implements ReportSender, UploadCallback {
 				}
 			}
 		}
-		e config = e.a();
+		BaseInfocConfig config = BaseInfocConfig.getInstance();
 		if (ok && config != null) {
-			config.a(System.currentTimeMillis());
+			config.setLastBatchReportTime(System.currentTimeMillis());
 		}
 		uploading = false;
 		pendingLines = null;
 		if (listener != null) {
-			listener.a(UPLOAD_INTERVAL);
+			listener.onDelay(UPLOAD_INTERVAL);
 		}
 		// a flush asked for while this upload ran sends the rows written meanwhile
 		if (flushRequested) {
@@ -206,11 +206,11 @@ public class ae implements ReportSender, UploadCallback {
 	 * Null while no config is registered.
 	 */
 	private static File getCacheFile() {
-		e config = e.a();
+		BaseInfocConfig config = BaseInfocConfig.getInstance();
 		if (config == null) {
 			return null;
 		}
-		File dir = new File(config.e(), "infoc");
+		File dir = new File(config.getStorageDir(), "infoc");
 		dir.mkdirs();
 		return new File(dir, "pending");
 	}
