@@ -64,15 +64,15 @@ public class InfocPrefs {
         return prefs.getLong(key, defaultVal);
     }
 
-    private void putString2(String key, String value) {
+    private void putString(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
 
-    private void putInt2(String key, int value) {
+    private void putInt(String key, int value) {
         prefs.edit().putInt(key, value).commit();
     }
 
-    private void putLong2(String key, long value) {
+    private void putLong(String key, long value) {
         prefs.edit().putLong(key, value).commit();
     }
 
@@ -81,7 +81,7 @@ public class InfocPrefs {
     }
 
     public void setLastBatchReportTime(long timestamp) {
-        putLong2(KEY_LAST_BATCH_REPORT_TIME, timestamp);
+        putLong(KEY_LAST_BATCH_REPORT_TIME, timestamp);
     }
 
     public long getLastRptSrvTime() {
@@ -89,7 +89,7 @@ public class InfocPrefs {
     }
 
     public void setLastRptSrvTime(long timestamp) {
-        putLong2(KEY_TIME_LAST_RPT_SRV, timestamp);
+        putLong(KEY_TIME_LAST_RPT_SRV, timestamp);
     }
 
     /**
@@ -101,7 +101,7 @@ public class InfocPrefs {
     }
 
     public void setFirstReport(boolean val) {
-        putInt2(KEY_RPT_FIRST_SRV, val ? 0 : 1);
+        putInt(KEY_RPT_FIRST_SRV, val ? 0 : 1);
     }
 
     public int getChannelId() {
@@ -109,7 +109,7 @@ public class InfocPrefs {
     }
 
     public void setChannelId(int channelId) {
-        putInt2(KEY_CHANNEL_ID, channelId);
+        putInt(KEY_CHANNEL_ID, channelId);
     }
 
     public String getChannelId2() {
@@ -118,7 +118,7 @@ public class InfocPrefs {
     }
 
     public void setChannelId2(String channelId2) {
-        putString2(KEY_CHANNEL_ID2, channelId2);
+        putString(KEY_CHANNEL_ID2, channelId2);
     }
 
     public long getRateusShowTime() {
@@ -126,7 +126,7 @@ public class InfocPrefs {
     }
 
     public void setRateusShowTime(long timestamp) {
-        putLong2(KEY_TIME_SHOW_RATEUS, timestamp);
+        putLong(KEY_TIME_SHOW_RATEUS, timestamp);
     }
 
     /**
@@ -137,7 +137,7 @@ public class InfocPrefs {
     }
 
     public void setRateusShowTimes(int version, int times) {
-        putInt2(KEY_VER_SHOW_RATEUS_TIMES_PREFIX + version, times);
+        putInt(KEY_VER_SHOW_RATEUS_TIMES_PREFIX + version, times);
     }
 
     /**
@@ -148,11 +148,11 @@ public class InfocPrefs {
     }
 
     public void setRateusShowTimesAll(int times) {
-        putInt2(KEY_VER_SHOW_RATEUS_TIMES_PREFIX + "all", times);
+        putInt(KEY_VER_SHOW_RATEUS_TIMES_PREFIX + "all", times);
     }
 
     public void setRateusClicked(boolean rateusClicked) {
-        putInt2(KEY_RATEUS_CLICKED, rateusClicked ? 1 : 0);
+        putInt(KEY_RATEUS_CLICKED, rateusClicked ? 1 : 0);
     }
 
     /**

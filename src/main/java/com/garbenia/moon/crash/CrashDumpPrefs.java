@@ -49,17 +49,17 @@ public class CrashDumpPrefs {
 	/**
 	 * commit() writes synchronously, so the value is stored before the call returns.
 	 */
-	private void putString3(String key, String value) {
+	private void putString(String key, String value) {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, value).commit();
 	}
 
-	private void putInt3(String key, int value) {
+	private void putInt(String key, int value) {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(key, value).commit();
 	}
 
-	private void putLong3(String key, long value) {
+	private void putLong(String key, long value) {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong(key, value).commit();
 	}
@@ -73,7 +73,7 @@ public class CrashDumpPrefs {
 	}
 
 	public void setLastDumpCount(int dump_count) {
-		putInt3("last_dump_cnt", dump_count);
+		putInt("last_dump_cnt", dump_count);
 	}
 
 	public long getLastDumpTime() {
@@ -81,6 +81,6 @@ public class CrashDumpPrefs {
 	}
 
 	public void setLastDumpTime(long dump_time) {
-		putLong3("last_dump_time", dump_time);
+		putLong("last_dump_time", dump_time);
 	}
 }
