@@ -88,12 +88,12 @@ public class CrashReporter {
 	}
 
 	/**
-	 * Builds crash.zip inside restorePath, posts it, and deletes the sent crash files only if the
+	 * Builds crash.zip inside crashDir, posts it, and deletes the sent crash files only if the
 	 * server accepts it. The zip is deleted before and after, so a leftover archive is not sent.
 	 */
-	final void uploadFiles(File[] entrys, String restorePath, String UploadUrl) {
+	final void uploadFiles(File[] entrys, String crashDir, String uploadUrl) {
 		if ((entrys != null) && (entrys.length != 0)) {
-			String zip = getZipPath(restorePath);
+			String zip = getZipPath(crashDir);
 			if (zip != null) {
 				File zipFile = new File(zip);
 				zipFile.delete();
@@ -103,7 +103,7 @@ public class CrashReporter {
 					String appName = CrashFileManager.getAppName(context);
 					// The upload name is bloodmagic___, then the app name, then ___, then a
 					// yyyyMMdd_HHmmss timestamp, then .zip.
-					if (MultipartUploader.upload("bloodmagic___" + appName + "___" + timestamp + ".zip", UploadUrl, zipFile)) {
+					if (MultipartUploader.upload("bloodmagic___" + appName + "___" + timestamp + ".zip", uploadUrl, zipFile)) {
 						CrashFileManager.getInstance().deleteUploaded(true, entrys);
 					}
 				}

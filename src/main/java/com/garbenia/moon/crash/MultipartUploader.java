@@ -13,7 +13,7 @@ import java.net.URL;
  * line, trimmed, is "0".
  */
 public class MultipartUploader {
-	public static boolean upload(final String appName, String urlPath, File file) {
+	public static boolean upload(final String fileName, String urlPath, File file) {
 		boolean ret = false;
 		DataOutputStream ds = null;
 		FileInputStream fis = null;
@@ -36,8 +36,7 @@ public class MultipartUploader {
 	        ds = new DataOutputStream(conn.getOutputStream());
 	        StringBuilder sb = new StringBuilder();
 	        sb.append("--").append("7d51e5840296").append("\r\n");
-	        // appName is the file name the server receives for the upload.
-	        sb.append("Content-Disposition: form-data; name=\"filename\"; filename=\"" + appName + "\"\r\n");
+	        sb.append("Content-Disposition: form-data; name=\"filename\"; filename=\"" + fileName + "\"\r\n");
 	        sb.append("\r\n");
 	        ds.writeBytes(sb.toString());
 	        ds.flush();

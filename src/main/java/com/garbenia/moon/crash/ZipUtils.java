@@ -16,22 +16,22 @@ public class ZipUtils {
      * IOException yields false.
      */
     public static boolean zipFiles(File[] files, File zip) {
-        boolean size = false;
+        boolean success = false;
         try(ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            int size1 = 1024;
-            byte[] buf = new byte[size1];
-            for(int e = 0; e < files.length; ++e) {
-                if(files[e].exists()) {
-                    try(FileInputStream in = new FileInputStream(files[e])) {
+            int bufferSize = 1024;
+            byte[] buf = new byte[bufferSize];
+            for(int i = 0; i < files.length; ++i) {
+                if(files[i].exists()) {
+                    try(FileInputStream in = new FileInputStream(files[i])) {
                         // Entries use the bare file name, so two inputs with the same name in
                         // different folders make putNextEntry throw a ZipException, and the method
                         // then returns false.
-                        out.putNextEntry(new ZipEntry(files[e].getName()));
+                        out.putNextEntry(new ZipEntry(files[i].getName()));
 
                         int len;
                         // read returns -1 at end of file. A 2500-byte file is copied as 1024, 1024 and
                         // 452 bytes.
-                        while((len = in.read(buf, 0, size1)) > 0) {
+                        while((len = in.read(buf, 0, bufferSize)) > 0) {
                             out.write(buf, 0, len);
                         }
                     }
@@ -39,12 +39,12 @@ public class ZipUtils {
             }
             out.flush();
             out.close();
-            size = true;
+            success = true;
         } catch(FileNotFoundException e) {
-            size = false;
+            success = false;
         } catch(IOException e) {
-            size = false;
+            success = false;
         }
-        return size;
+        return success;
     }
 }
