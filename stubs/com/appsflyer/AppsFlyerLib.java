@@ -13,17 +13,17 @@ public class AppsFlyerLib {
     private static int launches;
 
     /** Sets the developer key. */
-    public static synchronized void e(String key) {
+    public static synchronized void setAppsFlyerKey(String key) {
         devKey = key;
     }
 
     /** Sets the currency code of reported revenue. */
-    public static synchronized void h(String currencyCode) {
+    public static synchronized void setCurrencyCode(String currencyCode) {
         currency = currencyCode;
     }
 
     /** Records an app launch (the real SDK would send it for attribution). */
-    public static synchronized void a(Context context) {
+    public static synchronized void sendTracking(Context context) {
         launches++;
         Log.d("AppsFlyerLib", "launch " + launches + " of " + context.getPackageName()
                 + " (key set: " + (devKey != null) + ", currency " + currency + "), kept locally");

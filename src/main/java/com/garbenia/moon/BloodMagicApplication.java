@@ -39,8 +39,8 @@ public class BloodMagicApplication extends Application {
         super.onCreate();
         CrashFileManager.getInstance().init(this);
         LanguageManager.applyLocale(AppPrefs.getInstance().getLocale(this), this);
-        AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
-        AppsFlyerLib.h("USD");
+        AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+        AppsFlyerLib.setCurrencyCode("USD");
         initImageLoader(this);
 
         InfocConfig.init(this);

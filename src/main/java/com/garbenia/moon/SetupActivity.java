@@ -22,7 +22,7 @@ public class SetupActivity extends BaseLockFragmentActivity {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Clears every notification of this app on entry.
         notificationManager.cancelAll();
-        AppsFlyerLib.a(getApplicationContext());
+        AppsFlyerLib.sendTracking(getApplicationContext());
 	}
 
 	@Override
