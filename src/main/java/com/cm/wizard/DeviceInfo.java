@@ -25,8 +25,7 @@ public class DeviceInfo {
 
 
     public static String getLocale() {
-        Context context = appContext;
-        Locale locale = context.getResources().getConfiguration().locale;
+        Locale locale = appContext.getResources().getConfiguration().locale;
         return locale.toString();
     }
 
@@ -36,15 +35,13 @@ public class DeviceInfo {
      * an empty string.
      */
     public static String getMcc() {
-        Context context = appContext;
-        int mcc = context.getResources().getConfiguration().mcc;
+        int mcc = appContext.getResources().getConfiguration().mcc;
         return "" + mcc;
     }
 
 
     public static String getFilesDirPath() {
-        Context context = appContext;
-        return context.getFilesDir().getAbsolutePath();
+        return appContext.getFilesDir().getAbsolutePath();
     }
 
     /**
@@ -76,7 +73,6 @@ public class DeviceInfo {
     public static String buildQueryParams() {
         // Each parameter begins with "&". Values are not URL-encoded; only their spaces are
         // removed.
-        Context context = appContext;
         StringBuilder paramBuilder = new StringBuilder();
 
         String locale = getLocale();
@@ -109,7 +105,7 @@ public class DeviceInfo {
 
         // "normal" covers every state other than Wi-Fi, including no network at all.
         String netState = "normal";
-        if (isWifiConnected(context)) {
+        if (isWifiConnected(appContext)) {
             netState = "wifi";
         }
         paramBuilder.append("&networkstate=").append(netState);
@@ -156,8 +152,7 @@ public class DeviceInfo {
     }
 
     public static String getAppVersion() {
-        Context context = appContext;
-        int appVersion = CrashFileManager.getVersionCode(context);
+        int appVersion = CrashFileManager.getVersionCode(appContext);
         return "" + appVersion;
     }
 

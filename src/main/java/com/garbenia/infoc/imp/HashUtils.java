@@ -27,8 +27,7 @@ public class HashUtils {
     } catch (Exception e) {
       return null;
     }
-    String md5sum = toHex(digest.digest());
-    return md5sum;
+    return toHex(digest.digest());
   }
 
   /**
@@ -80,8 +79,7 @@ public class HashUtils {
     } catch (Exception e) {
       return null;
     }
-    String md5sum = toHex(digest.digest());
-    return md5sum;
+    return toHex(digest.digest());
   }
 
   public static String md5Stream (InputStream inputStream) {
@@ -101,8 +99,7 @@ public class HashUtils {
     } catch (Exception e) {
       return null;
     }
-    String md5sum = toHex(digest.digest());
-    return md5sum;
+    return toHex(digest.digest());
   }
 
   public static String toHex(byte[] md5chars) {

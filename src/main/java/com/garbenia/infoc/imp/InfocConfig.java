@@ -136,7 +136,6 @@ public class InfocConfig extends BaseInfocConfig {
     // Stays 0 if the package lookup throws.
     int version = 0;
     try {
-      Context appContext = this.appContext;
       PackageInfo pi = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
       version = pi.versionCode;
     } catch (Exception e) {
@@ -392,8 +391,7 @@ public class InfocConfig extends BaseInfocConfig {
 
   @Override
   public Map getPublicParams() {
-    Context context = appContext;
-    final Configuration configuration = context.getResources().getConfiguration();
+    final Configuration configuration = appContext.getResources().getConfiguration();
     // Concatenation gives decimal text; Android uses 0 for an undefined mcc or mnc, so that sends
     // "0".
     String mcc = "" + configuration.mcc;
@@ -425,8 +423,7 @@ public class InfocConfig extends BaseInfocConfig {
    * Requires init() to have run, since appContext is null before that.
    */
   public static String getAndroidId () {
-    Context context = appContext;
-    return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    return Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
   }
 
   @Override
@@ -437,8 +434,7 @@ public class InfocConfig extends BaseInfocConfig {
     // The flag is cleared as soon as it is read, so only the first call sends "1" unless
     // setFirstReport(true) is called.
     InfocPrefs.getInstance(appContext).setFirstReport(false);
-    String isFistReport = isFirstReport ? "1" : "0";
-    params.put("i", isFistReport);
+    params.put("i", isFirstReport ? "1" : "0");
     // Whole seconds since the epoch; e.g. 12345 ms becomes "12".
     params.put("time2", "" + System.currentTimeMillis() / 1000);
     final int stage = ReportStage.stageFor(new Date());

@@ -114,7 +114,7 @@ public class InfocPrefs {
 
     public String getChannelId2() {
         // Null when unset; InfocConfig.getPublicParams() maps that to "".
-        return getString(KEY_CHANNEL_ID2, (String)null);
+        return getString(KEY_CHANNEL_ID2, null);
     }
 
     public void setChannelId2(String channelId2) {

@@ -186,7 +186,6 @@ public class RecordRepository {
 
         if (null != db) {
             try {
-                ContentValues values = new ContentValues();
                 String whereClause = DbConstants.COLUMN_ID + " = ?";
                 String[] args = new String[]{String.valueOf(record.id)};
                 int affected = db.delete(DbConstants.TABLE_NAME, whereClause, args);
