@@ -11,7 +11,7 @@ public class BodyShReport extends InfocReporter {
     public static final int SOURCE_TYPE_2 = 2;
 
     public BodyShReport() {
-        super("bmagic_body_sh");
+        super(TABLE_NAME);
     }
 
     /**

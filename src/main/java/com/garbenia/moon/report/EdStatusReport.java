@@ -26,8 +26,7 @@ public class EdStatusReport extends InfocReporter {
     private static final String KEY_MD = "md";
 
     public EdStatusReport() {
-        // Passes the literal rather than TABLE_NAME, so the two must stay equal.
-        super("bmagic_ed_status");
+        super(TABLE_NAME);
     }
 
     public static void setReportEnabled(boolean enabled) {

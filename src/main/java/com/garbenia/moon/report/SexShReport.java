@@ -11,7 +11,7 @@ public class SexShReport extends InfocReporter {
     public static final int SOURCE_TYPE_2 = 2;
 
     public SexShReport() {
-        super("bmagic_sex_sh");
+        super(TABLE_NAME);
     }
 
     /**
