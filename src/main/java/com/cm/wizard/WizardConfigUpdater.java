@@ -32,21 +32,21 @@ public class WizardConfigUpdater {
 	public synchronized void refreshIfDue() {
 		long now = System.currentTimeMillis();
 
-		boolean continue_ = false;
+		boolean due = false;
 		long lastReqTried = AppPrefs.getInstance().getWizardLastUpdateTryTime();
 		long lastReqSuc = AppPrefs.getInstance().getWizardLastUpdateSucTime();
 
 		// A stored time in the future (e.g. after a clock change) forces an update.
 		if (lastReqSuc > now || lastReqTried > now) {
-			continue_ = true;
+			due = true;
 		} else if (lastReqTried + ONE_HOUR_MS > now
 				|| lastReqSuc + SIX_HOURS_MS >= now) {
-			continue_ = false;
+			due = false;
 		} else {
-			continue_ = true;
+			due = true;
 		}
-		Log.d("update", "continue: " + continue_);
-		if (continue_) {
+		Log.d("update", "continue: " + due);
+		if (due) {
 			if (downloadConfig()) {
 				AppPrefs.getInstance().setWizardLastUpdateSucTime(now);
 			}
