@@ -30,14 +30,8 @@ public class LockPatternView extends View {
 
     private KeypadBitmaps theme;
 
-    private final static int FLAG_NONE = 0;
-    private final static int FLAG_ONE = 1;
-    private final static int FLAG_TWO = 2;
-    private final static boolean DEFAULT_FLAG = false;
-
     private int layoutMode;
     private final static int DEFAULT_ANIM_DURATION = 700;
-    private final static float ZERO_OFFSET = 0f;
 
     public static int DEFAULT_COLUMNS = 4;
     private float offsetX;
@@ -142,9 +136,6 @@ public class LockPatternView extends View {
     private final Matrix arrowMatrix = new Matrix();
     private final Matrix circleMatrix = new Matrix();
     private final Matrix btnMatrix = new Matrix();
-    private final int OFFSET_NONE_X;
-    private final int OFFSET_NONE_Y;
-    private final int OFFSET_NONE_Z;
     private int paddingTop = 0;
     private int paddingBottom = 0;
 
@@ -165,11 +156,8 @@ public class LockPatternView extends View {
 
         super(context, attrs);
 
-        offsetX = ZERO_OFFSET;
-        offsetY = ZERO_OFFSET;
-        OFFSET_NONE_X = FLAG_NONE;
-        OFFSET_NONE_Y = FLAG_NONE;
-        OFFSET_NONE_Z = FLAG_NONE;
+        offsetX = 0f;
+        offsetY = 0f;
 	    pressCounts = new int[GRID_SIZE][GRID_SIZE];
 
         // init runs before the attributes are read, and initPaints runs last, so resource ids
@@ -177,7 +165,7 @@ public class LockPatternView extends View {
         init();
 
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.LockPatternView);
-        boolean useDefaultStyle = a.getBoolean(FLAG_NONE,DEFAULT_FLAG);
+        boolean useDefaultStyle = a.getBoolean(R.styleable.LockPatternView_lockUseDefaultStyle, false);
         if(useDefaultStyle) {
             applyDefaultStyle();
         }
@@ -191,12 +179,12 @@ public class LockPatternView extends View {
     }
 
     private void initPaints() {
-        layoutMode = FLAG_NONE;
+        layoutMode = 0;
         setClickable(true);
 
         pathPaint.setAntiAlias(true);
         pathPaint.setDither(true);
-        if (WindowUtils.getThemeResId(getContext(), R.attr.pattern_color) != FLAG_NONE && !themeOverridden) {
+        if (WindowUtils.getThemeResId(getContext(), R.attr.pattern_color) != 0 && !themeOverridden) {
             pathPaint.setColor(getContext().getResources().getColor(WindowUtils.getThemeResId(getContext(), R.attr.pattern_color)));
         } else {
             pathPaint.setColor(getContext().getResources().getColor(defaultColorRes));
@@ -214,31 +202,31 @@ public class LockPatternView extends View {
         errorPaint.setStrokeJoin(Paint.Join.ROUND);
         errorPaint.setStrokeCap(Paint.Cap.ROUND);
 
-        if (WindowUtils.getThemeResId(getContext(), R.attr.keypad_button_default) != FLAG_NONE && !themeOverridden) {
+        if (WindowUtils.getThemeResId(getContext(), R.attr.keypad_button_default) != 0 && !themeOverridden) {
             btnDefaultBitmap = loadBitmap(WindowUtils.getThemeResId(getContext(),  R.attr.keypad_button_default));
         }else {
             btnDefaultBitmap = loadBitmap(btnDefaultRes);
         }
 
-        if (WindowUtils.getThemeResId(getContext(), R.attr.keypad_button_pressed) != FLAG_NONE && !themeOverridden) {
+        if (WindowUtils.getThemeResId(getContext(), R.attr.keypad_button_pressed) != 0 && !themeOverridden) {
             btnPressedBitmap = loadBitmap(WindowUtils.getThemeResId(getContext(), R.attr.keypad_button_pressed));
         }else {
             btnPressedBitmap = loadBitmap(btnPressedRes);
         }
 
-        if (WindowUtils.getThemeResId(getContext(), R.attr.keypad_button_incorrect) != FLAG_NONE  && !themeOverridden) {
+        if (WindowUtils.getThemeResId(getContext(), R.attr.keypad_button_incorrect) != 0  && !themeOverridden) {
             btnIncorrectBitmap = loadBitmap(WindowUtils.getThemeResId(getContext(), R.attr.keypad_button_incorrect));
         }else {
             btnIncorrectBitmap = loadBitmap(btnIncorrectRes);
         }
 
-        if (WindowUtils.getThemeResId(getContext(), R.attr.keypad_circle_default) != FLAG_NONE  && !themeOverridden) {
+        if (WindowUtils.getThemeResId(getContext(), R.attr.keypad_circle_default) != 0  && !themeOverridden) {
             circleDefaultBitmap = loadBitmap(WindowUtils.getThemeResId(getContext(), R.attr.keypad_circle_default));
         }else {
             circleDefaultBitmap = loadBitmap(circleDefaultRes);
         }
 
-        if (WindowUtils.getThemeResId(getContext(), R.attr.keypad_circle_pressed) != FLAG_NONE  && !themeOverridden) {
+        if (WindowUtils.getThemeResId(getContext(), R.attr.keypad_circle_pressed) != 0  && !themeOverridden) {
             circlePressedBitmap = loadBitmap(WindowUtils.getThemeResId(getContext(), R.attr.keypad_circle_pressed));
         }else {
             circlePressedBitmap = loadBitmap(circlePressedRes);
@@ -340,13 +328,13 @@ public class LockPatternView extends View {
         if (displayMode == DisplayMode.Animate) {
             // Animate needs at least one cell, since the first cell seeds the rubber-band start
             // point.
-            if (pattern.size() == FLAG_NONE) {
+            if (pattern.size() == 0) {
                 throw new IllegalStateException("you must have a pattern to " +
                         "animate if you want to set the display mode to animate");
             }
             // Elapsed time is measured from this point. Setting Animate again restarts the cycle.
             animationStartTime = SystemClock.elapsedRealtime();
-            final Cell first = (Cell) pattern.get(FLAG_NONE);
+            final Cell first = (Cell) pattern.get(0);
             lastTouchX = columnToX(first.column);
             lastTouchY = rowToY(first.row);
             // Selection is cleared so that onDraw can reveal the cells one step at a time.
@@ -412,8 +400,8 @@ public class LockPatternView extends View {
     }
 
     private void clearCellSelection() {
-        for (int i = FLAG_NONE; i < GRID_SIZE; i++) {
-            for (int j = FLAG_NONE; j < GRID_SIZE; j++) {
+        for (int i = 0; i < GRID_SIZE; i++) {
+            for (int j = 0; j < GRID_SIZE; j++) {
                 cellSelected[i][j] = false;
             }
         }
@@ -436,7 +424,7 @@ public class LockPatternView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The full width is used; only the vertical padding from onMeasure is taken off.
-        final int width = w - FLAG_NONE - FLAG_NONE;
+        final int width = w;
         final int height = h - paddingTop - paddingBottom;
         cellWidth = width / (float)GRID_SIZE;
         cellHeight = height / (float)GRID_SIZE;
@@ -447,14 +435,14 @@ public class LockPatternView extends View {
         if ((cellWidth < bitmapMaxWidth || cellHeight < bitmapMaxHeight) && w != h) {
             // must be centered
             int min = Math.abs(width - height);
-            offsetX = width > height ? min /2f : ZERO_OFFSET;
-            offsetY = height > width ? min /2f : ZERO_OFFSET;
+            offsetX = width > height ? min /2f : 0f;
+            offsetY = height > width ? min /2f : 0f;
 
             float minCell = Math.min(cellWidth, cellHeight);
             cellHeight = cellWidth = minCell;
         } else {
-            offsetX = ZERO_OFFSET;
-            offsetY = ZERO_OFFSET;
+            offsetX = 0f;
+            offsetY = 0f;
         }
     }
 
@@ -552,7 +540,7 @@ public class LockPatternView extends View {
                 // Half the extra height becomes padding, split again between top and bottom. With
                 // a 675 hint and an exact height of 1200, thisPadding is 262, height is 937, and
                 // each pad is 131.
-                thisPadding = measuredHeight != defaultHeight ? (measuredHeight - heightMsre) /2 :FLAG_NONE;
+                thisPadding = measuredHeight != defaultHeight ? (measuredHeight - heightMsre) /2 :0;
                 measuredWidth = Math.min(widthMsre,heightMsre);
                 measuredHeight = measuredWidth + thisPadding;
                 paddingTop = thisPadding / 2;
@@ -589,10 +577,10 @@ public class LockPatternView extends View {
                 int column = lastCell.column;
                 // a cell jumped over in a straight line is added as well
                 if (Math.abs(rowDelta) == 2 && Math.abs(columnDelta) != 1) {
-                    row = lastCell.row + ((rowDelta > FLAG_NONE) ? 1 : -1);
+                    row = lastCell.row + ((rowDelta > 0) ? 1 : -1);
                 }
                 if (Math.abs(columnDelta) == 2 && Math.abs(rowDelta) != 1) {
-                    column = lastCell.column + ((columnDelta > FLAG_NONE) ? 1 : -1);
+                    column = lastCell.column + ((columnDelta > 0) ? 1 : -1);
                 }
                 cell = Cell.of(row, column);
             }
@@ -621,10 +609,10 @@ public class LockPatternView extends View {
     private Cell findCellAt(float x, float y) {
         Cell cell = null;
         int row = rowForY(y);
-        if (row >= FLAG_NONE) {
+        if (row >= 0) {
             int column = columnForX(x);
             // A cell already in the pattern is never returned, so a cell can appear only once.
-            if (column >= FLAG_NONE && !cellSelected[row][column]) {
+            if (column >= 0 && !cellSelected[row][column]) {
                 cell = Cell.of(row, column);
             }
         }
@@ -634,7 +622,7 @@ public class LockPatternView extends View {
     public boolean hasCellAt(float x, float y) {
         int rowExists = rowForY(y);
         int clmnExists = columnForX(x);
-        return rowExists >= FLAG_NONE && clmnExists >= FLAG_NONE;
+        return rowExists >= 0 && clmnExists >= 0;
     }
 
     private int rowForY(float y) {
@@ -642,7 +630,7 @@ public class LockPatternView extends View {
         // The hit band is hitRadiusRatio of a cell, centred on the row's pivot. With a 200 px cell
         // and pivot 0.5, row 0 accepts y from 40 to 160 and the gaps between rows hit nothing.
         float offset = paddingTop + offsetY + (cellHeight * cellYRatio) - hitSize /2;
-        for (int i = FLAG_NONE; i < GRID_SIZE; i++) {
+        for (int i = 0; i < GRID_SIZE; i++) {
             float hitTop = offset + cellHeight * i;
             if (y >= hitTop && y <= hitTop + hitSize) return i;
         }
@@ -652,8 +640,8 @@ public class LockPatternView extends View {
     private int columnForX(float x) {
         float hitSize = cellWidth * hitRadiusRatio;
         // Columns always centre the band in the cell and do not use cellXRatio.
-        float offset = (cellWidth - hitSize) / 2f + (ZERO_OFFSET + offsetX);
-        for (int i = FLAG_NONE; i < GRID_SIZE; i++) {
+        float offset = (cellWidth - hitSize) / 2f + offsetX;
+        for (int i = 0; i < GRID_SIZE; i++) {
             float hitLeft = offset + cellWidth * i;
             if (x >= hitLeft && x <= hitLeft + hitSize) return i;
         }
@@ -714,7 +702,7 @@ public class LockPatternView extends View {
             final int patternSize = pattern.size();
             // The size is read after the hit is added. A size of 1 means this hit started the
             // pattern; a skipped-cell fill makes it larger, and then no begin is reported here.
-            if (hitCell != null && patternSize == FLAG_ONE) {
+            if (hitCell != null && patternSize == 1) {
                 patternInProgress = true;
                 notifyPatternBegin();
             }
@@ -722,13 +710,13 @@ public class LockPatternView extends View {
             // note current x and y for rubber banding of in progress patterns
             final float dx = Math.abs(x - lastTouchX);
             final float dy = Math.abs(y - lastTouchY);
-            if (dx >= ZERO_OFFSET  || dy >= ZERO_OFFSET ) {
+            if (dx >= 0f  || dy >= 0f ) {
                 invalidateNeeded = true;
             }
 
             // Bounds the repaint to the box from the last cell's centre to the finger, widened by
             // half the stroke.
-            if(patternInProgress && patternSize > FLAG_NONE) {
+            if(patternInProgress && patternSize > 0) {
                 final ArrayList pattern = this.pattern;
                 final Cell lastCell = (Cell) pattern.get(patternSize - 1);
                 float lastCellCenterX = columnToX(lastCell.column);
@@ -809,7 +797,7 @@ public class LockPatternView extends View {
      * @return The x coordinate of the center of the column.
      */
     private float columnToX(int column) {
-        return offsetX + ZERO_OFFSET + column * cellWidth + (cellWidth * cellXRatio);
+        return offsetX + column * cellWidth + (cellWidth * cellXRatio);
     }
 
     /**
@@ -843,13 +831,13 @@ public class LockPatternView extends View {
             // is drawn.
             final int numCircles = spotInCycle / animationStepDuration;
             clearCellSelection();
-            for (int i = FLAG_NONE; i < numCircles; i++) {
+            for (int i = 0; i < numCircles; i++) {
                 final Cell cell = (Cell) pattern.get(i);
                 drawLookup[cell.getRow()][cell.getColumn()] = true;
             }
 
             // notify start
-            boolean needToUpdateInProgressPoint = numCircles > FLAG_NONE && numCircles < count;
+            boolean needToUpdateInProgressPoint = numCircles > 0 && numCircles < count;
             notifyAnimationStart(numCircles);
 
             if (needToUpdateInProgressPoint) {
@@ -895,15 +883,15 @@ public class LockPatternView extends View {
 
         // The bitmap filter flag is saved and restored after drawing, so the shared paint is
         // returned as it was found.
-        boolean isFilter = (bitmapPaint.getFlags() & Paint.FILTER_BITMAP_FLAG) != FLAG_NONE;
+        boolean isFilter = (bitmapPaint.getFlags() & Paint.FILTER_BITMAP_FLAG) != 0;
         bitmapPaint.setFilterBitmap(true);
 
         final int verticalOffset = paddingTop + (int) offsetY;
-        final int horizontalOffset = OFFSET_NONE_X + (int) offsetX;
+        final int horizontalOffset = (int) offsetX;
 
-        for (int i = FLAG_NONE; i < GRID_SIZE; i++) {
+        for (int i = 0; i < GRID_SIZE; i++) {
             float currentY = verticalOffset + i * cellHeight;
-            for (int j = FLAG_NONE; j < GRID_SIZE; j++) {
+            for (int j = 0; j < GRID_SIZE; j++) {
                 final float currentX = horizontalOffset + j * cellWidth;
                 final boolean selected = drawLookup[i][j];
                 // Circles are drawn first, then the path and arrows, and the buttons last, on top
@@ -916,7 +904,7 @@ public class LockPatternView extends View {
 
         if (showPath) {
             boolean anyCircles = false;
-            for (int i = FLAG_NONE; i < count; i++) {
+            for (int i = 0; i < count; i++) {
                 final Cell cell = (Cell) pattern.get(i);
 
                 // only draw the part of the pattern stored in
@@ -931,7 +919,7 @@ public class LockPatternView extends View {
 
                 float centerX = columnToX(cell.column);
                 float centerY = rowToY(cell.row);
-                if (i == FLAG_NONE) {
+                if (i == 0) {
                     currentPath.moveTo(centerX, centerY);
                 } else {
                     currentPath.lineTo(centerX, centerY);
@@ -939,7 +927,7 @@ public class LockPatternView extends View {
             }
 
             // add last in progress section
-            if ((patternInProgress || displayMode == DisplayMode.Animate) && anyCircles && count > FLAG_NONE) {
+            if ((patternInProgress || displayMode == DisplayMode.Animate) && anyCircles && count > 0) {
                 // Adds the rubber-band segment from the last cell to the finger, or to the
                 // animated point.
                 currentPath.lineTo(lastTouchX, lastTouchY);
@@ -961,7 +949,7 @@ public class LockPatternView extends View {
         boolean showArrows = inArrowMode;
 
         if (showArrows) {
-            for (int i = FLAG_NONE; i < count - 1; i++) {
+            for (int i = 0; i < count - 1; i++) {
                 final Cell cell = (Cell) pattern.get(i);
                 final Cell next = (Cell) pattern.get(i + 1);
 
@@ -974,9 +962,9 @@ public class LockPatternView extends View {
             }
         }
 
-        for (int i = FLAG_NONE; i < GRID_SIZE; i++) {
+        for (int i = 0; i < GRID_SIZE; i++) {
             float currentY = verticalOffset + i * cellHeight;
-            for (int j = FLAG_NONE; j < GRID_SIZE; j++) {
+            for (int j = 0; j < GRID_SIZE; j++) {
                 final float currentX = horizontalOffset + j * cellWidth;
                 final boolean selected = drawLookup[i][j];
                 if (selected) {
@@ -991,7 +979,7 @@ public class LockPatternView extends View {
         bitmapPaint.setFilterBitmap(isFilter);
 
         // Check animation
-        if (displayMode == DisplayMode.Wrong && wrongFadeCounter > FLAG_NONE && !fadeDisabled) {
+        if (displayMode == DisplayMode.Wrong && wrongFadeCounter > 0 && !fadeDisabled) {
             // Each drawn frame uses one fade step and schedules the next 30 ms later. The fade
             // lasts at least 15 frames, unless fading is disabled.
             wrongFadeCounter--;
@@ -1271,7 +1259,7 @@ public class LockPatternView extends View {
         int width = (int) cellWidth;
         int height = (int) cellHeight;
         int yOffset = paddingTop + (int) offsetY;
-        int xOffset = OFFSET_NONE_X + (int) offsetX;
+        int xOffset = (int) offsetX;
 
         int bmWidth = bitmapMaxWidth;
         int bmHeight = bitmapMaxHeight;
@@ -1297,7 +1285,7 @@ public class LockPatternView extends View {
     public boolean isCellInPattern(int row, int clmn) {
         boolean found = false;
         final ArrayList pattern = this.pattern;
-        for (int j = FLAG_NONE; j < pattern.size(); j++) {
+        for (int j = 0; j < pattern.size(); j++) {
             Cell c = (Cell) pattern.get(j);
             if (c.getRow() == row && c.getColumn() == clmn) {
                 found = true;
@@ -1335,10 +1323,10 @@ public class LockPatternView extends View {
     private SlideDirection getSlideDirection(int row, int col) {
         final ArrayList entries = pattern;
         SlideDirection sd = SlideDirection.TOP_DOWN;
-        int i = FLAG_NONE;
+        int i = 0;
         boolean found = false;
         Cell lastCell = null, nextCell = null;
-        for (int j = FLAG_NONE; j < entries.size(); j++) {
+        for (int j = 0; j < entries.size(); j++) {
             Cell c = (Cell) pattern.get(j);
             if (c.row == row && c.column == col) {
                 found = true;
@@ -1387,9 +1375,9 @@ public class LockPatternView extends View {
         errorPaint.setColor(errorColor);
 
         // Restarts the two-frame flip of every cell, so a new theme begins on its first frame.
-        for (int i = FLAG_NONE; i < pressCounts.length; i++) {
-            for (int j = FLAG_NONE; j < pressCounts[i].length; j++) {
-                pressCounts[i][j] = FLAG_NONE;
+        for (int i = 0; i < pressCounts.length; i++) {
+            for (int j = 0; j < pressCounts[i].length; j++) {
+                pressCounts[i][j] = 0;
             }
         }
 
@@ -1405,8 +1393,8 @@ public class LockPatternView extends View {
         cellYRatio = theme.pivotY;
         // computeMaxBitmapSize only grows the maxima, so they are zeroed first; otherwise a theme
         // with smaller bitmaps would keep the old, larger size.
-        bitmapMaxWidth = FLAG_NONE;
-        bitmapMaxHeight = FLAG_NONE;
+        bitmapMaxWidth = 0;
+        bitmapMaxHeight = 0;
 
         computeMaxBitmapSize();
         invalidate();
@@ -1560,7 +1548,7 @@ public class LockPatternView extends View {
     private int screenX(int x) {
         // The screen location is filled only after a layout with capture enabled; until then view
         // coordinates are returned.
-        return screenLocation != null ? x + screenLocation[FLAG_NONE] : x;
+        return screenLocation != null ? x + screenLocation[0] : x;
     }
 
     /**
@@ -1568,7 +1556,7 @@ public class LockPatternView extends View {
      * @return screen Y location
      */
     private int screenY(int y) {
-        return screenLocation != null ? y + screenLocation[FLAG_ONE] : y;
+        return screenLocation != null ? y + screenLocation[1] : y;
     }
 
     /**
@@ -1577,7 +1565,7 @@ public class LockPatternView extends View {
      */
     private void notifyAnimationStart(int numCircles) {
         // Reported only once per run, and never for repeating animations.
-        if (!animationStarted && numCircles >= FLAG_ONE && !animationRepeat) {
+        if (!animationStarted && numCircles >= 1 && !animationRepeat) {
             animationStarted = true;
             if (animationListener != null) {
                 animationListener.onPatternStart();
@@ -1626,7 +1614,7 @@ public class LockPatternView extends View {
     }
 
     public int getGridOffsetX() {
-        return (int) ((cellWidth - bitmapMaxWidth) / 2f) + (OFFSET_NONE_X + (int) offsetX);
+        return (int) ((cellWidth - bitmapMaxWidth) / 2f) + (int) offsetX;
     }
 
     private boolean fadeDisabled;
