@@ -109,7 +109,7 @@ public class TipManager {
         };
     }
 
-    private DayRecord dataStore = null;
+    private DayRecord dayRecord = null;
 
     View tipView = null;
 
@@ -149,7 +149,7 @@ public class TipManager {
 
     public TipManager(DateProvider dateProvider, View parent) {
         this.dateProvider = dateProvider;
-        dataStore = DayRecord.fromDate(this.dateProvider.getDate());
+        dayRecord = DayRecord.fromDate(this.dateProvider.getDate());
         tipView = parent.findViewById(R.id.cartoon_talk);
         tipText = (TextView) parent.findViewById(R.id.mediumText);
         tipIcon = (ImageView) parent.findViewById(R.id.icon);
@@ -221,12 +221,12 @@ public class TipManager {
         // Modes 1 and 2 show the same day-count text and modes 3 to 5 share one text. Any other
         // unlisted mode shows nothing.
         if (mode == MODE_ONE) {
-            int cycle = (int) dataStore.getDaysToPredictedPeriod();
+            int cycle = (int) dayRecord.getDaysToPredictedPeriod();
             showTipText(R.drawable.ic_info_small, tipText.getContext().getString(R.string.tips_cycle, cycle),
                     R.color.period_tip_color);
 
         } else if (mode == MODE_TWO) {
-            int cycle = (int) dataStore.getDaysToPredictedPeriod();
+            int cycle = (int) dayRecord.getDaysToPredictedPeriod();
             showTipText(R.drawable.ic_info_small, tipText.getContext().getString(R.string.tips_cycle, cycle),
                     R.color.period_tip_color);
 
@@ -289,17 +289,17 @@ public class TipManager {
         // Priority is period, then ovulation, then fertile. Otherwise a day count of 1 to 3 gives
         // 4 (e.g. 2 gives 4), while 0 or 4 gives 2.
         int computedMode;
-        if (dataStore.isPeriod()) {
+        if (dayRecord.isPeriod()) {
             computedMode = MODE_ONE;
 
-        } else if (dataStore.isOvulationDay()) {
+        } else if (dayRecord.isOvulationDay()) {
             computedMode = MODE_THREE;
 
-        } else if (dataStore.isFertile()) {
+        } else if (dayRecord.isFertile()) {
             computedMode = MODE_FIVE;
 
         } else {
-            long daysToPeriod = dataStore.getDaysToPredictedPeriod();
+            long daysToPeriod = dayRecord.getDaysToPredictedPeriod();
             if (daysToPeriod > 0L && daysToPeriod <= 3L) {
                 computedMode = MODE_FOUR;
 
