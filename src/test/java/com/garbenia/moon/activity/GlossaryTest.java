@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: the glossary of the cycle's days, opened from the Today tab's "more" view. */
+/** The glossary of the cycle's days, opened from the Today tab's "more" view. */
 @RunWith(RobolectricTestRunner.class)
 public class GlossaryTest {
 

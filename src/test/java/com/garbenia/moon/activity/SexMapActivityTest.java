@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.SexMapServer;
 
-/** Sex map (J36): own markers added and deleted through the sync server, other users' markers by region, toggle. */
+/** Sex map: own markers added and deleted through the sync server, other users' markers by region, toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class SexMapActivityTest {
     private static final double LAT = 52.52;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: help translate, reached from the language screen; pairs are collected, deleted and mailed. */
+/** Help translate, reached from the language screen; pairs are collected, deleted and mailed. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
 
