@@ -38,8 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Today tab: dashboard (J4), marking a period (J5), tip bubble, guide and advice cards (J7), habit
- * dialog (J9).
+ * Today tab: dashboard, marking a period, tip bubble, guide and advice cards, habit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodayTest {
