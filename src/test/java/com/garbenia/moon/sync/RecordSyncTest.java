@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.SexMapServer;
 
-/** Sex-map record sync with its server and the recommendation count on the Today tab (J37). */
+/** Sex-map record sync with its server and the recommendation count on the Today tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordSyncTest {
     private final Application app = RuntimeEnvironment.getApplication();
