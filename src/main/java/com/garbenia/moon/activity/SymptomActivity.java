@@ -20,23 +20,23 @@ import java.util.Date;
  */
 public class SymptomActivity extends BaseLockFragmentActivity {
 
-	private ViewGroup row1Container;
-	private ViewGroup row2Container;
-	private ViewGroup row3Container;
-	private ViewGroup row4Container;
-	private ViewGroup row5Container;
-	private ViewGroup row6Container;
-	private ViewGroup row7Container;
-	private ViewGroup row8Container;
+	private ViewGroup ovulationTestRow;
+	private ViewGroup pregnancyTestRow;
+	private ViewGroup medicationRow;
+	private ViewGroup exercisedRow;
+	private ViewGroup smokingRow;
+	private ViewGroup alcoholRow;
+	private ViewGroup travelRow;
+	private ViewGroup stressRow;
 
-	private ImageView row1Check;
-	private ImageView row2Check;
-	private ImageView row3Check;
-	private ImageView row4Check;
-	private ImageView row5Check;
-	private ImageView row6Check;
-	private ImageView row7Check;
-	private ImageView row8Check;
+	private ImageView ovulationTestCheck;
+	private ImageView pregnancyTestCheck;
+	private ImageView medicationCheck;
+	private ImageView exercisedCheck;
+	private ImageView smokingCheck;
+	private ImageView alcoholCheck;
+	private ImageView travelCheck;
+	private ImageView stressCheck;
 
 	private ImageView emptyStateIcon;
 	private ImageView activeStateIcon;
@@ -57,22 +57,22 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 
 	DayRecord dayRecord;
 
-	private ViewGroup row9Container;
-	private ViewGroup row10Container;
-	private ViewGroup row11Container;
-	private ViewGroup row12Container;
-	private ViewGroup row13Container;
-	private ViewGroup row14Container;
-	private ViewGroup row15Container;
-	private ViewGroup row16Container;
-	private ImageView row9Check;
-	private ImageView row10Check;
-	private ImageView row11Check;
-	private ImageView row12Check;
-	private ImageView row13Check;
-	private ImageView row14Check;
-	private ImageView row15Check;
-	private ImageView row16Check;
+	private ViewGroup tiredRow;
+	private ViewGroup nauseousRow;
+	private ViewGroup dizzyRow;
+	private ViewGroup breastTenderRow;
+	private ViewGroup acneRow;
+	private ViewGroup moodSwingRow;
+	private ViewGroup bloatingRow;
+	private ViewGroup crampingRow;
+	private ImageView tiredCheck;
+	private ImageView nauseousCheck;
+	private ImageView dizzyCheck;
+	private ImageView breastTenderCheck;
+	private ImageView acneCheck;
+	private ImageView moodSwingCheck;
+	private ImageView bloatingCheck;
+	private ImageView crampingCheck;
 	private int pendingCount;
 	View bottomBar;
 	/**
@@ -107,64 +107,64 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 	 * and calls updateStateIcons, and setRow5Selected calls updateLevelIcons.
 	 */
 	private void initViews() {
-		row1Container = (ViewGroup) findViewById(R.id.row_1);
-		row2Container = (ViewGroup) findViewById(R.id.row_2);
-		row3Container = (ViewGroup) findViewById(R.id.row_3);
-		row4Container = (ViewGroup) findViewById(R.id.row_4);
-		row5Container = (ViewGroup) findViewById(R.id.row_5);
-		row6Container = (ViewGroup) findViewById(R.id.row_6);
-		row7Container = (ViewGroup) findViewById(R.id.row_7);
-		row8Container = (ViewGroup) findViewById(R.id.row_8);
+		ovulationTestRow = (ViewGroup) findViewById(R.id.row_1);
+		pregnancyTestRow = (ViewGroup) findViewById(R.id.row_2);
+		medicationRow = (ViewGroup) findViewById(R.id.row_3);
+		exercisedRow = (ViewGroup) findViewById(R.id.row_4);
+		smokingRow = (ViewGroup) findViewById(R.id.row_5);
+		alcoholRow = (ViewGroup) findViewById(R.id.row_6);
+		travelRow = (ViewGroup) findViewById(R.id.row_7);
+		stressRow = (ViewGroup) findViewById(R.id.row_8);
 
 		backButton = (ImageView) findViewById(R.id.image_button_back);
 
-		row9Container = (ViewGroup) findViewById(R.id.row_9);
-		row10Container = (ViewGroup) findViewById(R.id.row_10);
-		row11Container = (ViewGroup) findViewById(R.id.row_11);
-		row12Container = (ViewGroup) findViewById(R.id.row_12);
-		row13Container = (ViewGroup) findViewById(R.id.row_13);
-		row14Container = (ViewGroup) findViewById(R.id.row_14);
-		row15Container = (ViewGroup) findViewById(R.id.row_15);
-		row16Container = (ViewGroup) findViewById(R.id.row_16);
+		tiredRow = (ViewGroup) findViewById(R.id.row_9);
+		nauseousRow = (ViewGroup) findViewById(R.id.row_10);
+		dizzyRow = (ViewGroup) findViewById(R.id.row_11);
+		breastTenderRow = (ViewGroup) findViewById(R.id.row_12);
+		acneRow = (ViewGroup) findViewById(R.id.row_13);
+		moodSwingRow = (ViewGroup) findViewById(R.id.row_14);
+		bloatingRow = (ViewGroup) findViewById(R.id.row_15);
+		crampingRow = (ViewGroup) findViewById(R.id.row_16);
 
 		bottomBar = findViewById(R.id.bottom_panel);
-		row1Container.setOnClickListener(clickListener);
-		row2Container.setOnClickListener(clickListener);
-		row3Container.setOnClickListener(clickListener);
-		row4Container.setOnClickListener(clickListener);
-		row5Container.setOnClickListener(clickListener);
-		row6Container.setOnClickListener(clickListener);
-		row7Container.setOnClickListener(clickListener);
-		row8Container.setOnClickListener(clickListener);
+		ovulationTestRow.setOnClickListener(clickListener);
+		pregnancyTestRow.setOnClickListener(clickListener);
+		medicationRow.setOnClickListener(clickListener);
+		exercisedRow.setOnClickListener(clickListener);
+		smokingRow.setOnClickListener(clickListener);
+		alcoholRow.setOnClickListener(clickListener);
+		travelRow.setOnClickListener(clickListener);
+		stressRow.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);
 		bottomBar.setOnClickListener(clickListener);
 
-		row9Container.setOnClickListener(clickListener);
-		row10Container.setOnClickListener(clickListener);
-		row11Container.setOnClickListener(clickListener);
-		row12Container.setOnClickListener(clickListener);
-		row13Container.setOnClickListener(clickListener);
-		row14Container.setOnClickListener(clickListener);
-		row16Container.setOnClickListener(clickListener);
-		row15Container.setOnClickListener(clickListener);
+		tiredRow.setOnClickListener(clickListener);
+		nauseousRow.setOnClickListener(clickListener);
+		dizzyRow.setOnClickListener(clickListener);
+		breastTenderRow.setOnClickListener(clickListener);
+		acneRow.setOnClickListener(clickListener);
+		moodSwingRow.setOnClickListener(clickListener);
+		crampingRow.setOnClickListener(clickListener);
+		bloatingRow.setOnClickListener(clickListener);
 
-		row1Check = (ImageView) findViewById(R.id.row_check_1);
-		row2Check = (ImageView) findViewById(R.id.row_check_2);
-		row3Check = (ImageView) findViewById(R.id.row_check_3);
-		row4Check = (ImageView) findViewById(R.id.row_check_4);
-		row5Check = (ImageView) findViewById(R.id.row_check_5);
-		row6Check = (ImageView) findViewById(R.id.row_check_6);
-		row7Check = (ImageView) findViewById(R.id.row_check_7);
-		row8Check = (ImageView) findViewById(R.id.row_check_8);
+		ovulationTestCheck = (ImageView) findViewById(R.id.row_check_1);
+		pregnancyTestCheck = (ImageView) findViewById(R.id.row_check_2);
+		medicationCheck = (ImageView) findViewById(R.id.row_check_3);
+		exercisedCheck = (ImageView) findViewById(R.id.row_check_4);
+		smokingCheck = (ImageView) findViewById(R.id.row_check_5);
+		alcoholCheck = (ImageView) findViewById(R.id.row_check_6);
+		travelCheck = (ImageView) findViewById(R.id.row_check_7);
+		stressCheck = (ImageView) findViewById(R.id.row_check_8);
 
-		row15Check = (ImageView) findViewById(R.id.row_check_15);
-		row16Check = (ImageView) findViewById(R.id.row_check_16);
-		row9Check = (ImageView) findViewById(R.id.row_check_9);
-		row10Check = (ImageView) findViewById(R.id.row_check_10);
-		row11Check = (ImageView) findViewById(R.id.row_check_11);
-		row12Check = (ImageView) findViewById(R.id.row_check_12);
-		row13Check = (ImageView) findViewById(R.id.row_check_13);
-		row14Check = (ImageView) findViewById(R.id.row_check_14);
+		bloatingCheck = (ImageView) findViewById(R.id.row_check_15);
+		crampingCheck = (ImageView) findViewById(R.id.row_check_16);
+		tiredCheck = (ImageView) findViewById(R.id.row_check_9);
+		nauseousCheck = (ImageView) findViewById(R.id.row_check_10);
+		dizzyCheck = (ImageView) findViewById(R.id.row_check_11);
+		breastTenderCheck = (ImageView) findViewById(R.id.row_check_12);
+		acneCheck = (ImageView) findViewById(R.id.row_check_13);
+		moodSwingCheck = (ImageView) findViewById(R.id.row_check_14);
 
 		level0Icon = (ImageView) findViewById(R.id.level_0_icon);
 		level1Icon = (ImageView) findViewById(R.id.level_1_icon);
@@ -212,62 +212,62 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 	 * only toggle their check icon and selected state.
 	 */
 	final void setRow1Selected(final boolean selected) {
-		applyRowState(selected, row1Check, row1Container, true);
+		applyRowState(selected, ovulationTestCheck, ovulationTestRow, true);
 	}
 
 	final void setRow2Selected(final boolean selected) {
-		applyRowState(selected, row2Check, row2Container, false);
+		applyRowState(selected, pregnancyTestCheck, pregnancyTestRow, false);
 	}
 
 	final void setRow8Selected(final boolean selected) {
-		applyRowState(selected, row8Check, row8Container, true);
+		applyRowState(selected, stressCheck, stressRow, true);
 	}
 
 	final void setRow9Selected(final boolean selected) {
-		applyRowState(selected, row9Check, row9Container, false);
+		applyRowState(selected, tiredCheck, tiredRow, false);
 	}
 
 	final void setRow10Selected(final boolean selected) {
-		applyRowState(selected, row10Check, row10Container, false);
+		applyRowState(selected, nauseousCheck, nauseousRow, false);
 	}
 
 	final void setRow11Selected(final boolean selected) {
-		applyRowState(selected, row11Check, row11Container, true);
+		applyRowState(selected, dizzyCheck, dizzyRow, true);
 	}
 
 	final void setRow12Selected(final boolean selected) {
-		applyRowState(selected, row12Check, row12Container, false);
+		applyRowState(selected, breastTenderCheck, breastTenderRow, false);
 	}
 
 	final void setRow13Selected(final boolean selected) {
-		applyRowState(selected, row13Check, row13Container, true);
+		applyRowState(selected, acneCheck, acneRow, true);
 	}
 
 	final void setRow14Selected(final boolean selected) {
-		applyRowState(selected, row14Check, row14Container, true);
+		applyRowState(selected, moodSwingCheck, moodSwingRow, true);
 
-		row14Check.setVisibility(selected ? View.VISIBLE : View.GONE);
+		moodSwingCheck.setVisibility(selected ? View.VISIBLE : View.GONE);
 
 	}
 
 	final void setRow15Selected(final boolean selected) {
-		applyRowState(selected, row15Check, row15Container, false);
+		applyRowState(selected, bloatingCheck, bloatingRow, false);
 	}
 
 	final void setRow16Selected(final boolean selected) {
-		applyRowState(selected, row16Check, row16Container, true);
+		applyRowState(selected, crampingCheck, crampingRow, true);
 	}
 
 	final void setRow4Selected(final boolean selected) {
-		applyRowState(selected, row4Check, row4Container, true);
+		applyRowState(selected, exercisedCheck, exercisedRow, true);
 	}
 
 	final void setRow7Selected(final boolean selected) {
-		applyRowState(selected, row7Check, row7Container, true);
+		applyRowState(selected, travelCheck, travelRow, true);
 	}
 
 	final void setRow3Selected(final boolean selected) {
-		applyRowState(selected, row3Check, row3Container, true);
+		applyRowState(selected, medicationCheck, medicationRow, true);
 	}
 
 	/**
@@ -275,12 +275,12 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 	 * level2Icon (level 1).
 	 */
 	final void setRow5Selected(final boolean selected) {
-		applyRowState(selected, row5Check, row5Container, true);
+		applyRowState(selected, smokingCheck, smokingRow, true);
 		updateLevelIcons(selected ? 2 : 1);
 	}
 
 	final void setRow6Selected(final boolean selected) {
-		applyRowState(selected, row6Check, row6Container, true);
+		applyRowState(selected, alcoholCheck, alcoholRow, true);
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 	 * record and the UI together without checking any result.
 	 */
 	void onRowClicked(final View v) {
-		if (v == row1Container) {
+		if (v == ovulationTestRow) {
 			if (dayRecord.isOvulationTest()) {
 				if (dayRecord.setOvulationTest(false)) {
 					setRow1Selected(false);
@@ -330,7 +330,7 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 					setRow1Selected(true);
 				}
 			}
-		} else if (v == row2Container) {
+		} else if (v == pregnancyTestRow) {
 			if (dayRecord.isPregnancyTest()) {
 				if (dayRecord.setPregnancyTest(false)) {
 					setRow2Selected(false);
@@ -340,7 +340,7 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 					setRow2Selected(true);
 				}
 			}
-		} else if (v == row3Container) {
+		} else if (v == medicationRow) {
 			if (dayRecord.isMedication()) {
 				if (dayRecord.setMedication(false)) {
 					setRow3Selected(false);
@@ -350,7 +350,7 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 					setRow3Selected(true);
 				}
 			}
-		} else if (v == row4Container) {
+		} else if (v == exercisedRow) {
 			if (dayRecord.isExercised()) {
 				if (dayRecord.setExercised(false)) {
 					setRow4Selected(false);
@@ -360,7 +360,7 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 					setRow4Selected(true);
 				}
 			}
-		} else if (v == row5Container) {
+		} else if (v == smokingRow) {
 			if (dayRecord.isSmoking()) {
 				if (dayRecord.setSmoking(false)) {
 					setRow5Selected(false);
@@ -370,7 +370,7 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 					setRow5Selected(true);
 				}
 			}
-		} else if (v == row6Container) {
+		} else if (v == alcoholRow) {
 			if (dayRecord.isAlcohol()) {
 				if (dayRecord.setAlcohol(false)) {
 					setRow6Selected(false);
@@ -380,7 +380,7 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 					setRow6Selected(true);
 				}
 			}
-		} else if (v == row7Container) {
+		} else if (v == travelRow) {
 			if (dayRecord.isTravel()) {
 				if (dayRecord.setTravel(false)) {
 					setRow7Selected(false);
@@ -390,7 +390,7 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 					setRow7Selected(true);
 				}
 			}
-		} else if (v == row8Container) {
+		} else if (v == stressRow) {
 			if (dayRecord.isStress()) {
 				if (dayRecord.setStress(false)) {
 					setRow8Selected(false);
@@ -400,37 +400,37 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 					setRow8Selected(true);
 				}
 			}
-		} else if (v == row9Container) {
+		} else if (v == tiredRow) {
 			// The row is set to the new value, the opposite of what the record held before the
 			// click.
 			boolean isTired = dayRecord.isTired();
 			dayRecord.setTired(!isTired);
 			setRow9Selected(isTired ? false : true);
-		} else if (v == row10Container) {
+		} else if (v == nauseousRow) {
 			boolean isNauseous = dayRecord.isNauseous();
 			dayRecord.setNauseous(!isNauseous);
 			setRow10Selected(isNauseous ? false : true);
-		} else if (v == row11Container) {
+		} else if (v == dizzyRow) {
 			boolean isDizzy = dayRecord.isDizzy();
 			dayRecord.setDizzy(!isDizzy);
 			setRow11Selected(isDizzy ? false : true);
-		} else if (v == row12Container) {
+		} else if (v == breastTenderRow) {
 			boolean isBreastTender = dayRecord.isBreastTender();
 			dayRecord.setBreastTender(!isBreastTender);
 			setRow12Selected(isBreastTender ? false : true);
-		} else if (v == row13Container) {
+		} else if (v == acneRow) {
 			boolean isAcne = dayRecord.isAcne();
 			dayRecord.setAcne(!isAcne);
 			setRow13Selected(isAcne ? false : true);
-		} else if (v == row14Container) {
+		} else if (v == moodSwingRow) {
 			boolean isMoodSwing = dayRecord.isMoodSwing();
 			dayRecord.setMoodSwing(!isMoodSwing);
 			setRow14Selected(isMoodSwing ? false : true);
-		} else if (v == row15Container) {
+		} else if (v == bloatingRow) {
 			boolean isBloating = dayRecord.isBloating();
 			dayRecord.setBloating(!isBloating);
 			setRow15Selected(isBloating ? false : true);
-		} else if (v == row16Container) {
+		} else if (v == crampingRow) {
 			boolean isCramping = dayRecord.isCramping();
 			dayRecord.setCramping(!isCramping);
 			setRow16Selected(isCramping ? false : true);
@@ -455,14 +455,14 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 	 * the same result as ||.
 	 */
 	void persistSelection() {
-		if ((row1Container.isSelected() | row2Container.isSelected()
-				| row3Container.isSelected() | row4Container.isSelected()
-				| row5Container.isSelected() | row6Container.isSelected()
-				| row7Container.isSelected() | row8Container.isSelected()
-				| row9Container.isSelected() | row10Container.isSelected()
-				| row11Container.isSelected() | row12Container.isSelected()
-				| row13Container.isSelected() | row14Container.isSelected()
-				| row15Container.isSelected() | row16Container.isSelected())) {
+		if ((ovulationTestRow.isSelected() | pregnancyTestRow.isSelected()
+				| medicationRow.isSelected() | exercisedRow.isSelected()
+				| smokingRow.isSelected() | alcoholRow.isSelected()
+				| travelRow.isSelected() | stressRow.isSelected()
+				| tiredRow.isSelected() | nauseousRow.isSelected()
+				| dizzyRow.isSelected() | breastTenderRow.isSelected()
+				| acneRow.isSelected() | moodSwingRow.isSelected()
+				| bloatingRow.isSelected() | crampingRow.isSelected())) {
 			dayRecord.setBackache(true);
 		} else {
 			dayRecord.setBackache(false);
@@ -475,14 +475,14 @@ public class SymptomActivity extends BaseLockFragmentActivity {
 	 * hides.
 	 */
 	final void updateBottomBar() {
-		if ((row1Container.isSelected() | row2Container.isSelected()
-				| row3Container.isSelected() | row4Container.isSelected()
-				| row5Container.isSelected() | row6Container.isSelected()
-				| row7Container.isSelected() | row8Container.isSelected()
-				| row9Container.isSelected() | row10Container.isSelected()
-				| row11Container.isSelected() | row12Container.isSelected()
-				| row13Container.isSelected() | row14Container.isSelected()
-				| row15Container.isSelected() | row16Container.isSelected())) {
+		if ((ovulationTestRow.isSelected() | pregnancyTestRow.isSelected()
+				| medicationRow.isSelected() | exercisedRow.isSelected()
+				| smokingRow.isSelected() | alcoholRow.isSelected()
+				| travelRow.isSelected() | stressRow.isSelected()
+				| tiredRow.isSelected() | nauseousRow.isSelected()
+				| dizzyRow.isSelected() | breastTenderRow.isSelected()
+				| acneRow.isSelected() | moodSwingRow.isSelected()
+				| bloatingRow.isSelected() | crampingRow.isSelected())) {
 			bottomBar.setVisibility(View.VISIBLE);
 		} else {
 			bottomBar.setVisibility(View.INVISIBLE);
