@@ -14,17 +14,17 @@ class ChangeLockClickListener2
 {
   final ChangeLockActivity activity;
 
-  ChangeLockClickListener2(ChangeLockActivity paramChangeLockActivity)
+  ChangeLockClickListener2(ChangeLockActivity activity)
   {
-    this.activity = paramChangeLockActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Restarts pattern entry: clearing firstPattern and confirmed before sending 256 makes the
     // handler restore the first-step title.
-    if (paramView == this.activity.tipText)
+    if (v == this.activity.tipText)
     {
       this.activity.firstPattern = "";
       this.activity.confirmed = false;
@@ -33,19 +33,19 @@ class ChangeLockClickListener2
       this.activity.tipText.setVisibility(View.GONE);
       this.activity.confirmText.setVisibility(View.VISIBLE);
     }
-    else if (paramView == this.activity.confirmText)
+    else if (v == this.activity.confirmText)
     {
       this.activity.patternLayout.setVisibility(View.GONE);
       this.activity.keypadLayout.setVisibility(View.VISIBLE);
       // Null clears any earlier keypad error.
       this.activity.keypadErrorText.setText(null);
     }
-    else if (paramView == this.activity.forgotText)
+    else if (v == this.activity.forgotText)
     {
       this.activity.patternLayout.setVisibility(View.VISIBLE);
       this.activity.keypadLayout.setVisibility(View.GONE);
     }
-    else if (paramView == this.activity.skipText)
+    else if (v == this.activity.skipText)
     {
       // Returns the keypad to its first entry and discards pendingPassword.
       this.activity.keypadStep = false;
@@ -58,7 +58,7 @@ class ChangeLockClickListener2
       this.activity.keypadController.clearInput();
       this.activity.keypadController.setPasscode(null);
     }
-    else if (paramView == this.activity.cancelText)
+    else if (v == this.activity.cancelText)
     {
       // Only the first keypad entry is taken here; a tap while keypadStep is already true does
       // nothing.
@@ -77,7 +77,7 @@ class ChangeLockClickListener2
         new InfocReporter("bmagic_me_pas").put("setting", 3).put("source", this.activity.fromSource).report();
       }
     }
-    else if (paramView.getId() == R.id.close_btn)
+    else if (v.getId() == R.id.close_btn)
     {
       this.activity.finish();
     }

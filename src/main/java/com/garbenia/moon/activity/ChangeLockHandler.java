@@ -13,15 +13,15 @@ class ChangeLockHandler
 {
   final ChangeLockActivity activity;
 
-  ChangeLockHandler(ChangeLockActivity paramChangeLockActivity)
+  ChangeLockHandler(ChangeLockActivity activity)
   {
-    this.activity = paramChangeLockActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 256:
       // Clear the drawn pattern and restore the prompt for the current step

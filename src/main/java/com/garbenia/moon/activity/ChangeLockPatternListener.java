@@ -23,9 +23,9 @@ class ChangeLockPatternListener
 {
   final ChangeLockActivity activity;
 
-  ChangeLockPatternListener(ChangeLockActivity paramChangeLockActivity)
+  ChangeLockPatternListener(ChangeLockActivity activity)
   {
-    this.activity = paramChangeLockActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -41,14 +41,14 @@ class ChangeLockPatternListener
   public void onPatternReset() {}
   
   @Override
-  public void onPatternCellAdded(List paramList) {}
+  public void onPatternCellAdded(List pattern) {}
   
   @Override
-  public void onPatternDetected(List paramList)
+  public void onPatternDetected(List pattern)
   {
     if (this.activity.confirmed)
     {
-      String str = LockPatternUtils.patternToEncoded(paramList);
+      String str = LockPatternUtils.patternToEncoded(pattern);
       // On a mismatch confirmed stays true, so only the second drawing is retried; the Wrong
       // display is cleared after 1 s.
       if (!this.activity.firstPattern.equals(str))
@@ -70,7 +70,7 @@ class ChangeLockPatternListener
         new InfocReporter("bmagic_me_pas").put("setting", 2).put("source", this.activity.fromSource).report();
       }
     }
-    else if (paramList.size() < LockPatternView.MIN_PATTERN_LENGTH)
+    else if (pattern.size() < LockPatternView.MIN_PATTERN_LENGTH)
     {
       // Too short: shown as wrong for 1 s while confirmed stays false.
       this.activity.titleText.setTextColor(this.activity.getResources().getColor(R.color.lock_title_error));
@@ -81,7 +81,7 @@ class ChangeLockPatternListener
     else
     {
       this.activity.confirmed = true;
-      this.activity.firstPattern = LockPatternUtils.patternToEncoded(paramList);
+      this.activity.firstPattern = LockPatternUtils.patternToEncoded(pattern);
       this.activity.patternView.setDisplayMode(DisplayMode.Correct);
       // After a 1 ms delay the handler clears the drawing and, with confirmed now true, shows the
       // confirm-step title.
