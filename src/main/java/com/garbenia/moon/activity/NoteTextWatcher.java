@@ -14,35 +14,35 @@ class NoteTextWatcher
 {
   final NoteActivity activity;
 
-  NoteTextWatcher(NoteActivity paramNoteActivity)
+  NoteTextWatcher(NoteActivity activity)
   {
-    this.activity = paramNoteActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
-    if (TextUtils.isEmpty(paramEditable)) {
+    if (TextUtils.isEmpty(s)) {
       this.activity.placeholderView.setVisibility(View.VISIBLE);
     } else {
       this.activity.placeholderView.setVisibility(View.GONE);
     }
     // Trim the note to 10000 characters, keeping the cursor within the text
-    paramEditable = this.activity.noteEditor.getText();
-    if (paramEditable.length() > NoteActivity.MAX_LENGTH)
+    s = this.activity.noteEditor.getText();
+    if (s.length() > NoteActivity.MAX_LENGTH)
     {
-      int i = Selection.getSelectionEnd(paramEditable);
-      String str = paramEditable.toString().substring(0, NoteActivity.MAX_LENGTH);
-      this.activity.noteEditor.setText(str);
-      paramEditable = this.activity.noteEditor.getText();
-      Selection.setSelection(paramEditable, i > paramEditable.length() ? paramEditable.length() : i);
+      int selectionEnd = Selection.getSelectionEnd(s);
+      String trimmed = s.toString().substring(0, NoteActivity.MAX_LENGTH);
+      this.activity.noteEditor.setText(trimmed);
+      s = this.activity.noteEditor.getText();
+      Selection.setSelection(s, selectionEnd > s.length() ? s.length() : selectionEnd);
     }
   }
   
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
-    if (TextUtils.isEmpty(paramCharSequence))
+    if (TextUtils.isEmpty(s))
     {
       this.activity.placeholderView.setVisibility(View.VISIBLE);
       return;
@@ -51,9 +51,9 @@ class NoteTextWatcher
   }
   
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    if (TextUtils.isEmpty(paramCharSequence))
+    if (TextUtils.isEmpty(s))
     {
       this.activity.placeholderView.setVisibility(View.VISIBLE);
       return;
