@@ -71,12 +71,12 @@ public class CalendarRecordHolder implements ChangeListener {
     private RecordPagerAdapter pagerAdapter;
     private View orgasmRow;
     private CheckBox orgasmCheck;
-    private ImageView flowIcon;
-    private ImageView heavyFlowIcon;
-    private ImageView mediumFlowIcon;
-    private ImageView lightFlowIcon;
+    private ImageView sexLevelIcon;
+    private ImageView heavyLevelIcon;
+    private ImageView mediumLevelIcon;
+    private ImageView lightLevelIcon;
     private ViewGroup periodRow;
-    private View flowHeader;
+    private View sexLevelHeader;
     private ViewGroup ovulationTestRow;
     private ViewGroup temperatureRow;
 
@@ -88,7 +88,7 @@ public class CalendarRecordHolder implements ChangeListener {
     private CheckBox periodCheck;
     private ViewGroup condomRow;
     private ViewGroup extraRow;
-    private View flowPanel;
+    private View sexLevelPanel;
     private CheckBox illnessCheck;
     TextView durationText;
     private View symptomIconRow;
@@ -399,11 +399,11 @@ public class CalendarRecordHolder implements ChangeListener {
         if(flowLevel == 0) {
             periodCheck.setChecked(false);
             orgasmCheck.setChecked(false);
-            flowIcon.setImageResource(R.drawable.sex_level_medium_off);
-            heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
-            mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
-            lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
-            flowPanel.setVisibility(View.GONE);
+            sexLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
+            heavyLevelIcon.setImageResource(R.drawable.sex_level_heavy_off);
+            mediumLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
+            lightLevelIcon.setImageResource(R.drawable.sex_level_light_off);
+            sexLevelPanel.setVisibility(View.GONE);
             condomCheck.setChecked(false);
             durationText.setText((CharSequence)null);
             illnessCheck.setChecked(false);
@@ -419,30 +419,30 @@ public class CalendarRecordHolder implements ChangeListener {
 
             int intercourse = dayRecord.getIntercourse();
             if(intercourse == 1) {
-                flowIcon.setImageResource(R.drawable.sex_level_light_on);
-                lightFlowIcon.setImageResource(R.drawable.sex_level_light_on);
-                mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
-                heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
+                sexLevelIcon.setImageResource(R.drawable.sex_level_light_on);
+                lightLevelIcon.setImageResource(R.drawable.sex_level_light_on);
+                mediumLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
+                heavyLevelIcon.setImageResource(R.drawable.sex_level_heavy_off);
             } else if(intercourse == 2) {
-                flowIcon.setImageResource(R.drawable.sex_level_medium_on);
-                mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_on);
-                lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
-                heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
+                sexLevelIcon.setImageResource(R.drawable.sex_level_medium_on);
+                mediumLevelIcon.setImageResource(R.drawable.sex_level_medium_on);
+                lightLevelIcon.setImageResource(R.drawable.sex_level_light_off);
+                heavyLevelIcon.setImageResource(R.drawable.sex_level_heavy_off);
             } else if(intercourse == 3) {
-                flowIcon.setImageResource(R.drawable.sex_level_heavy_on);
-                heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_on);
-                mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
-                lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
+                sexLevelIcon.setImageResource(R.drawable.sex_level_heavy_on);
+                heavyLevelIcon.setImageResource(R.drawable.sex_level_heavy_on);
+                mediumLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
+                lightLevelIcon.setImageResource(R.drawable.sex_level_light_off);
             } else {
-                flowIcon.setImageResource(R.drawable.sex_level_medium_off);
-                heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
-                mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
-                lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
+                sexLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
+                heavyLevelIcon.setImageResource(R.drawable.sex_level_heavy_off);
+                mediumLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
+                lightLevelIcon.setImageResource(R.drawable.sex_level_light_off);
             }
 
             // The level panel is collapsed on every resync, even for a non-empty day.
-            if(flowPanel.getVisibility() == View.VISIBLE) {
-                flowPanel.setVisibility(View.GONE);
+            if(sexLevelPanel.getVisibility() == View.VISIBLE) {
+                sexLevelPanel.setVisibility(View.GONE);
             }
 
             if(dayRecord.isCondomUsed()) {
@@ -624,16 +624,16 @@ public class CalendarRecordHolder implements ChangeListener {
         orgasmRow = findView(R.id.orgasm_container);
         orgasmRow.setOnClickListener(this.clickListener);
         orgasmCheck = (CheckBox)findView(R.id.orgasm_check);
-        flowHeader = findView(R.id.sex_level_header);
-        flowHeader.setOnClickListener(this.clickListener);
-        flowPanel = findView(R.id.sex_level_panel);
-        flowIcon = (ImageView)findView(R.id.sex_level_icon);
-        lightFlowIcon = (ImageView)findView(R.id.sex_level_light);
-        lightFlowIcon.setOnClickListener(this.clickListener);
-        mediumFlowIcon = (ImageView)findView(R.id.sex_level_medium);
-        mediumFlowIcon.setOnClickListener(this.clickListener);
-        heavyFlowIcon = (ImageView)findView(R.id.sex_level_heavy);
-        heavyFlowIcon.setOnClickListener(this.clickListener);
+        sexLevelHeader = findView(R.id.sex_level_header);
+        sexLevelHeader.setOnClickListener(this.clickListener);
+        sexLevelPanel = findView(R.id.sex_level_panel);
+        sexLevelIcon = (ImageView)findView(R.id.sex_level_icon);
+        lightLevelIcon = (ImageView)findView(R.id.sex_level_light);
+        lightLevelIcon.setOnClickListener(this.clickListener);
+        mediumLevelIcon = (ImageView)findView(R.id.sex_level_medium);
+        mediumLevelIcon.setOnClickListener(this.clickListener);
+        heavyLevelIcon = (ImageView)findView(R.id.sex_level_heavy);
+        heavyLevelIcon.setOnClickListener(this.clickListener);
         condomRow = (ViewGroup)findView(R.id.condom_container);
         condomRow.setOnClickListener(this.clickListener);
         condomCheck = (CheckBox)findView(R.id.condom_check);
@@ -717,8 +717,8 @@ public class CalendarRecordHolder implements ChangeListener {
                         }
 
                         ActionLogger.log(9, date.getTime());
-                    } else if(view == flowHeader) {
-                        toggleView(flowPanel);
+                    } else if(view == sexLevelHeader) {
+                        toggleView(sexLevelPanel);
                     } else {
                         if(view == ovulationTestRow) {
                             ActionLogger.log(12, date.getTime());
@@ -731,7 +731,7 @@ public class CalendarRecordHolder implements ChangeListener {
                         }
 
                         // Order of the chain: symptom, duration, exercise, illness, habit, then
-                        // flow. The first handler that claims the view decides which ActionLogger
+                        // sex level. The first handler that claims the view decides which ActionLogger
                         // event id is logged.
                         if(handleSymptomClick(view)) {
                             ActionLogger.log(17, date.getTime());
@@ -744,9 +744,9 @@ public class CalendarRecordHolder implements ChangeListener {
                         } else if(handleHabitClick(view)) {
                             ActionLogger.log(16, date.getTime());
                         } else {
-                            // handleFlowClick returns false without touching the record for any
+                            // handleSexLevelClick returns false without touching the record for any
                             // view that is not one of the three level icons.
-                            handleFlowClick(view);
+                            handleSexLevelClick(view);
                         }
 
                     }
@@ -760,48 +760,48 @@ public class CalendarRecordHolder implements ChangeListener {
     /**
      * The three level icons act as a radio group that can also be cleared. Tapping the selected
      * level stores 0 and deselects it. Tapping another level deselects the old one and selects the
-     * new one. setFlowIcon ignores level 0, so moving from "none" only selects. Any change also
+     * new one. setSexLevelIcon ignores level 0, so moving from "none" only selects. Any change also
      * forces a period start and logs event 8.
      */
-    private boolean handleFlowClick(View view) {
+    private boolean handleSexLevelClick(View view) {
         boolean handled = false;
         int intercourse = dayRecord.getIntercourse();
-        if(view == lightFlowIcon) {
+        if(view == lightLevelIcon) {
             if(intercourse == 1) {
                 dayRecord.setIntercourse(0);
-                setFlowIcon(1, false);
-                flowIcon.setImageResource(R.drawable.sex_level_light_off);
+                setSexLevelIcon(1, false);
+                sexLevelIcon.setImageResource(R.drawable.sex_level_light_off);
             } else {
                 dayRecord.setIntercourse(1);
-                setFlowIcon(intercourse, false);
-                setFlowIcon(1, true);
-                flowIcon.setImageResource(R.drawable.sex_level_light_on);
+                setSexLevelIcon(intercourse, false);
+                setSexLevelIcon(1, true);
+                sexLevelIcon.setImageResource(R.drawable.sex_level_light_on);
             }
-        } else if(view == mediumFlowIcon) {
+        } else if(view == mediumLevelIcon) {
             if(intercourse == 2) {
                 dayRecord.setIntercourse(0);
-                setFlowIcon(2, false);
-                flowIcon.setImageResource(R.drawable.sex_level_medium_off);
+                setSexLevelIcon(2, false);
+                sexLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
             } else {
                 dayRecord.setIntercourse(2);
-                setFlowIcon(intercourse, false);
-                setFlowIcon(2, true);
-                flowIcon.setImageResource(R.drawable.sex_level_medium_on);
+                setSexLevelIcon(intercourse, false);
+                setSexLevelIcon(2, true);
+                sexLevelIcon.setImageResource(R.drawable.sex_level_medium_on);
             }
         } else {
-            if(view != heavyFlowIcon) {
+            if(view != heavyLevelIcon) {
                 return handled;
             }
 
             if(intercourse == 3) {
                 dayRecord.setIntercourse(0);
-                setFlowIcon(3, false);
-                flowIcon.setImageResource(R.drawable.sex_level_heavy_off);
+                setSexLevelIcon(3, false);
+                sexLevelIcon.setImageResource(R.drawable.sex_level_heavy_off);
             } else {
                 dayRecord.setIntercourse(3);
-                setFlowIcon(intercourse, false);
-                setFlowIcon(3, true);
-                flowIcon.setImageResource(R.drawable.sex_level_heavy_on);
+                setSexLevelIcon(intercourse, false);
+                setSexLevelIcon(3, true);
+                sexLevelIcon.setImageResource(R.drawable.sex_level_heavy_on);
             }
         }
 
@@ -865,10 +865,10 @@ public class CalendarRecordHolder implements ChangeListener {
                 dayRecord.setIllness(0);
                 periodCheck.setChecked(false);
                 orgasmCheck.setChecked(false);
-                flowIcon.setImageResource(R.drawable.sex_level_medium_off);
-                lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
-                mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
-                heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
+                sexLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
+                lightLevelIcon.setImageResource(R.drawable.sex_level_light_off);
+                mediumLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
+                heavyLevelIcon.setImageResource(R.drawable.sex_level_heavy_off);
                 condomCheck.setChecked(false);
                 symptomIconRow.setVisibility(View.GONE);
                 durationText.setText((CharSequence)null);
@@ -940,27 +940,27 @@ public class CalendarRecordHolder implements ChangeListener {
     /**
      * Level 0 or any value outside 1..3 leaves every icon unchanged.
      */
-    private void setFlowIcon(int level, boolean selected) {
+    private void setSexLevelIcon(int level, boolean selected) {
         switch(level) {
             case 1:
                 if(selected) {
-                    lightFlowIcon.setImageResource(R.drawable.sex_level_light_on);
+                    lightLevelIcon.setImageResource(R.drawable.sex_level_light_on);
                 } else {
-                    lightFlowIcon.setImageResource(R.drawable.sex_level_light_off);
+                    lightLevelIcon.setImageResource(R.drawable.sex_level_light_off);
                 }
                 break;
             case 2:
                 if(selected) {
-                    mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_on);
+                    mediumLevelIcon.setImageResource(R.drawable.sex_level_medium_on);
                 } else {
-                    mediumFlowIcon.setImageResource(R.drawable.sex_level_medium_off);
+                    mediumLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
                 }
                 break;
             case 3:
                 if(selected) {
-                    heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_on);
+                    heavyLevelIcon.setImageResource(R.drawable.sex_level_heavy_on);
                 } else {
-                    heavyFlowIcon.setImageResource(R.drawable.sex_level_heavy_off);
+                    heavyLevelIcon.setImageResource(R.drawable.sex_level_heavy_off);
                 }
                 break;
             default:
