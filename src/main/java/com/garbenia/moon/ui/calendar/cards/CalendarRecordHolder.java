@@ -57,7 +57,7 @@ public class CalendarRecordHolder implements ChangeListener {
      */
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private static final SimpleDateFormat MONTH_YEAR_FORMAT = new SimpleDateFormat("MM/yyyy");
-    private final int[] symptomIcons;
+    private final int[] positionIcons;
     private final int[] symptomNames;
     private final int[] tabTitles;
     private SimpleDateFormat weekdayFormat;
@@ -81,7 +81,7 @@ public class CalendarRecordHolder implements ChangeListener {
     private ViewGroup temperatureRow;
 
     private CheckBox condomCheck;
-    private ViewGroup symptomRow;
+    private ViewGroup positionRow;
     private ViewGroup durationRow;
     private ViewGroup exerciseRow;
     private ViewGroup illnessRow;
@@ -91,7 +91,7 @@ public class CalendarRecordHolder implements ChangeListener {
     private View sexLevelPanel;
     private CheckBox illnessCheck;
     TextView durationText;
-    private View symptomIconRow;
+    private View positionIconRow;
     private TextView exerciseText;
     TextView clipRateText;
     ClipImageView clipImage;
@@ -164,9 +164,9 @@ public class CalendarRecordHolder implements ChangeListener {
         isAdult = true;
         pendingRefresh = false;
         selectedSymptoms = new ArrayList();
-        // symptomIcons and symptomNames are parallel, with nine entries each indexed by bit
+        // positionIcons and symptomNames are parallel, with nine entries each indexed by bit
         // position 0..8. Their order must stay in step with the bitmasks.
-        symptomIcons = new int[]{R.drawable.ic_sex_pos_1, R.drawable.ic_sex_pos_2, R.drawable.ic_sex_pos_3, R.drawable.ic_sex_pos_4, R.drawable.ic_sex_pos_5, R.drawable.ic_sex_pos_6, R.drawable.ic_sex_pos_7, R.drawable.ic_sex_pos_8, R.drawable.ic_sex_pos_9};
+        positionIcons = new int[]{R.drawable.ic_sex_pos_1, R.drawable.ic_sex_pos_2, R.drawable.ic_sex_pos_3, R.drawable.ic_sex_pos_4, R.drawable.ic_sex_pos_5, R.drawable.ic_sex_pos_6, R.drawable.ic_sex_pos_7, R.drawable.ic_sex_pos_8, R.drawable.ic_sex_pos_9};
         symptomNames = new int[]{R.string.multi_option_1, R.string.multi_option_2, R.string.multi_option_3, R.string.multi_option_4, R.string.multi_option_5, R.string.multi_option_6, R.string.multi_option_7, R.string.multi_option_8, R.string.multi_option_9};
         tabTitles = new int[]{R.string.record_tab_body, R.string.record_tab_sex};
         weekdayFormat = new SimpleDateFormat("EE", BloodMagicApplication.getLocale());
@@ -407,7 +407,7 @@ public class CalendarRecordHolder implements ChangeListener {
             condomCheck.setChecked(false);
             durationText.setText((CharSequence)null);
             illnessCheck.setChecked(false);
-            symptomIconRow.setVisibility(View.GONE);
+            positionIconRow.setVisibility(View.GONE);
             exerciseText.setText((CharSequence)null);
         } else {
             periodCheck.setChecked(true);
@@ -458,9 +458,9 @@ public class CalendarRecordHolder implements ChangeListener {
                 ill = true;
             }
 
-            // updateSymptomIcons calls ensureRecordChecked, but the flow level here is already
+            // updatePositionIcons calls ensureRecordChecked, but the flow level here is already
             // non-zero, so that call changes nothing on this path.
-            updateSymptomIcons();
+            updatePositionIcons();
             if(duration > 0) {
                 durationText.setText(String.valueOf(duration) + activity.getString(R.string.sexual_activity_unit));
             } else {
@@ -637,9 +637,9 @@ public class CalendarRecordHolder implements ChangeListener {
         condomRow = (ViewGroup)findView(R.id.condom_container);
         condomRow.setOnClickListener(this.clickListener);
         condomCheck = (CheckBox)findView(R.id.condom_check);
-        symptomRow = (ViewGroup)findView(R.id.position_container);
-        symptomRow.setOnClickListener(this.clickListener);
-        symptomIconRow = findView(R.id.position_icon_row);
+        positionRow = (ViewGroup)findView(R.id.position_container);
+        positionRow.setOnClickListener(this.clickListener);
+        positionIconRow = findView(R.id.position_icon_row);
         durationRow = (ViewGroup)findView(R.id.duration_container);
         durationRow.setOnClickListener(this.clickListener);
         durationText = (TextView)findView(R.id.duration_text);
@@ -730,10 +730,10 @@ public class CalendarRecordHolder implements ChangeListener {
                             showTemperaturePicker(view.getContext());
                         }
 
-                        // Order of the chain: symptom, duration, exercise, illness, habit, then
+                        // Order of the chain: position, duration, exercise, illness, habit, then
                         // sex level. The first handler that claims the view decides which ActionLogger
                         // event id is logged.
-                        if(handleSymptomClick(view)) {
+                        if(handlePositionClick(view)) {
                             ActionLogger.log(17, date.getTime());
                         } else if(handleDurationClick(view)) {
                             ActionLogger.log(18, date.getTime());
@@ -870,7 +870,7 @@ public class CalendarRecordHolder implements ChangeListener {
                 mediumLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
                 heavyLevelIcon.setImageResource(R.drawable.sex_level_heavy_off);
                 condomCheck.setChecked(false);
-                symptomIconRow.setVisibility(View.GONE);
+                positionIconRow.setVisibility(View.GONE);
                 durationText.setText((CharSequence)null);
                 exerciseText.setText((CharSequence)null);
                 illnessCheck.setChecked(false);
@@ -973,9 +973,9 @@ public class CalendarRecordHolder implements ChangeListener {
      * The dialog is built once and reused, and its listener is attached only at creation. Each
      * show is preselected with the headache bitmask.
      */
-    private boolean handleSymptomClick(View view) {
+    private boolean handlePositionClick(View view) {
         boolean handled = true;
-        if(view == symptomRow) {
+        if(view == positionRow) {
             if(optionDialog == null) {
                 optionDialog = new OptionDialog();
                 optionDialog.setListener(new DateWheelListener(this));
@@ -991,41 +991,41 @@ public class CalendarRecordHolder implements ChangeListener {
 
     /**
      * Shows at most the first three entries of the headache bitmask as icons. Each entry indexes
-     * symptomIcons, so every value must be 0..8 or the lookup throws. A non-empty set also forces
+     * positionIcons, so every value must be 0..8 or the lookup throws. A non-empty set also forces
      * a period start through ensureRecordChecked.
      */
-    final void updateSymptomIcons() {
-        ArrayList symptoms = DayBitmask.bitsToList(dayRecord.getHeadache());
-        if(symptoms.size() > 0) {
-            symptomIconRow.setVisibility(View.VISIBLE);
-            ImageView firstIcon = (ImageView)symptomIconRow.findViewById(R.id.position_icon_1);
+    final void updatePositionIcons() {
+        ArrayList positions = DayBitmask.bitsToList(dayRecord.getHeadache());
+        if(positions.size() > 0) {
+            positionIconRow.setVisibility(View.VISIBLE);
+            ImageView firstIcon = (ImageView)positionIconRow.findViewById(R.id.position_icon_1);
             // Always true inside the outer check; only the second and third icons can be hidden.
-            if(symptoms.size() > 0) {
+            if(positions.size() > 0) {
                 firstIcon.setVisibility(View.VISIBLE);
-                firstIcon.setImageResource(symptomIcons[((Integer)symptoms.get(0)).intValue()]);
+                firstIcon.setImageResource(positionIcons[((Integer)positions.get(0)).intValue()]);
             } else {
                 firstIcon.setVisibility(View.GONE);
             }
 
-            ImageView secondIcon = (ImageView)symptomIconRow.findViewById(R.id.position_icon_2);
-            if(symptoms.size() > 1) {
+            ImageView secondIcon = (ImageView)positionIconRow.findViewById(R.id.position_icon_2);
+            if(positions.size() > 1) {
                 secondIcon.setVisibility(View.VISIBLE);
-                secondIcon.setImageResource(symptomIcons[((Integer)symptoms.get(1)).intValue()]);
+                secondIcon.setImageResource(positionIcons[((Integer)positions.get(1)).intValue()]);
             } else {
                 secondIcon.setVisibility(View.GONE);
             }
 
-            ImageView thirdIcon = (ImageView)symptomIconRow.findViewById(R.id.position_icon_3);
-            if(symptoms.size() > 2) {
+            ImageView thirdIcon = (ImageView)positionIconRow.findViewById(R.id.position_icon_3);
+            if(positions.size() > 2) {
                 thirdIcon.setVisibility(View.VISIBLE);
-                thirdIcon.setImageResource(symptomIcons[((Integer)symptoms.get(2)).intValue()]);
+                thirdIcon.setImageResource(positionIcons[((Integer)positions.get(2)).intValue()]);
             } else {
                 thirdIcon.setVisibility(View.GONE);
             }
 
             ensureRecordChecked();
         } else {
-            symptomIconRow.setVisibility(View.GONE);
+            positionIconRow.setVisibility(View.GONE);
         }
 
     }
@@ -1051,7 +1051,7 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     /**
-     * Same lazy single dialog as the symptom picker, preselected with the exercise bitmask.
+     * Same lazy single dialog as the position picker, preselected with the exercise bitmask.
      */
     private boolean handleExerciseClick(View view) {
         boolean handled = true;

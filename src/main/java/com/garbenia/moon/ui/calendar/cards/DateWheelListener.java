@@ -13,7 +13,7 @@ class DateWheelListener implements PickerCallback {
     public void onCancel() {
         // Cancel submits index 0; icons refresh only if the listener accepts the selection.
         if (controller.dayRecord.setHeadache(0)) {
-            controller.updateSymptomIcons();
+            controller.updatePositionIcons();
         }
         // The picker reference is dropped after either button.
         controller.optionDialog = null;
@@ -23,7 +23,7 @@ class DateWheelListener implements PickerCallback {
     public void onConfirm() {
         int index = controller.optionDialog.getBitmask();
         if (controller.dayRecord.setHeadache(index)) {
-            controller.updateSymptomIcons();
+            controller.updatePositionIcons();
         }
         controller.optionDialog = null;
     }
