@@ -75,7 +75,7 @@ public class CalendarRecordHolder implements ChangeListener {
     private ImageView heavyLevelIcon;
     private ImageView mediumLevelIcon;
     private ImageView lightLevelIcon;
-    private ViewGroup periodRow;
+    private ViewGroup sexRow;
     private View sexLevelHeader;
     private ViewGroup ovulationTestRow;
     private ViewGroup temperatureRow;
@@ -85,7 +85,7 @@ public class CalendarRecordHolder implements ChangeListener {
     private ViewGroup durationRow;
     private ViewGroup exerciseRow;
     private ViewGroup illnessRow;
-    private CheckBox periodCheck;
+    private CheckBox sexCheck;
     private ViewGroup condomRow;
     private ViewGroup extraRow;
     private View sexLevelPanel;
@@ -397,7 +397,7 @@ public class CalendarRecordHolder implements ChangeListener {
     final void updateSymptoms() {
         int flowLevel = dayRecord.getFlowLevel();
         if(flowLevel == 0) {
-            periodCheck.setChecked(false);
+            sexCheck.setChecked(false);
             orgasmCheck.setChecked(false);
             sexLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
             heavyLevelIcon.setImageResource(R.drawable.sex_level_heavy_off);
@@ -410,7 +410,7 @@ public class CalendarRecordHolder implements ChangeListener {
             positionIconRow.setVisibility(View.GONE);
             exerciseText.setText((CharSequence)null);
         } else {
-            periodCheck.setChecked(true);
+            sexCheck.setChecked(true);
             if(flowLevel == 2) {
                 orgasmCheck.setChecked(true);
             } else {
@@ -617,9 +617,9 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     final void initLeftViews() {
-        periodRow = (ViewGroup)findView(R.id.check_container);
-        periodRow.setOnClickListener(this.clickListener);
-        periodCheck = (CheckBox)findView(R.id.daily_record_check);
+        sexRow = (ViewGroup)findView(R.id.check_container);
+        sexRow.setOnClickListener(this.clickListener);
+        sexCheck = (CheckBox)findView(R.id.daily_record_check);
         headerView = findView(R.id.sex_page_header);
         orgasmRow = findView(R.id.orgasm_container);
         orgasmRow.setOnClickListener(this.clickListener);
@@ -689,15 +689,15 @@ public class CalendarRecordHolder implements ChangeListener {
                     selectionListener.onDismissClicked((Date)null);
                 }
 
-                if(!handlePeriodClick(view)) {
+                if(!handleSexClick(view)) {
                     // Toggles flow level between 2 and 1, and from 0 it goes straight to 2. The
-                    // checkboxes change only when setPeriodStart reports success. The event is
+                    // checkboxes change only when setFlowLevel reports success. The event is
                     // logged either way.
                     if(view == orgasmRow) {
                         int flowLevel = dayRecord.getFlowLevel();
                         if(flowLevel != 2 && dayRecord.setFlowLevel(2)) {
                             orgasmCheck.setChecked(true);
-                            periodCheck.setChecked(true);
+                            sexCheck.setChecked(true);
                         } else if(flowLevel == 2 && dayRecord.setFlowLevel(1)) {
                             orgasmCheck.setChecked(false);
                         }
@@ -706,7 +706,7 @@ public class CalendarRecordHolder implements ChangeListener {
                     } else if(view == condomRow) {
                         boolean condomUsed = dayRecord.isCondomUsed();
                         // The checkbox follows only a successful write. Enabling condom use also
-                        // forces a period start.
+                        // turns the sex check on.
                         if(dayRecord.setCondomUsed(!condomUsed)) {
                             if(!condomUsed) {
                                 condomCheck.setChecked(true);
@@ -761,7 +761,7 @@ public class CalendarRecordHolder implements ChangeListener {
      * The three level icons act as a radio group that can also be cleared. Tapping the selected
      * level stores 0 and deselects it. Tapping another level deselects the old one and selects the
      * new one. setSexLevelIcon ignores level 0, so moving from "none" only selects. Any change also
-     * forces a period start and logs event 8.
+     * turns the sex check on and logs event 8.
      */
     private boolean handleSexLevelClick(View view) {
         boolean handled = false;
@@ -845,16 +845,16 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     /**
-     * Returns true for periodRow so no later handler sees the click. Clearing the period also
+     * Returns true for sexRow so no later handler sees the click. Clearing the check also
      * clears intercourse, condom use, headache, discharge, exercise and illness, and resets their
-     * controls. Entries on a day are therefore kept only while the period is on.
+     * controls. Entries on a day are therefore kept only while the check is on.
      */
-    private boolean handlePeriodClick(View view) {
+    private boolean handleSexClick(View view) {
         boolean handled = true;
-        if(view == periodRow) {
+        if(view == sexRow) {
             if(dayRecord.getFlowLevel() == 0) {
                 dayRecord.setFlowLevel(1);
-                periodCheck.setChecked(true);
+                sexCheck.setChecked(true);
             } else {
                 dayRecord.setFlowLevel(0);
                 dayRecord.setIntercourse(0);
@@ -863,7 +863,7 @@ public class CalendarRecordHolder implements ChangeListener {
                 dayRecord.setDischarge(0);
                 dayRecord.setExercise(0);
                 dayRecord.setIllness(0);
-                periodCheck.setChecked(false);
+                sexCheck.setChecked(false);
                 orgasmCheck.setChecked(false);
                 sexLevelIcon.setImageResource(R.drawable.sex_level_medium_off);
                 lightLevelIcon.setImageResource(R.drawable.sex_level_light_off);
@@ -927,12 +927,12 @@ public class CalendarRecordHolder implements ChangeListener {
     }
 
     /**
-     * Any entry made on an empty day turns it into a period start at flow level 1.
+     * Any entry made on an empty day turns the sex check on at flow level 1.
      */
     final void ensureRecordChecked() {
         if(dayRecord.getFlowLevel() == 0) {
             dayRecord.setFlowLevel(1);
-            periodCheck.setChecked(true);
+            sexCheck.setChecked(true);
         }
 
     }
@@ -992,7 +992,7 @@ public class CalendarRecordHolder implements ChangeListener {
     /**
      * Shows at most the first three entries of the headache bitmask as icons. Each entry indexes
      * positionIcons, so every value must be 0..8 or the lookup throws. A non-empty set also forces
-     * a period start through ensureRecordChecked.
+     * the sex check on through ensureRecordChecked.
      */
     final void updatePositionIcons() {
         ArrayList positions = DayBitmask.bitsToList(dayRecord.getHeadache());
@@ -1098,7 +1098,7 @@ public class CalendarRecordHolder implements ChangeListener {
             }
 
             exerciseText.setText(buffer.toString());
-            // A non-empty selection marks the day as a period start if it was empty.
+            // A non-empty selection turns the sex check on if it was off.
             ensureRecordChecked();
         } else {
             exerciseText.setText((CharSequence)null);
