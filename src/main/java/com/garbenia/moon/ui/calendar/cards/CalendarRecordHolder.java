@@ -373,28 +373,28 @@ public class CalendarRecordHolder implements ChangeListener {
 
     /**
      * Header first, then the pages. The child-count checks skip a page until the pager has created
-     * it. The fields updateDetails and updateSymptoms touch are assigned only in initRightViews
-     * and initLeftViews, and they stay null until then.
+     * it. The fields updateBodyViews and updateSexViews touch are assigned only in initBodyViews
+     * and initSexViews, and they stay null until then.
      */
     private void showPastLayout() {
         showFutureLayout();
         if(viewPager.getChildCount() > 0) {
-            updateDetails();
+            updateBodyViews();
         }
 
         // The second page is also skipped while isAdult is false.
         if(viewPager.getChildCount() > 1 && isAdult) {
-            updateSymptoms();
+            updateSexViews();
         }
 
     }
 
     /**
-     * Rebuilds the left page's controls from dayRecord. Flow level 0 blanks every control,
-     * whatever else the record holds. Otherwise flow level 2 means spotting, and intercourse 1..3
+     * Rebuilds the sex page's controls from dayRecord. Flow level 0 blanks every control,
+     * whatever else the record holds. Otherwise flow level 2 means orgasm, and intercourse 1..3
      * selects exactly one level icon. Any other intercourse value shows all three unselected.
      */
-    final void updateSymptoms() {
+    final void updateSexViews() {
         int flowLevel = dayRecord.getFlowLevel();
         if(flowLevel == 0) {
             sexCheck.setChecked(false);
@@ -481,7 +481,7 @@ public class CalendarRecordHolder implements ChangeListener {
      * one decimal in the default locale, so 36.57 shows "36.6". The clip rate is the complement:
      * percent 30 clips 70 and displays "30".
      */
-    final void updateDetails() {
+    final void updateBodyViews() {
         symptomCard.update();
         painCard.update();
         weightCard.update();
@@ -616,7 +616,7 @@ public class CalendarRecordHolder implements ChangeListener {
         tipImage = (ImageView)findView(R.id.record_tip_image);
     }
 
-    final void initLeftViews() {
+    final void initSexViews() {
         sexRow = (ViewGroup)findView(R.id.check_container);
         sexRow.setOnClickListener(this.clickListener);
         sexCheck = (CheckBox)findView(R.id.daily_record_check);
@@ -651,7 +651,7 @@ public class CalendarRecordHolder implements ChangeListener {
         illnessCheck = (CheckBox)findView(R.id.illness_check);
     }
 
-    final void initRightViews() {
+    final void initBodyViews() {
         ovulationTestRow = (ViewGroup)findView(R.id.ovulation_test_container);
         ovulationTestRow.setOnClickListener(this.clickListener);
         ovulationTestText = (TextView)findView(R.id.ovulation_test_text);

@@ -64,8 +64,8 @@ class RecordPagerAdapter extends android.support.v4.view.PagerAdapter
             View view = View.inflate(holder.activity, R.layout.view_record_page_body, null);
             viewgroup.addView(view);
             view.setTag(Integer.valueOf(0));
-            holder.initRightViews();
-            holder.updateDetails();
+            holder.initBodyViews();
+            holder.updateBodyViews();
             obj = view;
         } else
         if (i == 1)
@@ -73,8 +73,8 @@ class RecordPagerAdapter extends android.support.v4.view.PagerAdapter
             View view = View.inflate(holder.activity, R.layout.view_record_page_sex, null);
             viewgroup.addView(view);
             view.setTag(Integer.valueOf(1));
-            holder.initLeftViews();
-            holder.updateSymptoms();
+            holder.initSexViews();
+            holder.updateSexViews();
             return view;
         }
         return obj;
