@@ -467,7 +467,7 @@ public class CalendarRecordHolder implements ChangeListener {
                 durationText.setText((CharSequence)null);
             }
 
-            updateSymptomText(exercise);
+            updateExerciseText(exercise);
             if(ill) {
                 illnessCheck.setChecked(true);
             } else {
@@ -1075,7 +1075,7 @@ public class CalendarRecordHolder implements ChangeListener {
      * (bits 0, 2, 4, 6) shows only 0, 2 and 4. It is fed the exercise value, and the displayed
      * text lands in exerciseText.
      */
-    void updateSymptomText(int flags) {
+    void updateExerciseText(int flags) {
         // selectedSymptoms is a reused buffer, so it must be emptied before each pass.
         selectedSymptoms.clear();
 

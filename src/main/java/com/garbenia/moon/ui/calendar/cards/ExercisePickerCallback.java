@@ -26,7 +26,7 @@ class ExercisePickerCallback implements PickerCallback {
         Integer integer = (Integer)pair.second;
         if (holder.dayRecord.setExercise(integer.intValue()))
         {
-            holder.updateSymptomText(integer.intValue());
+            holder.updateExerciseText(integer.intValue());
         }
     }
 
@@ -38,7 +38,7 @@ class ExercisePickerCallback implements PickerCallback {
     {
         if (holder.dayRecord.setExercise(0))
         {
-            holder.updateSymptomText(0);
+            holder.updateExerciseText(0);
         }
     }
 }
