@@ -79,13 +79,13 @@ public class DayRecord {
   }
 
   public boolean isMarked() {
-    Integer val = getRawValue(20037);
+    Integer val = getRawValue(DbConstants.MARKED_KEY);
     return ((val != null) && (val > 0));
   }
-  public boolean mark() { return setRawValue(20037, 1); }
+  public boolean mark() { return setRawValue(DbConstants.MARKED_KEY, 1); }
 
   public boolean isPeriodStart() {
-    Integer val = getRawValue(20001);
+    Integer val = getRawValue(DbConstants.PERIOD_START_KEY);
     return ((val != null) && (val > 0));
   }
   public boolean setPeriodStart(boolean state) {
@@ -108,7 +108,7 @@ public class DayRecord {
   }
 
   public boolean isPeriodEnd() {
-    Integer val = getRawValue(20002);
+    Integer val = getRawValue(DbConstants.PERIOD_END_KEY);
     return ((val != null) && (val > 0));
   }
   public boolean setPeriodEnd(boolean state) {
@@ -131,16 +131,16 @@ public class DayRecord {
   }
 
   public int getFlowLevel() {
-    Integer val = getRawValue(20003);
+    Integer val = getRawValue(DbConstants.FLOW_LEVEL_KEY);
     return (int) ((val != null) ? val : 0);
   }
   public boolean setFlowLevel(int level) {
-    return setRawValue(20003, (level <= 0) ? null : level);
+    return setRawValue(DbConstants.FLOW_LEVEL_KEY, (level <= 0) ? null : level);
   }
 
   public double getWeight(boolean useMetric) {
     double weight;
-    Integer value = getRawValue(20004);
+    Integer value = getRawValue(DbConstants.WEIGHT_KEY);
 
     if (value == null)
       weight = -1;
@@ -158,12 +158,12 @@ public class DayRecord {
     if (!useMetric)
       weight *= 0.4536;
 
-    return setRawValue(20004, (weight <= 0) ? null : (int) (weight * 1000.0));
+    return setRawValue(DbConstants.WEIGHT_KEY, (weight <= 0) ? null : (int) (weight * 1000.0));
   }
 
   public double getTemperature(boolean useMetric) {
     double temp = 0;
-    Integer value = getRawValue(20005);
+    Integer value = getRawValue(DbConstants.TEMPERATURE_KEY);
 
     if (value != null) {
       temp = value / 1000.0;
@@ -182,13 +182,13 @@ public class DayRecord {
     } else {
       temp = 0;
     }
-    return setRawValue(20005, (temp > 0) ? (int) (temp * 1000.0) : null);
+    return setRawValue(DbConstants.TEMPERATURE_KEY, (temp > 0) ? (int) (temp * 1000.0) : null);
   }
 
   public String getNote() {
     String note = null;
 
-    Integer textID = getRawValue(20006);
+    Integer textID = getRawValue(DbConstants.NOTE_KEY);
     if ((textID != null) && (textID > 0))
       note = this.store.getTextValue(textID);
     return note;
@@ -197,16 +197,16 @@ public class DayRecord {
     boolean change = false;
 
     if (!isFuture()) {
-      Integer textID = getRawValue(20006);
+      Integer textID = getRawValue(DbConstants.NOTE_KEY);
 
       if ((textID != null) && (textID > 0)) {
         textID = this.store.setTextValue(textID, text);
         if (textID <= 0)
-          setRawValue(20006, textID);
+          setRawValue(DbConstants.NOTE_KEY, textID);
       } else {
         textID = this.store.setTextValue(-1, text);
         if (textID > 0)
-          setRawValue(20006, textID);
+          setRawValue(DbConstants.NOTE_KEY, textID);
       }
       change = true;
     }
@@ -214,51 +214,51 @@ public class DayRecord {
   }
 
   public int getMood() {
-    Integer val = getRawValue(20007);
+    Integer val = getRawValue(DbConstants.MOOD_KEY);
     return (int) ((val != null) ? val : 0);
   }
   public boolean setMood(int mood) {
-    return setRawValue(20007, (mood <= 0) ? null : mood);
+    return setRawValue(DbConstants.MOOD_KEY, (mood <= 0) ? null : mood);
   }
 
   public boolean setSleep(int sleep) {
-    return setRawValue(20008, (sleep <= 0) ? null : sleep);
+    return setRawValue(DbConstants.SLEEP_KEY, (sleep <= 0) ? null : sleep);
   }
   public int getSleep() {
-    Integer val = getRawValue(20008);
+    Integer val = getRawValue(DbConstants.SLEEP_KEY);
     return (int) ((val != null) ? val : 0);
   }
 
   public int getEnergy() {
-    Integer val = getRawValue(20009);
+    Integer val = getRawValue(DbConstants.ENERGY_KEY);
     return (int) ((val != null) ? val : 0);
   }
   public boolean setEnergy(int energy) {
-    return setRawValue(20009, (energy <= 0) ? null : energy);
+    return setRawValue(DbConstants.ENERGY_KEY, (energy <= 0) ? null : energy);
   }
 
   public int getAppetite() {
-    Integer val = getRawValue(20010);
+    Integer val = getRawValue(DbConstants.APPETITE_KEY);
     return (int) ((val != null) ? val : 0);
   }
   public boolean setAppetite(int appetite) {
-    return setRawValue(20010, (appetite <= 0) ? null : appetite);
+    return setRawValue(DbConstants.APPETITE_KEY, (appetite <= 0) ? null : appetite);
   }
 
   public boolean isSpotting() {
-    Integer val = getRawValue(20011);
+    Integer val = getRawValue(DbConstants.SPOTTING_KEY);
     return ((val != null) && (val > 0));
   }
   public boolean setSpotting(boolean state) {
-    return setRawValue(20011, state ? 1 : null);
+    return setRawValue(DbConstants.SPOTTING_KEY, state ? 1 : null);
   }
 
   public int getPain() {
-    Integer val = getRawValue(20012);
+    Integer val = getRawValue(DbConstants.PAIN_KEY);
     return (int) ((val != null) ? val : 0);
   }
   public boolean setPain(int pain) {
-    return setRawValue(20012, (pain <= 0) ? null : pain);
+    return setRawValue(DbConstants.PAIN_KEY, (pain <= 0) ? null : pain);
   }
 
   public DayStatus getStatus() {
@@ -287,9 +287,9 @@ public class DayRecord {
 
           if (end >= DataManager.today())
             end = -1;
-          this.store.writeDayValue(this.timestamp, 20001, 1);
+          this.store.writeDayValue(this.timestamp, DbConstants.PERIOD_START_KEY, 1);
           if (end > 0)
-            this.store.writeDayValue(end, 20002, 1);
+            this.store.writeDayValue(end, DbConstants.PERIOD_END_KEY, 1);
         }
       } else if (this.status.isPeriod)
         status = 6;
@@ -304,8 +304,8 @@ public class DayRecord {
               status = 4;
             else {
               if (!dry) {
-                this.store.writeDayValue(this.timestamp + this.status.daysToNextPeriod, 20001, 0);
-                this.store.writeDayValue(this.timestamp, 20001, 1);
+                this.store.writeDayValue(this.timestamp + this.status.daysToNextPeriod, DbConstants.PERIOD_START_KEY, 0);
+                this.store.writeDayValue(this.timestamp, DbConstants.PERIOD_START_KEY, 1);
               }
             }
           } else {
@@ -323,9 +323,9 @@ public class DayRecord {
           length = (length < periodLength) ? length : periodLength;
 
         if (!dry) {
-          this.store.writeDayValue(this.timestamp, 20001, 1);
+          this.store.writeDayValue(this.timestamp, DbConstants.PERIOD_START_KEY, 1);
           if (length > 0)
-            this.store.writeDayValue(this.timestamp + length - 1, 20002, 1);
+            this.store.writeDayValue(this.timestamp + length - 1, DbConstants.PERIOD_END_KEY, 1);
         }
       }
     }
@@ -350,8 +350,8 @@ public class DayRecord {
           status = 3;
         else {
           if (!dry) {
-            this.store.writeDayValue(this.timestamp - this.status.periodDay + this.status.periodLength, 20002, 0);
-            this.store.writeDayValue(this.timestamp, 20002, 1);
+            this.store.writeDayValue(this.timestamp - this.status.periodDay + this.status.periodLength, DbConstants.PERIOD_END_KEY, 0);
+            this.store.writeDayValue(this.timestamp, DbConstants.PERIOD_END_KEY, 1);
           }
         }
       } else {
@@ -365,8 +365,8 @@ public class DayRecord {
               status = 5;
             else {
               if (!dry) {
-                this.store.writeDayValue(this.timestamp - this.status.daysSincePeriod, 20002, 0);
-                this.store.writeDayValue(this.timestamp, 20002, 1);
+                this.store.writeDayValue(this.timestamp - this.status.daysSincePeriod, DbConstants.PERIOD_END_KEY, 0);
+                this.store.writeDayValue(this.timestamp, DbConstants.PERIOD_END_KEY, 1);
               }
             }
           } else {
@@ -389,8 +389,8 @@ public class DayRecord {
     else {
       if ((this.store != null) && ((this.status != null) && this.status.isPeriod)) {
         if (!dry) {
-          this.store.writeDayValue(this.timestamp, 20001, 0);
-          this.store.writeDayValue(this.timestamp + this.status.periodLength - 1, 20002, 0);
+          this.store.writeDayValue(this.timestamp, DbConstants.PERIOD_START_KEY, 0);
+          this.store.writeDayValue(this.timestamp + this.status.periodLength - 1, DbConstants.PERIOD_END_KEY, 0);
         }
       } else {
         status = 1;
@@ -436,9 +436,9 @@ public class DayRecord {
 
       if ((newEnd != this.status.day) && ((newEnd <= 0) || (newEnd >= windowDefault))) {
         if (!dry) {
-          this.store.writeDayValue(this.timestamp, 20002, 0);
+          this.store.writeDayValue(this.timestamp, DbConstants.PERIOD_END_KEY, 0);
           if (newEnd > 0)
-            this.store.writeDayValue(newEnd, 20002, 1);
+            this.store.writeDayValue(newEnd, DbConstants.PERIOD_END_KEY, 1);
         }
         status = 0;
       } else {
@@ -590,7 +590,7 @@ public class DayRecord {
 
   public int getFlags() {
     int flags = 0;
-    Integer value = getRawValue(20015);
+    Integer value = getRawValue(DbConstants.HABIT_FLAGS_KEY);
 
     if (value != null) {
       flags = value;
@@ -599,7 +599,7 @@ public class DayRecord {
   }
 
   private boolean setFlags(int value) {
-    return setRawValue(20015, (value <= 0) ? null : value);
+    return setRawValue(DbConstants.HABIT_FLAGS_KEY, (value <= 0) ? null : value);
   }
 
   public boolean setFlagBit0(boolean state) {
@@ -672,40 +672,40 @@ public class DayRecord {
   }
 
   public int getHeadache() {
-    Integer val = getRawValue(20016);
+    Integer val = getRawValue(DbConstants.HEADACHE_KEY);
     return (int) ((val != null) ? val : 0);
   }
   public boolean setHeadache(int headache) {
-    return setRawValue(20016, (headache <= 0) ? null : headache);
+    return setRawValue(DbConstants.HEADACHE_KEY, (headache <= 0) ? null : headache);
   }
 
   public int getDischarge() {
-    Integer val = getRawValue(20017);
+    Integer val = getRawValue(DbConstants.DISCHARGE_KEY);
     return (int) ((val != null) ? val : -1);
   }
   public boolean setDischarge(int disch) {
-    return setRawValue(20017, (disch <= 0) ? null : disch);
+    return setRawValue(DbConstants.DISCHARGE_KEY, (disch <= 0) ? null : disch);
   }
 
   public int getExercise() {
-    Integer val = getRawValue(20018);
+    Integer val = getRawValue(DbConstants.EXERCISE_KEY);
     return (int) ((val != null) ? val : 0);
   }
   public boolean setExercise(int exercise) {
-    return setRawValue(20018, (exercise <= 0) ? null : exercise);
+    return setRawValue(DbConstants.EXERCISE_KEY, (exercise <= 0) ? null : exercise);
   }
 
   public int getIllness() {
-    Integer val = getRawValue(20019);
+    Integer val = getRawValue(DbConstants.ILLNESS_KEY);
     return (int) ((val != null) ? val : -1);
   }
   public boolean setIllness(int illness) {
-    return setRawValue(20019, (illness <= 0) ? null : illness);
+    return setRawValue(DbConstants.ILLNESS_KEY, (illness <= 0) ? null : illness);
   }
 
   public int getCompletionPercent() {
     Integer val;
-    int[] types = {20013, 20014, 20016, 20017, 20018, 20019};
+    int[] types = {DbConstants.INTERCOURSE_KEY, DbConstants.CONDOM_KEY, DbConstants.HEADACHE_KEY, DbConstants.DISCHARGE_KEY, DbConstants.EXERCISE_KEY, DbConstants.ILLNESS_KEY};
     int flow, percent = 0, a = 0, t = types.length;
 
     // Only days with a flow level count; the level itself seeds the score
@@ -742,19 +742,19 @@ public class DayRecord {
   }
 
   public int getIntercourse() {
-    Integer val = getRawValue(20013);
+    Integer val = getRawValue(DbConstants.INTERCOURSE_KEY);
     return (int) ((val != null) ? val : 0);
   }
   public boolean setIntercourse(int uses) {
-    return setRawValue(20013, (uses <= 0) ? null : uses);
+    return setRawValue(DbConstants.INTERCOURSE_KEY, (uses <= 0) ? null : uses);
   }
 
   public boolean isCondomUsed() {
-    Integer val = getRawValue(20014);
+    Integer val = getRawValue(DbConstants.CONDOM_KEY);
     return ((val != null) && (val > 0));
   }
   public boolean setCondomUsed(boolean condom) {
-    return setRawValue(20014, condom ? 1 : null);
+    return setRawValue(DbConstants.CONDOM_KEY, condom ? 1 : null);
   }
 
   public boolean hasCustomData() {
@@ -774,11 +774,11 @@ public class DayRecord {
         // Non-numeric columns are skipped
       }
       if ((value != null) &&
-              ((value != 20001) &&
-               (value != 20002) &&
-               (value != 20003) &&
-               (value != 20013) &&
-               (value != 20014))) {
+              ((value != DbConstants.PERIOD_START_KEY) &&
+               (value != DbConstants.PERIOD_END_KEY) &&
+               (value != DbConstants.FLOW_LEVEL_KEY) &&
+               (value != DbConstants.INTERCOURSE_KEY) &&
+               (value != DbConstants.CONDOM_KEY))) {
         data = true;
         break;
       }
@@ -804,7 +804,7 @@ public class DayRecord {
     Integer weight = null;
 
     if (this.store != null)
-      weight = this.store.getValueAtDay(this.timestamp, 20004);
+      weight = this.store.getValueAtDay(this.timestamp, DbConstants.WEIGHT_KEY);
 
     if (weight != null) {
       value = (double) weight / 1000.0;
@@ -822,7 +822,7 @@ public class DayRecord {
     Integer temp = null;
 
     if (this.store != null)
-      temp = this.store.getValueAtDay(this.timestamp, 20005);
+      temp = this.store.getValueAtDay(this.timestamp, DbConstants.TEMPERATURE_KEY);
 
     if (temp != null) {
       value = temp / 1000.0;
@@ -837,138 +837,138 @@ public class DayRecord {
   }
 
   public boolean setOvulationTest(boolean state) {
-    return setRawValue(20021, state ? 1 : null);
+    return setRawValue(DbConstants.OVULATION_TEST_KEY, state ? 1 : null);
   }
   public boolean isOvulationTest() {
-    Integer val = getRawValue(20021);
+    Integer val = getRawValue(DbConstants.OVULATION_TEST_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setPregnancyTest(boolean state) {
-    return setRawValue(20022, state ? 1 : null);
+    return setRawValue(DbConstants.PREGNANCY_TEST_KEY, state ? 1 : null);
   }
   public boolean isPregnancyTest() {
-    Integer val = getRawValue(20022);
+    Integer val = getRawValue(DbConstants.PREGNANCY_TEST_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setMedication(boolean state) {
-    return setRawValue(20023, state ? 1 : null);
+    return setRawValue(DbConstants.MEDICATION_KEY, state ? 1 : null);
   }
   public boolean isMedication() {
-    Integer val = getRawValue(20023);
+    Integer val = getRawValue(DbConstants.MEDICATION_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setExercised(boolean state) {
-    return setRawValue(20024, state ? 1 : null);
+    return setRawValue(DbConstants.EXERCISED_KEY, state ? 1 : null);
   }
   public boolean isExercised() {
-    Integer val = getRawValue(20024);
+    Integer val = getRawValue(DbConstants.EXERCISED_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setSmoking(boolean state) {
-    return setRawValue(20025, state ? 1 : null);
+    return setRawValue(DbConstants.SMOKING_KEY, state ? 1 : null);
   }
   public boolean isSmoking() {
-    Integer val = getRawValue(20025);
+    Integer val = getRawValue(DbConstants.SMOKING_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setAlcohol(boolean state) {
-    return setRawValue(20026, state ? 1 : null);
+    return setRawValue(DbConstants.ALCOHOL_KEY, state ? 1 : null);
   }
   public boolean isAlcohol() {
-    Integer val = getRawValue(20026);
+    Integer val = getRawValue(DbConstants.ALCOHOL_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setTravel(boolean state) {
-    return setRawValue(20027, state ? 1 : null);
+    return setRawValue(DbConstants.TRAVEL_KEY, state ? 1 : null);
   }
   public boolean isTravel() {
-    Integer val = getRawValue(20027);
+    Integer val = getRawValue(DbConstants.TRAVEL_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setStress(boolean state) {
-    return setRawValue(20028, state ? 1 : null);
+    return setRawValue(DbConstants.STRESS_KEY, state ? 1 : null);
   }
   public boolean isStress() {
-    Integer val = getRawValue(20028);
+    Integer val = getRawValue(DbConstants.STRESS_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setTired(boolean state) {
-    return setRawValue(20029, state ? 1 : null);
+    return setRawValue(DbConstants.TIRED_KEY, state ? 1 : null);
   }
   public boolean isTired() {
-    Integer val = getRawValue(20029);
+    Integer val = getRawValue(DbConstants.TIRED_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setNauseous(boolean state) {
-    return setRawValue(20030, state ? 1 : null);
+    return setRawValue(DbConstants.NAUSEOUS_KEY, state ? 1 : null);
   }
   public boolean isNauseous() {
-    Integer val = getRawValue(20030);
+    Integer val = getRawValue(DbConstants.NAUSEOUS_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setDizzy(boolean state) {
-    return setRawValue(20031, state ? 1 : null);
+    return setRawValue(DbConstants.DIZZY_KEY, state ? 1 : null);
   }
   public boolean isDizzy() {
-    Integer val = getRawValue(20031);
+    Integer val = getRawValue(DbConstants.DIZZY_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setBreastTender(boolean state) {
-    return setRawValue(20032, state ? 1 : null);
+    return setRawValue(DbConstants.BREAST_TENDER_KEY, state ? 1 : null);
   }
   public boolean isBreastTender() {
-    Integer val = getRawValue(20032);
+    Integer val = getRawValue(DbConstants.BREAST_TENDER_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setAcne(boolean state) {
-    return setRawValue(20033, state ? 1 : null);
+    return setRawValue(DbConstants.ACNE_KEY, state ? 1 : null);
   }
   public boolean isAcne() {
-    Integer val = getRawValue(20033);
+    Integer val = getRawValue(DbConstants.ACNE_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setMoodSwing(boolean state) {
-    return setRawValue(20034, state ? 1 : null);
+    return setRawValue(DbConstants.MOOD_SWING_KEY, state ? 1 : null);
   }
   public boolean isMoodSwing() {
-    Integer val = getRawValue(20034);
+    Integer val = getRawValue(DbConstants.MOOD_SWING_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setBloating(boolean state) {
-    return setRawValue(20035, state ? 1 : null);
+    return setRawValue(DbConstants.BLOATING_KEY, state ? 1 : null);
   }
   public boolean isBloating() {
-    Integer val = getRawValue(20035);
+    Integer val = getRawValue(DbConstants.BLOATING_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setCramping(boolean state) {
-    return setRawValue(20036, state ? 1 : null);
+    return setRawValue(DbConstants.CRAMPING_KEY, state ? 1 : null);
   }
   public boolean isCramping() {
-    Integer val = getRawValue(20036);
+    Integer val = getRawValue(DbConstants.CRAMPING_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
   public boolean setBackache(boolean state) {
-    return setRawValue(20020, state ? 1 : null);
+    return setRawValue(DbConstants.BACKACHE_KEY, state ? 1 : null);
   }
   public boolean isBackache() {
-    Integer val = getRawValue(20020);
+    Integer val = getRawValue(DbConstants.BACKACHE_KEY);
     return ((val != null) ? (val == 1) : false);
   }
 
