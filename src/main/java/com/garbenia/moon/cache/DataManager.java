@@ -278,7 +278,7 @@ public class DataManager {
 
         if (changed) {
             this.incrementUserRevision();
-            if (key == 10003 || key == 10004) {
+            if (key == DbConstants.CYCLE_LENGTH_KEY || key == DbConstants.PERIOD_LENGTH_KEY) {
                 this.bumpPeriodsRevision();
             }
 
@@ -293,7 +293,7 @@ public class DataManager {
      */
     protected Integer getDayValue(long key, int field) {
         Integer result = null;
-        if (20000 < field && field < 30000 && key > 0L) {
+        if (DbConstants.CALENDAR_KEY_MIN < field && field < 30000 && key > 0L) {
             Cursor cursor = this.query("calendar", new String[]{"v"}, "d=" + key + " and k=" + field, null, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -318,7 +318,7 @@ public class DataManager {
     protected boolean writeDayValue(long key, int field, Integer value) {
         boolean changed = false;
         boolean result = true;
-        if (20000 < field && field < 30000 && key > 0L) {
+        if (DbConstants.CALENDAR_KEY_MIN < field && field < 30000 && key > 0L) {
             String where = "d=" + key + " and k=" + field;
             if (value != null && value > 0L) {
                 Integer current = this.getDayValue(key, field);
@@ -359,11 +359,11 @@ public class DataManager {
             this.incrementDayRevision(key);
             // Start and end edits bump the periods revision instead of posting. Other fields post
             // to listeners.
-            if (field == 20001 || field == 20002) {
+            if (field == DbConstants.PERIOD_START_KEY || field == DbConstants.PERIOD_END_KEY) {
                 this.bumpPeriodsRevision();
             }
 
-            if (field != 20001 && field != 20002) {
+            if (field != DbConstants.PERIOD_START_KEY && field != DbConstants.PERIOD_END_KEY) {
                 this.postChange();
             }
         }
@@ -568,7 +568,7 @@ public class DataManager {
             boundaries.put(-1, this.getPeriodsRevision());
 
             while (cursor.moveToNext())
-                boundaries.put(cursor.getInt(0), cursor.getInt(1) == 20001 ? 1 : 0);
+                boundaries.put(cursor.getInt(0), cursor.getInt(1) == DbConstants.PERIOD_START_KEY ? 1 : 0);
 
             cursor.close();
         }
@@ -612,7 +612,7 @@ public class DataManager {
 
             ContentValues values = new ContentValues();
             values.put("d", endDate);
-            values.put("k", 20002);
+            values.put("k", DbConstants.PERIOD_END_KEY);
             values.put("v", 1);
             // This is a direct insert, so there is no revision bump, no tombstone and no listener
             // post.
@@ -736,7 +736,7 @@ public class DataManager {
      */
     protected Integer getValueAtDay(long dayNum, int key) {
         Integer value = null;
-        if (20000 < key && key < 30000 && dayNum > 0L) {
+        if (DbConstants.CALENDAR_KEY_MIN < key && key < 30000 && dayNum > 0L) {
             Cursor cursor = this.query("calendar", new String[]{"d", "v"}, "k=" + key, null, null, null, "d", null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -943,7 +943,7 @@ public class DataManager {
                 while (cursor.moveToNext()) {
                     int key = cursor.getInt(0);
                     int count = cursor.getInt(1);
-                    if (key > 20000 && key < 30000)
+                    if (key > DbConstants.CALENDAR_KEY_MIN && key < 30000)
                         stats.values.put(key, count);
                 }
                 cursor.close();
