@@ -30,27 +30,27 @@ public class CounterSet {
 	}
 
 	public int getPeriodStartCount() {
-		return getValue(20001);
+		return getValue(DbConstants.PERIOD_START_KEY);
 	}
 
 	public int getPeriodEndCount() {
-		return getValue(20002);
+		return getValue(DbConstants.PERIOD_END_KEY);
 	}
 
 	public int getMoodCount() {
-		return getValue(20007);
+		return getValue(DbConstants.MOOD_KEY);
 	}
 
 	public int getSleepCount() {
-		return getValue(20008);
+		return getValue(DbConstants.SLEEP_KEY);
 	}
 
 	public int getEnergyCount() {
-		return getValue(20009);
+		return getValue(DbConstants.ENERGY_KEY);
 	}
 
 	public int getFlowLevelCount() {
-		return getValue(20003);
+		return getValue(DbConstants.FLOW_LEVEL_KEY);
 	}
 
 	public int getOther() {
@@ -58,34 +58,34 @@ public class CounterSet {
 	}
 
 	public int getCondomCount() {
-		return getValue(20014);
+		return getValue(DbConstants.CONDOM_KEY);
 	}
 
 	public int getIntercourseCount() {
-		return getValue(20013);
+		return getValue(DbConstants.INTERCOURSE_KEY);
 	}
 
 	public int getSpottingCount() {
-		return getValue(20011);
+		return getValue(DbConstants.SPOTTING_KEY);
 	}
 
 	public int getPainCount() {
-		return getValue(20012);
+		return getValue(DbConstants.PAIN_KEY);
 	}
 
 	public int getAppetiteCount() {
-		return getValue(20010);
+		return getValue(DbConstants.APPETITE_KEY);
 	}
 
 	public int getWeightCount() {
-		return getValue(20004);
+		return getValue(DbConstants.WEIGHT_KEY);
 	}
 
 	public int getTemperatureCount() {
-		return getValue(20005);
+		return getValue(DbConstants.TEMPERATURE_KEY);
 	}
 
 	public int getNoteCount() {
-		return getValue(20006);
+		return getValue(DbConstants.NOTE_KEY);
 	}
 }
