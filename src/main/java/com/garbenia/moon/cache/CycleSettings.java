@@ -61,18 +61,18 @@ public class CycleSettings {
    }
 
    public String getLastPeriodDate() {
-      return this.getRawValue(10001);
+      return this.getRawValue(DbConstants.LAST_PERIOD_DATE_KEY);
    }
 
    public boolean setLastPeriodDate(String date) {
-      return this.setRawValue(10001, date);
+      return this.setRawValue(DbConstants.LAST_PERIOD_DATE_KEY, date);
    }
 
    /**
     * Integer.valueOf throws NumberFormatException when the stored text is not a number.
     */
    public int getPeriodCount() {
-      String raw = this.getRawValue(10002);
+      String raw = this.getRawValue(DbConstants.PERIOD_COUNT_KEY);
       int count;
       if (raw != null)
          count = Integer.valueOf(raw);
@@ -82,7 +82,7 @@ public class CycleSettings {
    }
 
    public boolean setPeriodCount(int count) {
-      return this.setRawValue(10002, String.valueOf(count));
+      return this.setRawValue(DbConstants.PERIOD_COUNT_KEY, String.valueOf(count));
    }
 
    /**
@@ -90,7 +90,7 @@ public class CycleSettings {
     * An unset value gives 28.
     */
    public int getCycleLength() {
-      String raw = this.getRawValue(10003);
+      String raw = this.getRawValue(DbConstants.CYCLE_LENGTH_KEY);
       int length;
       if (raw != null) {
          length = Integer.valueOf(raw);
@@ -111,11 +111,11 @@ public class CycleSettings {
          clamped = 50;
       else
          clamped = length;
-      return this.setRawValue(10003, String.valueOf(clamped));
+      return this.setRawValue(DbConstants.CYCLE_LENGTH_KEY, String.valueOf(clamped));
    }
 
    public int getPeriodLength() {
-      String raw = this.getRawValue(10004);
+      String raw = this.getRawValue(DbConstants.PERIOD_LENGTH_KEY);
 
       int length;
       if (raw != null) {
@@ -138,11 +138,11 @@ public class CycleSettings {
          clamped = 14;
       else
          clamped = length;
-      return this.setRawValue(10004, String.valueOf(clamped));
+      return this.setRawValue(DbConstants.PERIOD_LENGTH_KEY, String.valueOf(clamped));
    }
 
    public int getOvulationDay() {
-      String raw = this.getRawValue(10005);
+      String raw = this.getRawValue(DbConstants.OVULATION_DAY_KEY);
       int day;
       if (raw != null)
          day = Integer.valueOf(raw);
@@ -155,6 +155,6 @@ public class CycleSettings {
     * Stored without clamping. The getter returns 0 when this is unset.
     */
    public boolean setOvulationDay(int day) {
-      return this.setRawValue(10005, String.valueOf(day));
+      return this.setRawValue(DbConstants.OVULATION_DAY_KEY, String.valueOf(day));
    }
 }
